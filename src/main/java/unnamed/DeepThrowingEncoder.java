@@ -1,0 +1,14 @@
+package unnamed;
+
+public final class DeepThrowingEncoder implements ValueEncoder {
+    public static final DeepThrowingEncoder INSTANCE = new DeepThrowingEncoder();
+
+    static {
+        EncoderBuilder.build(EncoderBuilder.field(EncodedType.class, EncoderBuilder.tagged(EncoderBuilder.field(EncodedType.class, EncoderBuilder.tagged(EncoderBuilder.field(EncodedType.class, EncoderBuilder.tagged(EncoderBuilder.field(EncodedType.class, EncoderBuilder.tagged(EncoderBuilder.field(EncodedType.class, EncoderBuilder.tagged(EncoderBuilder.field(EncodedType.class, new FieldNumber(1)), 2)), 3)), 4)), 5)), 6)));
+    }
+
+    @Override
+    public final void encode(Object object, Object encoder) {
+        throw Errors.create(object);
+    }
+}

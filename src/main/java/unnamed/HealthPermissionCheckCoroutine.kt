@@ -1,0 +1,35 @@
+package unnamed
+
+class HealthPermissionCheckCoroutine(
+    private val callback: PermissionCallback,
+    private val client: yz,
+    private val permissions: Set<String>,
+    private val aggregator: HealthConnectAggregator
+) {
+    suspend fun checkReadHistory() {
+        val sdkStatus = client.d().d()
+        // Without status 2 this reports false without reading the granted set.
+        if (sdkStatus != 2) {
+            callback.success(false)
+            return
+        }
+        val history = "android.permission.health.READ_HEALTH_DATA_HISTORY"
+        callback.success(client.c().a().contains(history))
+    }
+
+    suspend fun checkPermissions() {
+        callback.success(client.c().a().containsAll(permissions))
+    }
+
+    suspend fun checkAndRequest(block: suspend (yz) -> Any?) {
+        try {
+            val result = block(client)
+
+            callback.success(result)
+        } catch (exception: SecurityException) {
+            callback.error("denied", exception.message, null)
+        } catch (exception: Exception) {
+            callback.error("health", exception.message, null)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+public final class IndexedThrowingEncoder implements ValueEncoder {
+    public static final IndexedThrowingEncoder INSTANCE = new IndexedThrowingEncoder();
+
+    static {
+        EncoderBuilder.build(EncoderBuilder.field(EncodedType.class, EncoderBuilder.tagged(EncoderBuilder.field(EncodedType.class, EncoderBuilder.tagged(EncoderBuilder.field(EncodedType.class, new FieldNumber(1)), 2)), 3)));
+    }
+
+    @Override
+    public final void encode(Object object, Object encoder) {
+        throw Errors.create(object);
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+
+public final class IntentLauncher implements TaskContinuation {
+    public final Context context;
+    public final Intent intent;
+    public final boolean useFlag;
+
+    public IntentLauncher(Context context, Intent intent, boolean useFlag) {
+        this.context = context;
+        this.intent = intent;
+        this.useFlag = useFlag;
+    }
+
+    @Override
+    public final Object handle(PendingTask task) {
+        // It rebinds only when the API check passes and the result is 402; otherwise the task
+        // passes through unchanged. A null or non-Integer result throws here.
+        if (ApiLevel.isSupported() && ((Integer) task.getResult()).intValue() == 402) {
+            Context applicationContext = this.context;
+            return ServiceBinder.bind(applicationContext, this.intent, this.useFlag).continueWith(new SyncExecutor(), new ErrorThrower(15));
+        }
+        return task;
+    }
+}

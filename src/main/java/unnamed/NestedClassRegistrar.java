@@ -1,0 +1,29 @@
+package unnamed;
+
+public final class NestedClassRegistrar implements PairConsumer {
+    public static final NestedClassRegistrar INSTANCE = new NestedClassRegistrar();
+
+    static {
+        // Registers one EncodedType encoder nested ten levels deep. Field numbers run from 1 at
+        // the innermost level to 10 at the outermost, matching the trailing arguments.
+        EncoderBuilder.register(EncoderBuilder.start(EncodedType.class,
+                EncoderBuilder.field(EncoderBuilder.start(EncodedType.class,
+                EncoderBuilder.field(EncoderBuilder.start(EncodedType.class,
+                EncoderBuilder.field(EncoderBuilder.start(EncodedType.class,
+                EncoderBuilder.field(EncoderBuilder.start(EncodedType.class,
+                EncoderBuilder.field(EncoderBuilder.start(EncodedType.class,
+                EncoderBuilder.field(EncoderBuilder.start(EncodedType.class,
+                EncoderBuilder.field(EncoderBuilder.start(EncodedType.class,
+                EncoderBuilder.field(EncoderBuilder.start(EncodedType.class,
+                EncoderBuilder.field(EncoderBuilder.start(EncodedType.class, new FieldNumber(1)),
+                2)), 3)), 4)), 5)), 6)), 7)), 8)), 9)), 10)));
+    }
+
+    /**
+     * Every call throws via Errors.unsupported with the first argument, and the second is ignored.
+     */
+    @Override
+    public final void accept(Object t, Object u) {
+        throw Errors.unsupported(t);
+    }
+}

@@ -1,0 +1,53 @@
+package unnamed
+
+import android.app.Activity
+import android.os.Build
+import it.quavovio.app.MainActivity
+
+class PermissionRequestCoroutine(
+    private val aggregator: HealthConnectAggregator,
+    private val client: yz,
+    private val permissions: Set<String>,
+    private val callback: PermissionCallback
+) {
+    suspend fun requestPermissions() {
+        val sdkStatus = client.d().d()
+        // Status 2 adds the history-read permission to the requested set
+        val expandedPermissions = if (sdkStatus == 2) {
+            permissions + "android.permission.health.READ_HEALTH_DATA_HISTORY"
+        } else {
+            permissions
+        }
+        val granted = client.c().a()
+        if (granted.containsAll(expandedPermissions)) {
+            callback.success(true)
+            return
+        }
+        // The pending request keeps the caller's set, without the history permission; both
+        // branches below use request code 7301.
+        aggregator.pendingRequest = PendingPermissionRequest(callback, permissions)
+        // Throws ClassCastException unless the aggregator's context is a MainActivity.
+        val activity: Activity = aggregator.context as MainActivity
+        // Android 14+ asks for the permissions directly, older versions go through the permission intent
+        if (Build.VERSION.SDK_INT >= 34) {
+            activity.requestPermissions(expandedPermissions.toTypedArray(), 7301)
+        } else {
+            val intent = (aggregator.buckets as PermissionIntentFactory).createIntent(activity, expandedPermissions)
+            activity.startActivityForResult(intent, 7301)
+        }
+    }
+
+    suspend fun readRecords(request: cj0, collector: SuspendCollector) {
+        var nextRequest = request
+        // Emits every page and follows the page token until none is left
+        while (true) {
+            val result = client.f(nextRequest)
+            collector.emit(result.a)
+            val token = result.b
+            // The next request copies every field and only swaps the token. A page whose token is
+            // null is still emitted before the loop stops, so a one-page result emits once.
+            nextRequest = cj0(nextRequest.a, nextRequest.b, nextRequest.c, nextRequest.d, nextRequest.e, token)
+            if (token == null) break
+        }
+    }
+}

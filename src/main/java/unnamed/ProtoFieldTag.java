@@ -1,0 +1,7 @@
+package unnamed;
+
+public @interface ProtoFieldTag {
+    IntEncodingType intEncoding() default IntEncodingType.DEFAULT;
+
+    int tag();
+}

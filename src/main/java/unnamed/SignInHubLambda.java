@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
+
+import kotlin.Unit;
+
+public final class SignInHubLambda extends KotlinLambda implements NoArgFunction {
+    public final int index;
+    public final SignInHubActivity activity;
+
+    public SignInHubLambda(SignInHubActivity activity, int index) {
+        super(0);
+        this.index = index;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke() {
+        int switchType = index;
+        final SignInHubActivity signInHubActivity = activity;
+        switch (switchType) {
+            case 0:
+                signInHubActivity.reportFullyDrawn();
+                return Unit.INSTANCE;
+            case 1:
+                return new LifecycleFlow(signInHubActivity.f, new SignInHubLambda(signInHubActivity, 0));
+            default:
+                ActivityDispatcher dispatcher = new ActivityDispatcher(new ActivityLambda(signInHubActivity, 1));
+                int sdkInt = Build.VERSION.SDK_INT;
+                if (sdkInt >= 33) {
+                    if (Equality.equal(Looper.myLooper(), Looper.getMainLooper())) {
+                        signInHubActivity.a.a(new ActivityCallback(dispatcher, signInHubActivity));
+                    } else {
+                        new Handler(Looper.getMainLooper()).post(new ActivityPoster(signInHubActivity, 1, dispatcher));
+                    }
+                }
+                return dispatcher;
+        }
+    }
+}

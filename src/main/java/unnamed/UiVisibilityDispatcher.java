@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+public final class UiVisibilityDispatcher implements View.OnSystemUiVisibilityChangeListener {
+    public final ViewHost host;
+    public final View view;
+
+    public UiVisibilityDispatcher(final ViewHost host, final View view) {
+        this.host = host;
+        this.view = view;
+    }
+
+    @Override
+    public final void onSystemUiVisibilityChange(final int flags) {
+        final View v = this.view;
+        final int f = flags;
+        final VisibilityRunnable runnable = new VisibilityRunnable(this, f);
+        // Posting defers the handling to the view's message queue instead of running inside this
+        // callback.
+        v.post(runnable);
+    }
+}
