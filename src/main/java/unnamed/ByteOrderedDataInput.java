@@ -75,7 +75,7 @@ public class ByteOrderedDataInput extends InputStream implements DataInput {
                 int bytesToSkipInCurrentLoop = Math.min(8192, bytesToSkip - totalSkippedBytes);
                 if ((skippedBytes = mDataInputStream.read(mSkipBuffer, 0, bytesToSkipInCurrentLoop))
                         == -1) {
-                    throw new EOFException(ErrorMessages.format(bytesToSkip,
+                    throw new EOFException(StringConcat.surround(bytesToSkip,
                                     "Reached EOF while skipping ", " bytes."));
                 }
             }
@@ -160,7 +160,7 @@ public class ByteOrderedDataInput extends InputStream implements DataInput {
             return ((ch1 << 24) + (ch2 << 16) + (ch3 << 8) + ch4);
         }
         // Reached only when mByteOrder is neither order, for example null.
-        Checks.fail(mByteOrder, "Invalid byte order: ");
+        ErrorThrower.fail(mByteOrder, "Invalid byte order: ");
         return 0;
     }
 
@@ -203,7 +203,7 @@ public class ByteOrderedDataInput extends InputStream implements DataInput {
                     ((long) ch7 << 8) +
                     ((long) ch8));
         }
-        Checks.fail(mByteOrder, "Invalid byte order: ");
+        ErrorThrower.fail(mByteOrder, "Invalid byte order: ");
         return 0L;
     }
 
@@ -222,7 +222,7 @@ public class ByteOrderedDataInput extends InputStream implements DataInput {
         } else if (mByteOrder == ByteOrder.BIG_ENDIAN) {
             return (short) ((ch1 << 8) + ch2);
         }
-        Checks.fail(mByteOrder, "Invalid byte order: ");
+        ErrorThrower.fail(mByteOrder, "Invalid byte order: ");
         return 0;
     }
 
@@ -251,7 +251,7 @@ public class ByteOrderedDataInput extends InputStream implements DataInput {
         } else if (mByteOrder == ByteOrder.BIG_ENDIAN) {
             return ((ch1 << 8) + ch2);
         }
-        Checks.fail(mByteOrder, "Invalid byte order: ");
+        ErrorThrower.fail(mByteOrder, "Invalid byte order: ");
         return 0;
     }
 

@@ -5,7 +5,7 @@ public abstract class ByteStringEscaper {
      * Quotes, the backslash and the named control bytes get backslash escapes. Bytes 32 to 126 are
      * kept as is, and everything else becomes a three-digit octal escape.
      */
-    public static String escape(ByteView bytes) {
+    public static String escape(d9 bytes) {
         // The capacity is a lower bound, since escapes make the text longer.
         StringBuilder sb = new StringBuilder(bytes.size());
         for (int i = 0; i < bytes.size(); i++) {

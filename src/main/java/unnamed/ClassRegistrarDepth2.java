@@ -1,21 +1,21 @@
 package unnamed;
 
-public final class ClassRegistrarDepth2 implements PairConsumer {
+public final class ClassRegistrarDepth2 implements BiConsumer {
   public static final ClassRegistrarDepth2 INSTANCE = new ClassRegistrarDepth2();
 
   static {
     // Registers an EncodedType encoder three levels deep, with field number 1 innermost and 3
     // outermost.
     EncoderBuilder.register(
-        EncoderBuilder.start(EncodedType.class,
+        EncoderBuilder.field(ProtoFieldTag.class,
             EncoderBuilder.field(
-                EncoderBuilder.start(EncodedType.class,
+                EncoderBuilder.field(ProtoFieldTag.class,
                     EncoderBuilder.field(
-                        EncoderBuilder.start(EncodedType.class, new FieldNumber(1)), 2)), 3)));
+                        EncoderBuilder.field(ProtoFieldTag.class, new ProtoTagImpl(1)), 2)), 3)));
   }
 
   @Override
   public final void accept(Object t, Object u) {
-    throw Errors.unsupported(t);
+    throw Errors.create(t);
   }
 }

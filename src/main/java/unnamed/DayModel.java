@@ -54,7 +54,7 @@ public final class DayModel {
             int length = eventsArray.length();
             ArrayList eventList = new ArrayList<>(length);
             for (int index = 0; index < length; index++) {
-                eventList.add(new EventItem(Objects.requireNonNull(eventsArray.getJSONObject(index)), false));
+                eventList.add(new AgendaItem(Objects.requireNonNull(eventsArray.getJSONObject(index)), false));
             }
             this.events = eventList;
             // These three flags default to true when absent, unlike the "look" flags.
@@ -64,8 +64,8 @@ public final class DayModel {
             JSONArray hiddenHabitsArray = json.optJSONArray("hiddenHabits");
             Set hiddenHabitsSet;
             if (hiddenHabitsArray != null) {
-                IndexRange range = Ranges.until(0, hiddenHabitsArray.length());
-                ArrayList habitNames = new ArrayList<>(Iterables.collectionSize(range));
+                IndexRange range = MathUtils.until(0, hiddenHabitsArray.length());
+                ArrayList habitNames = new ArrayList<>(CollectionUtils2.sizeOf(range));
                 Iterator rangeIterator = range.iterator();
                 while (true) {
                     IndexIterator indexIterator = (IndexIterator) rangeIterator;
@@ -81,7 +81,7 @@ public final class DayModel {
             }
             this.hiddenHabits = hiddenHabitsSet;
             // Tasks come before votes in the combined list, in array order within each.
-            Iterable keys = ArrayUtils.listOf(new String[]{"tasks", "votes"});
+            Iterable keys = CollectionUtils2.listOf(new String[]{"tasks", "votes"});
             ArrayList taskAndVoteItemsList = new ArrayList<>();
             Iterator keyIterator = keys.iterator();
             // Holds the empty list once the loop ends; reused below as the default for missing arrays.
@@ -99,11 +99,11 @@ public final class DayModel {
                     int itemCount = itemsArray.length();
                     ArrayList items = new ArrayList<>(itemCount);
                     for (int index = 0; index < itemCount; index++) {
-                        items.add(new EventItem(Objects.requireNonNull(itemsArray.getJSONObject(index)), true));
+                        items.add(new AgendaItem(Objects.requireNonNull(itemsArray.getJSONObject(index)), true));
                     }
                     listOrEmpty = items;
                 }
-                CollectionExt.addAll(taskAndVoteItemsList, listOrEmpty);
+                CollectionUtils2.addAll(taskAndVoteItemsList, listOrEmpty);
             }
             this.taskAndVoteItems = taskAndVoteItemsList;
             JSONArray habitsArray = json.optJSONArray("habits");
@@ -126,7 +126,7 @@ public final class DayModel {
                 ArrayList shoppingItems = new ArrayList<>(shoppingCount);
                 shoppingList = shoppingItems;
                 for (int index = 0; index < shoppingCount; index++) {
-                    shoppingItems.add(new EventItem(Objects.requireNonNull(shoppingArray.getJSONObject(index)), true));
+                    shoppingItems.add(new AgendaItem(Objects.requireNonNull(shoppingArray.getJSONObject(index)), true));
                 }
             } else {
                 shoppingList = listOrEmpty;
@@ -136,8 +136,8 @@ public final class DayModel {
             Map mapOrEmpty = EmptyMaps.INSTANCE;
             Map listsMap;
             if (listsArray != null) {
-                IndexRange range = Ranges.until(0, listsArray.length());
-                int capacity = CapacityUtils.mapCapacity(Iterables.collectionSize(range));
+                IndexRange range = MathUtils.until(0, listsArray.length());
+                int capacity = CapacityCalculator.mapCapacity(CollectionUtils2.sizeOf(range));
                 // The map never starts with a capacity below 16.
                 int initialCapacity = capacity < 16 ? 16 : capacity;
                 listsMap = new LinkedHashMap<>(initialCapacity);
@@ -160,7 +160,7 @@ public final class DayModel {
             // skipped.
             JSONArray stepsArray = json.optJSONArray("lists");
             if (stepsArray != null) {
-                IndexRange range = Ranges.until(0, stepsArray.length());
+                IndexRange range = MathUtils.until(0, stepsArray.length());
                 ArrayList stepPairs = new ArrayList<>();
                 Iterator rangeIterator = range.iterator();
                 while (true) {
@@ -171,19 +171,19 @@ public final class DayModel {
                     JSONObject listObject = stepsArray.getJSONObject(indexIterator.nextInt());
                     String step = listObject.optString("step");
                     int stepLength = step.length();
-                    LabeledStep labeledStep = null;
+                    LabeledEntry labeledStep = null;
                     if (stepLength <= 0) {
                         step = null;
                     }
                     if (step != null) {
                         String id = listObject.getString("id");
-                        labeledStep = new LabeledStep(id, step);
+                        labeledStep = new LabeledEntry(id, step);
                     }
                     if (labeledStep != null) {
                         stepPairs.add(labeledStep);
                     }
                 }
-                mapOrEmpty = CapacityUtils.toMap(stepPairs);
+                mapOrEmpty = CapacityCalculator.toMap(stepPairs);
             }
             this.steps = mapOrEmpty;
             JSONArray countdownsArray = json.optJSONArray("countdowns");
@@ -196,7 +196,7 @@ public final class DayModel {
                     JSONObject itemJson = countdownsArray.getJSONObject(i);
                     String title = itemJson.getString("title");
                     Long day = itemJson.getLong("day");
-                    countdownList.add(new LabeledStep(title, day));
+                    countdownList.add(new LabeledEntry(title, day));
                 }
             }
             // Without a "countdowns" array this is the empty list left over from the tasks/votes
@@ -212,12 +212,12 @@ public final class DayModel {
      * agendaHabits and a habit id, taken from after ':', that is not hidden. Other tasks,
      * including untagged ones, follow agendaTasks.
      */
-    public final boolean isVisible(EventItem item) {
-        String tag = item.tag;
+    public final boolean isVisible(AgendaItem item) {
+        String tag = item.taskId;
         if (item.isTask && (tag == null || !tag.startsWith("vote:"))) {
             if (tag != null && tag.startsWith("routine")) {
                 if (this.agendaHabits) {
-                    String habitId = StringUtils.normalize(StringUtils.afterDelimiter(tag, ':'));
+                    String habitId = TextOps.trim(TextOps.afterDelimiter(tag, ':'));
                     if (!this.hiddenHabits.contains(habitId)) {
                         return true;
                     }
@@ -240,7 +240,7 @@ public final class DayModel {
         Iterator it2 = this.events.iterator();
         while (it2.hasNext()) {
             Object element = it2.next();
-            EventItem event = (EventItem) element;
+            AgendaItem event = (AgendaItem) element;
             Long eventStart = event.start;
             if (eventStart != null && eventStart < end && event.end > start) {
                 arrayList.add(element);
@@ -250,7 +250,7 @@ public final class DayModel {
         Iterator iterator = this.taskAndVoteItems.iterator();
         while (iterator.hasNext()) {
             Object element = iterator.next();
-            EventItem item = (EventItem) element;
+            AgendaItem item = (AgendaItem) element;
             Long itemStart = item.start;
             if (itemStart != null && itemStart >= start && item.start < end && (includeDone || !item.done) && isVisible(item)) {
                 arrayList2.add(element);
@@ -286,11 +286,22 @@ public final class DayModel {
         int i = 0;
         for (Object arg : args) {
             mainStringValue.getClass();
-            mainStringValue = StringUtils.replace(mainStringValue, "{" + i + "}", arg.toString());
+            mainStringValue = TextOps.replace(mainStringValue, "{" + i + "}", arg.toString());
             i++;
         }
         mainStringValue.getClass();
         return mainStringValue;
+    }
+
+    /**
+     * The string under key for the count n: either a plain string, or an object with "one" (used
+     * when n is 1) and "other". "{0}" is replaced by n.
+     */
+    public final String plural(String key, int n) {
+        JSONObject forms = this.strings.optJSONObject(key);
+        String text = forms == null ? this.strings.optString(key)
+                : forms.optString(n == 1 && forms.has("one") ? "one" : "other");
+        return TextOps.replace(text, "{0}", String.valueOf(n));
     }
 
     // Rethrows any throwable, including checked ones, without declaring it.

@@ -4,7 +4,7 @@ public final class DescribedThrowingEncoder implements ValueEncoder {
     public static final DescribedThrowingEncoder INSTANCE = new DescribedThrowingEncoder();
 
     static {
-        EncoderBuilder.build(EncoderBuilder.message(Entity.class, new EncoderFactory(1)));
+        EncoderBuilder.register(EncoderBuilder.field(ProtoFieldTag.class, new ProtoTagImpl(1)));
     }
 
     @Override

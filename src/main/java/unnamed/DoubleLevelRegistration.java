@@ -4,13 +4,13 @@ public final class DoubleLevelRegistration implements BiConsumer {
     public static final DoubleLevelRegistration INSTANCE = new DoubleLevelRegistration();
 
     @Override
-    public final void handle(Object encoder, Object obj) {
-        throw Errors.newException(encoder);
+    public final void accept(Object encoder, Object obj) {
+        throw Errors.create(encoder);
     }
 
     static {
-        Class<Entity> level1Type = Entity.class;
-        Class<Entity> level2Type = Entity.class;
-        EncoderBuilder.register(EncoderBuilder.nested(Entity.class, EncoderBuilder.withTag(EncoderBuilder.nested(level2Type, EncoderBuilder.withTag(EncoderBuilder.nested(level1Type, new EncoderFactory(1)), 2)), 3)));
+        Class<ProtoFieldTag> level1Type = ProtoFieldTag.class;
+        Class<ProtoFieldTag> level2Type = ProtoFieldTag.class;
+        EncoderBuilder.register(EncoderBuilder.field(ProtoFieldTag.class, EncoderBuilder.field(EncoderBuilder.field(level2Type, EncoderBuilder.field(EncoderBuilder.field(level1Type, new ProtoTagImpl(1)), 2)), 3)));
     }
 }

@@ -7,7 +7,7 @@ public final class Encoding {
     public Encoding(String name) {
         // A null name fails here, so name is never null afterwards.
         if (name == null) {
-            IllegalStateHelper.fail("name is null");
+            ErrorThrower.illegalState("name is null");
             throw null;
         }
         this.name = name;

@@ -39,7 +39,7 @@ public final class ExerciseRoute {
             // Equal times also fail, so duplicate timestamps are rejected. Lists with zero or one
             // point always pass.
             if (!((RoutePoint) sorted.get(i)).time.isBefore(((RoutePoint) sorted.get(i + 1)).time)) {
-                ErrorThrower.illegalArgument("Failed requirement.");
+                ErrorThrower.fail("Failed requirement.");
                 throw null;
             }
             i++;

@@ -6,6 +6,8 @@ class HealthPermissionCheckCoroutine(
     private val permissions: Set<String>,
     private val aggregator: HealthConnectAggregator
 ) {
+    var kind = 0
+    constructor(callback: PermissionCallback, aggregator: HealthConnectAggregator, client: yz, completion: kotlin.coroutines.Continuation<*>?, kind: Int) : this(callback, client, emptySet(), aggregator) { this.kind = kind }
     suspend fun checkReadHistory() {
         val sdkStatus = client.d().d()
         // Without status 2 this reports false without reading the granted set.

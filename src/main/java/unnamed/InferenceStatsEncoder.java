@@ -16,11 +16,11 @@ public final class InferenceStatsEncoder implements ValueEncoder {
   static {
     // Each descriptor carries one ProtoTag property. Tags 1 to 3 must stay distinct, or fields
     // would collide in the output.
-    HashMap logEventKeyProperties = Descriptors.property(ProtoTag.class, new ProtoTagImpl(1));
+    HashMap logEventKeyProperties = EncoderBuilder.field(ProtoFieldTag.class, new ProtoTagImpl(1));
     LOG_EVENT_KEY_DESCRIPTOR = new FieldDescriptor("logEventKey", Errors.freeze(logEventKeyProperties));
-    HashMap eventCountProperties = Descriptors.property(ProtoTag.class, new ProtoTagImpl(2));
+    HashMap eventCountProperties = EncoderBuilder.field(ProtoFieldTag.class, new ProtoTagImpl(2));
     EVENT_COUNT_KEY_DESCRIPTOR = new FieldDescriptor("eventCount", Errors.freeze(eventCountProperties));
-    HashMap inferenceDurationStatsProperties = Descriptors.property(ProtoTag.class, new ProtoTagImpl(3));
+    HashMap inferenceDurationStatsProperties = EncoderBuilder.field(ProtoFieldTag.class, new ProtoTagImpl(3));
     INFERENCE_DURATION_STATS_KEY_DESCRIPTOR =
         new FieldDescriptor("inferenceDurationStats", Errors.freeze(inferenceDurationStatsProperties));
   }

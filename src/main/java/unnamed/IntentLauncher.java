@@ -24,4 +24,11 @@ public final class IntentLauncher implements TaskContinuation {
         }
         return task;
     }
+
+    /**
+     * Completes a wakeful intent: releases the wake lock kept for it. The stand-in runtime starts
+     * its services without one, so there is nothing to release.
+     */
+    public static void launch(Intent intent) {
+    }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class MessageWrapper extends MessageWrapperBase {
+public final class MessageWrapper extends MessageBuilder {
     public MessageWrapper(GeneratedMessage message) {
         super(message);
     }

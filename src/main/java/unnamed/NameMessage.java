@@ -29,7 +29,7 @@ public final class NameMessage extends GeneratedMessage {
 
     @Override
     public final Object dynamicMethod(int methodToInvoke) {
-        switch (Errors.toIndex(methodToInvoke)) {
+        switch (Errors.ordinal(methodToInvoke)) {
             case 0:
                 return (byte) 1;
             case 1:
@@ -37,7 +37,7 @@ public final class NameMessage extends GeneratedMessage {
             case 2:
                 Object[] objects = {"bitField0_", "name_"};
                 NameMessage nameMessage = DEFAULT_INSTANCE;
-                return new RawMessageInfo(nameMessage, "", objects);
+                return new FieldInfo(nameMessage, "", objects);
             case 3:
                 return new NameMessage();
             case 4:
@@ -57,7 +57,7 @@ public final class NameMessage extends GeneratedMessage {
                 }
                 return parser;
             default:
-                IllegalStateHelper.raise();
+                ErrorThrower.fail();
                 return null;
         }
     }

@@ -1,21 +1,21 @@
 package unnamed;
 
-public final class NestedClassRegistrar implements PairConsumer {
+public final class NestedClassRegistrar implements BiConsumer {
     public static final NestedClassRegistrar INSTANCE = new NestedClassRegistrar();
 
     static {
         // Registers one EncodedType encoder nested ten levels deep. Field numbers run from 1 at
         // the innermost level to 10 at the outermost, matching the trailing arguments.
-        EncoderBuilder.register(EncoderBuilder.start(EncodedType.class,
-                EncoderBuilder.field(EncoderBuilder.start(EncodedType.class,
-                EncoderBuilder.field(EncoderBuilder.start(EncodedType.class,
-                EncoderBuilder.field(EncoderBuilder.start(EncodedType.class,
-                EncoderBuilder.field(EncoderBuilder.start(EncodedType.class,
-                EncoderBuilder.field(EncoderBuilder.start(EncodedType.class,
-                EncoderBuilder.field(EncoderBuilder.start(EncodedType.class,
-                EncoderBuilder.field(EncoderBuilder.start(EncodedType.class,
-                EncoderBuilder.field(EncoderBuilder.start(EncodedType.class,
-                EncoderBuilder.field(EncoderBuilder.start(EncodedType.class, new FieldNumber(1)),
+        EncoderBuilder.register(EncoderBuilder.field(ProtoFieldTag.class,
+                EncoderBuilder.field(EncoderBuilder.field(ProtoFieldTag.class,
+                EncoderBuilder.field(EncoderBuilder.field(ProtoFieldTag.class,
+                EncoderBuilder.field(EncoderBuilder.field(ProtoFieldTag.class,
+                EncoderBuilder.field(EncoderBuilder.field(ProtoFieldTag.class,
+                EncoderBuilder.field(EncoderBuilder.field(ProtoFieldTag.class,
+                EncoderBuilder.field(EncoderBuilder.field(ProtoFieldTag.class,
+                EncoderBuilder.field(EncoderBuilder.field(ProtoFieldTag.class,
+                EncoderBuilder.field(EncoderBuilder.field(ProtoFieldTag.class,
+                EncoderBuilder.field(EncoderBuilder.field(ProtoFieldTag.class, new ProtoTagImpl(1)),
                 2)), 3)), 4)), 5)), 6)), 7)), 8)), 9)), 10)));
     }
 
@@ -24,6 +24,6 @@ public final class NestedClassRegistrar implements PairConsumer {
      */
     @Override
     public final void accept(Object t, Object u) {
-        throw Errors.unsupported(t);
+        throw Errors.create(t);
     }
 }

@@ -4,7 +4,7 @@ public final class PairedThrowingEncoder implements ValueEncoder {
     public static final PairedThrowingEncoder INSTANCE = new PairedThrowingEncoder();
 
     static {
-        EncoderBuilder.build(EncoderBuilder.field(EncodedType.class, EncoderBuilder.tagged(EncoderBuilder.field(EncodedType.class, EncoderBuilder.tagged(EncoderBuilder.field(EncodedType.class, new FieldNumber(1)), 2)), 3)));
+        EncoderBuilder.register(EncoderBuilder.field(ProtoFieldTag.class, EncoderBuilder.field(EncoderBuilder.field(ProtoFieldTag.class, EncoderBuilder.field(EncoderBuilder.field(ProtoFieldTag.class, new ProtoTagImpl(1)), 2)), 3)));
     }
 
     @Override

@@ -96,7 +96,7 @@ public final class ParcelCreatorSwitch implements android.os.Parcelable.Creator 
                         return result;
                     }
                     default:
-                        ErrorThrower.fail(Errors.concat("Unknown storage: ", storageType));
+                        ErrorThrower.fail(StringConcat.concat("Unknown storage: ", storageType));
                         return null;
                 }
             }

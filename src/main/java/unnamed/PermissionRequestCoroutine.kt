@@ -10,6 +10,7 @@ class PermissionRequestCoroutine(
     private val permissions: Set<String>,
     private val callback: PermissionCallback
 ) {
+    constructor(aggregator: HealthConnectAggregator, client: yz, permissions: Set<String>, callback: PermissionCallback, completion: kotlin.coroutines.Continuation<*>?) : this(aggregator, client, permissions, callback)
     suspend fun requestPermissions() {
         val sdkStatus = client.d().d()
         // Status 2 adds the history-read permission to the requested set

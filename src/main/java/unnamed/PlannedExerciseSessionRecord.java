@@ -82,13 +82,13 @@ public final class PlannedExerciseSessionRecord implements TimedRecord {
         }
         PlannedExerciseSessionRecord otherRecord = (PlannedExerciseSessionRecord) other;
         return this.startTime.equals(otherRecord.startTime) && 
-               Equality.equal(this.startZoneOffset, otherRecord.startZoneOffset) && 
+               ObjectUtils.areEqual(this.startZoneOffset, otherRecord.startZoneOffset) && 
                this.endTime.equals(otherRecord.endTime) &&
-               Equality.equal(this.endZoneOffset, otherRecord.endZoneOffset) &&
+               ObjectUtils.areEqual(this.endZoneOffset, otherRecord.endZoneOffset) &&
                this.hasExplicitTime == otherRecord.hasExplicitTime && 
                this.blocks.equals(otherRecord.blocks) &&
-               Equality.equal(this.title, otherRecord.title) &&
-               Equality.equal(this.notes, otherRecord.notes) &&
+               ObjectUtils.areEqual(this.title, otherRecord.title) &&
+               ObjectUtils.areEqual(this.notes, otherRecord.notes) &&
                this.exerciseType == otherRecord.exerciseType && 
                this.metadata.equals(otherRecord.metadata);
     }

@@ -7,7 +7,7 @@ import java.util.Map;
 public final class ProtoMessage {
     public static final int ZERO_TAG;
     public boolean isImmutable;
-    public final rr0 fields;
+    public final SmallSortedMap fields;
 
     static {
         ZERO_TAG = 0;
@@ -19,7 +19,7 @@ public final class ProtoMessage {
      * flag is already set.
      */
     public ProtoMessage(int dummy) {
-        this.fields = rr0.newEmpty();
+        this.fields = SmallSortedMap.newEmpty();
         makeImmutable();
         makeImmutable();
     }
@@ -133,7 +133,7 @@ public final class ProtoMessage {
         if (this.isImmutable) {
             return;
         }
-        rr0 map = this.fields;
+        SmallSortedMap map = this.fields;
         int size = map.smallEntries.size();
         for (int i = 0; i < size; i++) {
             Map.Entry entry = map.getEntryAt(i);
@@ -170,7 +170,7 @@ public final class ProtoMessage {
     public final Object clone() {
         // Only a message with no fields yields a copy, and the copy is mutable.
         ProtoMessage message = new ProtoMessage();
-        rr0 map = this.fields;
+        SmallSortedMap map = this.fields;
         if (map.smallEntries.size() > 0) {
             Map.Entry entry = map.getEntryAt(0);
             if (entry.getKey() == null) {
@@ -213,6 +213,6 @@ public final class ProtoMessage {
      * Unlike ProtoMessage(int), this leaves the message mutable.
      */
     public ProtoMessage() {
-        this.fields = rr0.newEmpty();
+        this.fields = SmallSortedMap.newEmpty();
     }
 }

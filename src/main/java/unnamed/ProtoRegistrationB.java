@@ -4,11 +4,11 @@ public final class ProtoRegistrationB implements BiConsumer {
     public static final ProtoRegistrationB INSTANCE = new ProtoRegistrationB();
 
     @Override
-    public final void handle(Object encoder, Object obj) {
-        throw Errors.newException(encoder);
+    public final void accept(Object encoder, Object obj) {
+        throw Errors.create(encoder);
     }
 
     static {
-        EncoderBuilder.register(EncoderBuilder.ofType(EncodedType.class, new FieldNumber(1)));
+        EncoderBuilder.register(EncoderBuilder.field(ProtoFieldTag.class, new ProtoTagImpl(1)));
     }
 }

@@ -8,8 +8,8 @@ public final class ResolverHolder extends BaseHolder {
     public Resolver resolver;
 
     public ResolverHolder(ParentContext parent, boolean enabled) {
-        parent.getClass();
         super(parent);
+        parent.getClass();
         this.enabled = enabled;
     }
 

@@ -13,7 +13,7 @@ public final class SchemaRegistry {
   /** Returns the schema for the given message type, creating and caching it on first use. */
   public final Schema getSchema(Class messageType) {
     // A null type fails here, before any cache lookup.
-    Checks.checkNotNull(messageType, "messageType");
+    ErrorThrower.checkNotNull(messageType, "messageType");
     Schema schema = schemaCache.get(messageType);
     if (schema != null) {
       return schema;
@@ -24,7 +24,7 @@ public final class SchemaRegistry {
     if (!InfoProvider.class.isAssignableFrom(messageType)) {
       Class generatedMessageClass = SchemaSupport.generatedMessageClass;
       if (generatedMessageClass != null && !generatedMessageClass.isAssignableFrom(messageType)) {
-        ErrorThrower.illegalArgument("Message classes must extend GeneratedMessage or GeneratedMessageLite");
+        ErrorThrower.fail("Message classes must extend GeneratedMessage or GeneratedMessageLite");
         return null;
       }
     }
@@ -37,7 +37,7 @@ public final class SchemaRegistry {
             new ExtensionMessageSchema(
                 SchemaSupport.liteUnknownFieldSchema,
                 Extendable1Converter.liteSchema,
-                messageInfo.defaultInstance);
+                messageInfo.info);
       } else {
         UnknownFieldSchema unknownFieldSchema = SchemaSupport.unknownFieldSchema;
         ExtensionSchema extensionSchema = Extendable1Converter.fullSchema;
@@ -49,7 +49,7 @@ public final class SchemaRegistry {
             new ExtensionMessageSchema(
                 unknownFieldSchema,
                 extensionSchema,
-                messageInfo.defaultInstance);
+                messageInfo.info);
       }
     } else if (InfoProvider.class.isAssignableFrom(messageType)) {
       // Kind ordinal 1 gets no extension schema; every other kind uses the lite one.
@@ -58,7 +58,7 @@ public final class SchemaRegistry {
               ? Extendable1Converter.liteSchema
               : null;
       if (!(messageInfo instanceof FieldInfo)) {
-        ErrorThrower.unsupported();
+        ErrorThrower.fail();
         return null;
       }
       created =
@@ -83,7 +83,7 @@ public final class SchemaRegistry {
         extensionSchema = null;
       }
       if (!(messageInfo instanceof FieldInfo)) {
-        ErrorThrower.unsupported();
+        ErrorThrower.fail();
         return null;
       }
       created =

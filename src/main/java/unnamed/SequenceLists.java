@@ -6,17 +6,17 @@ import java.util.List;
 
 public abstract class SequenceLists extends ListBase {
     /**
-     * An empty sequence returns EmptyLists.INSTANCE and a one-element sequence returns a singleton
+     * An empty sequence returns EmptyList.INSTANCE and a one-element sequence returns a singleton
      * list; only two or more elements build a new ArrayList.
      */
     public static List toList(ElementSequence sequence) {
         Iterator iterator = sequence.iterator();
         if (!iterator.hasNext()) {
-            return EmptyLists.INSTANCE;
+            return EmptyList.INSTANCE;
         }
         Object first = iterator.next();
         if (!iterator.hasNext()) {
-            return ListFactory.singletonList(first);
+            return CollectionUtils2.listOf(first);
         }
         ArrayList list = new ArrayList<>();
         list.add(first);

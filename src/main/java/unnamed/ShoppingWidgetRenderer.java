@@ -15,7 +15,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.Result;
 
 import org.json.JSONObject;
 
@@ -25,25 +24,25 @@ public abstract class ShoppingWidgetRenderer {
         // A missing snapshot, or JSON that throws while building the config, leaves agendaConfig
         // null and shows the loading layout.
         String string = applicationContext.getSharedPreferences("nido_widgets", 0).getString("snapshot", null);
-        AgendaConfig agendaConfig;
+        DayModel agendaConfig;
         if (string != null) {
             Object result;
             try {
-                result = Result.constructor_impl(new AgendaConfig(new JSONObject(string)));
+                result = Result.constructor_impl(new DayModel(new JSONObject(string)));
             } catch (Throwable th) {
-                result = Errors.failure(th);
+                result = Errors.createFailure(th);
             }
-            agendaConfig = (AgendaConfig) (Result.isFailure_impl(result) ? null : result);
+            agendaConfig = (DayModel) (Result.isFailure_impl(result) ? null : result);
         } else {
             agendaConfig = null;
         }
         if (agendaConfig == null) {
             return new RemoteViews(applicationContext.getPackageName(), R.layout.widget_loading);
         }
-        Map listNames = agendaConfig.listNames;
-        MdColorScheme mdColorScheme = agendaConfig.getThemeColors(applicationContext);
+        Map listNames = agendaConfig.lists;
+        MaterialColorScheme mdColorScheme = agendaConfig.getThemeColors(applicationContext);
         RemoteViews remoteViews = new RemoteViews(applicationContext.getPackageName(), R.layout.widget_day);
-        String listId = widgetSettings.listId;
+        String listId = widgetSettings.list;
         // An id unknown to listNames, like a null id, falls back to the empty id, and only items
         // whose listId equals it are shown.
         if (!listNames.containsKey(listId)) {
@@ -53,14 +52,14 @@ public abstract class ShoppingWidgetRenderer {
         if (listId == null) {
             listId = "";
         }
-        Iterable items = agendaConfig.items;
+        Iterable items = agendaConfig.shopping;
         ArrayList filtered = new ArrayList<>();
         for (Object item : items) {
             if (ObjectUtils.areEqual(((AgendaItem) item).listId, listId)) {
                 filtered.add(item);
             }
         }
-        List sorted = Sorting.sortedWith(filtered, new ItemComparator(9));
+        List sorted = CollectionUtils2.sortedWith(filtered, new ItemComparator(9));
         int doneCount;
         if (sorted.isEmpty()) {
             doneCount = 0;
@@ -80,8 +79,8 @@ public abstract class ShoppingWidgetRenderer {
         }
         // The remaining count is appended only while some items are not done; with every item done
         // it is empty.
-        String remaining = sorted.size() > doneCount ? Errors.concat(" · ", sorted.size() - doneCount) : "";
-        String doneLabel = (String) agendaConfig.doneLabels.get(listId);
+        String remaining = sorted.size() > doneCount ? StringConcat.concat(" · ", sorted.size() - doneCount) : "";
+        String doneLabel = (String) agendaConfig.steps.get(listId);
         if (doneLabel != null) {
             // The done suffix needs both a done label for this list and at least one done item.
             if (doneCount <= 0) {
@@ -92,8 +91,8 @@ public abstract class ShoppingWidgetRenderer {
             }
         }
         String headerText = title + remaining + doneSuffix;
-        WidgetViews.bindHeader(remoteViews, applicationContext, ShoppingWidget.class, widgetId, mdColorScheme, widgetSettings.style, headerText, 0L);
-        for (Number number : (List<Number>) ListUtils.listOf(new Integer[]{R.id.prev, R.id.next, R.id.tabs})) {
+        WidgetViews.bindNavigation(remoteViews, applicationContext, ShoppingWidget.class, widgetId, mdColorScheme, widgetSettings.opacity, headerText, 0L);
+        for (Number number : (List<Number>) CollectionUtils2.listOf(new Integer[]{R.id.prev, R.id.next, R.id.tabs})) {
             // Visibility 8 (GONE) hides the previous, next and tab controls for this widget.
             remoteViews.setViewVisibility(number.intValue(), 8);
         }
@@ -104,15 +103,15 @@ public abstract class ShoppingWidgetRenderer {
         remoteViews.setOnClickPendingIntent(R.id.title, WidgetRefresher.actionIntent(applicationContext, requestBase + 1, "shopping", 0L, listId));
         remoteViews.setOnClickPendingIntent(R.id.add, WidgetRefresher.actionIntent(applicationContext, requestBase + 4, "shopping", 0L, listId));
         remoteViews.setContentDescription(R.id.add, agendaConfig.formatString("shoppingAdd"));
-        RemoteCollectionBuilder collectionBuilder = new RemoteCollectionBuilder(1);
+        WidgetItemsBuilder collectionBuilder = new WidgetItemsBuilder(1);
         collectionBuilder.viewTypeCount = 2;
-        ArrayList rows = new ArrayList<>(CollectionSizes.sizeOrDefault(sorted));
+        ArrayList rows = new ArrayList<>(CollectionUtils2.sizeOf(sorted));
         for (AgendaItem agendaItem : (List<AgendaItem>) sorted) {
             // Each row carries its own fill-in extras: action, day 0 and the list id. A live list
             // merges them with the template set below.
             Intent fillIn = new Intent().putExtra("nido_action", "shopping").putExtra("nido_day", 0L).putExtra("nido_task", listId);
             fillIn.getClass();
-            RemoteViews row = WidgetViews.buildWidgetView(applicationContext, agendaConfig, mdColorScheme, agendaItem, null, 0, false, false, fillIn, 224);
+            RemoteViews row = WidgetViews.createItemViews(applicationContext, agendaConfig, mdColorScheme, agendaItem, null, 0, false, false, fillIn, 224);
             row.setOnClickFillInIntent(R.id.block, fillIn);
             rows.add(row);
         }
@@ -124,7 +123,7 @@ public abstract class ShoppingWidgetRenderer {
             index++;
             int nextPosition = position + 1;
             if (position < 0) {
-                ListUtils.throwIndexOverflow();
+                CollectionUtils2.throwIndexOverflow();
                 throw null;
             }
             // Positions are 0-based and follow the sorted order.

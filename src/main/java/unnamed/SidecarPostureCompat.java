@@ -38,7 +38,7 @@ public abstract class SidecarPostureCompat {
     }
 
     public static List getDisplayFeatures(SidecarWindowLayoutInfo sidecarWindowLayoutInfo) {
-        EmptyLists empty = EmptyLists.INSTANCE;
+        EmptyList empty = EmptyList.INSTANCE;
         ((Object) sidecarWindowLayoutInfo).getClass();
         try {
             List list = sidecarWindowLayoutInfo.displayFeatures;

@@ -32,7 +32,7 @@ public final class SignInHubLambda extends KotlinLambda implements NoArgFunction
                 ActivityDispatcher dispatcher = new ActivityDispatcher(new ActivityLambda(signInHubActivity, 1));
                 int sdkInt = Build.VERSION.SDK_INT;
                 if (sdkInt >= 33) {
-                    if (Equality.equal(Looper.myLooper(), Looper.getMainLooper())) {
+                    if (ObjectUtils.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
                         signInHubActivity.a.a(new ActivityCallback(dispatcher, signInHubActivity));
                     } else {
                         new Handler(Looper.getMainLooper()).post(new ActivityPoster(signInHubActivity, 1, dispatcher));

@@ -4,12 +4,12 @@ public final class SingleLevelRegistration implements BiConsumer {
     public static final SingleLevelRegistration INSTANCE = new SingleLevelRegistration();
 
     @Override
-    public final void handle(Object encoder, Object obj) {
-        throw Errors.newException(encoder);
+    public final void accept(Object encoder, Object obj) {
+        throw Errors.create(encoder);
     }
 
     static {
-        Class<Entity> level1Type = Entity.class;
-        EncoderBuilder.register(EncoderBuilder.nested(Entity.class, EncoderBuilder.withTag(EncoderBuilder.nested(level1Type, new EncoderFactory(1)), 2)));
+        Class<ProtoFieldTag> level1Type = ProtoFieldTag.class;
+        EncoderBuilder.register(EncoderBuilder.field(ProtoFieldTag.class, EncoderBuilder.field(EncoderBuilder.field(level1Type, new ProtoTagImpl(1)), 2)));
     }
 }

@@ -14,7 +14,7 @@ public final class StringKey {
     public final boolean equals(Object obj) {
         if (obj instanceof StringKey) {
             String str = ((StringKey) obj).value;
-            return EqualityUtil.equal(this.value, str);
+            return ObjectUtils.areEqual(this.value, str);
         }
         return false;
     }

@@ -2,6 +2,7 @@ package unnamed
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
 import kotlin.coroutines.coroutineContext
+import kotlin.Result
 
 class SuspendSemaphore(initial: Any?) : SuspendEmitter, StateHolder, SuspendCollector {
     @JvmField

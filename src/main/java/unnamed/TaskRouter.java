@@ -50,7 +50,6 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
-import kotlin.Result;
 import kotlin.Unit;
 
 import org.json.JSONException;
@@ -326,7 +325,7 @@ public final class TaskRouter implements RemoteTask, SuccessListener, FailureLis
                                 activity.startActivity(new Intent(HealthClientActions.settingsAction));
                                 launched = Result.constructor_impl(Unit.INSTANCE);
                             } catch (Throwable e) {
-                                launched = ResultFailures.createFailure(e);
+                                launched = Errors.createFailure(e);
                             }
                             if (Result.isSuccess_impl(launched)) {
                                 result.respond(true);
@@ -340,7 +339,7 @@ public final class TaskRouter implements RemoteTask, SuccessListener, FailureLis
                             activity.startActivity(new Intent("android.intent.action.VIEW", uri));
                             opened = Result.constructor_impl(Unit.INSTANCE);
                         } catch (Throwable e) {
-                            opened = ResultFailures.createFailure(e);
+                            opened = Errors.createFailure(e);
                         }
                         // Answers false when the store listing can't be opened either.
                         result.respond(Result.isSuccess_impl(opened));
@@ -375,8 +374,8 @@ public final class TaskRouter implements RemoteTask, SuccessListener, FailureLis
                     case "takeAction":
                         // The pending action is delivered once and then cleared, so a second call
                         // gets null.
-                        result.respond(activity.pendingAction);
-                        activity.pendingAction = null;
+                        result.respond(activity.launchParams);
+                        activity.launchParams = null;
                         return;
                     case "askNotifications":
                         // The prompt is shown only from API 33. The reply is null right away,
@@ -425,7 +424,7 @@ public final class TaskRouter implements RemoteTask, SuccessListener, FailureLis
                                     alarmsBlocked = Result.constructor_impl((notificationManager.getNotificationPolicy().priorityCategories
                                             & 0x20) == 0);
                                 } catch (Throwable e) {
-                                    alarmsBlocked = ResultFailures.createFailure(e);
+                                    alarmsBlocked = Errors.createFailure(e);
                                 }
                                 if ((Boolean) (Result.isFailure_impl(alarmsBlocked) ? Boolean.FALSE : alarmsBlocked)) {
                                     issues.add("dnd");
@@ -441,7 +440,7 @@ public final class TaskRouter implements RemoteTask, SuccessListener, FailureLis
                         }
                         // Issues are always in the order notifications, volume, dnd, fullscreen;
                         // the list is empty when nothing is wrong.
-                        result.respond(ListBuilders.build(issues));
+                        result.respond(CollectionUtils2.build(issues));
                         return;
                     }
                     case "update":
@@ -478,9 +477,9 @@ public final class TaskRouter implements RemoteTask, SuccessListener, FailureLis
                         return;
                     }
                     case "weather":
-                        WeatherService.INSTANCE.updateLocation(activity);
-                        WeatherService.refresh(activity, false);
-                        result.respond(WeatherService.getForecast(activity, System.currentTimeMillis(), true));
+                        WeatherUtils.FIRST.update(activity);
+                        WeatherUtils.refresh(activity, false);
+                        result.respond(WeatherUtils.forecastText(activity, System.currentTimeMillis(), true));
                         return;
                     case "alarmFix": {
                         final String issue = (String) call.second;
@@ -525,15 +524,15 @@ public final class TaskRouter implements RemoteTask, SuccessListener, FailureLis
                 return;
             }
             case 21:
-                final ActivityLayoutHolder holder = (ActivityLayoutHolder) this.target;
+                final Clock holder = (Clock) this.target;
                 if (((String) call.first).equals("read")) {
-                    final PermissionCallback previous = (PermissionCallback) holder.second;
+                    final PermissionCallback previous = (PermissionCallback) holder.pendingCallback;
                     // An earlier unanswered pick is answered with null before being replaced, so
                     // no caller is left waiting when "read" is called twice.
                     if (previous != null) {
                         previous.respond(null);
                     }
-                    holder.second = result;
+                    holder.pendingCallback = result;
                     Intent intent;
                     // The picker action is used from API 33, and older versions use GET_CONTENT
                     // limited to images. The reply stays in holder.second while the pick runs
@@ -544,7 +543,7 @@ public final class TaskRouter implements RemoteTask, SuccessListener, FailureLis
                     else {
                         intent = new Intent("android.intent.action.GET_CONTENT").setType("image/*");
                     }
-                    ((MainActivity) holder.first).startActivityForResult(intent, 7302);
+                    ((MainActivity) holder.activity).startActivityForResult(intent, 7302);
                 }
                 else {
                     result.notImplemented();
@@ -588,29 +587,29 @@ public final class TaskRouter implements RemoteTask, SuccessListener, FailureLis
             default: {
                 final WidgetConfigActivity activity = (WidgetConfigActivity) this.target;
                 // The empty map replaces null arguments, so settings.apply never receives null.
-                final Map empty = EmptyMaps.EMPTY;
+                final Map empty = EmptyMaps.INSTANCE;
                 final Object arguments = call.second;
-                final WidgetSettings settings = new WidgetSettings(activity, activity.appWidgetId);
+                final WidgetSettings settings = new WidgetSettings(activity, activity.widgetId);
                 switch ((String) call.first) {
                     case "askLocation": {
-                        final WeatherService weather = WeatherService.INSTANCE;
-                        if (WeatherService.hasLocationPermission(activity)) {
-                            weather.updateLocation(activity);
+                        final WeatherUtils weather = WeatherUtils.FIRST;
+                        if (WeatherUtils.hasLocationPermission(activity)) {
+                            weather.update(activity);
                             result.respond(Boolean.TRUE);
                             return;
                         }
                         // Without permission, the reply is parked on the activity instead of being
                         // answered here.
-                        activity.pendingResult = result;
+                        activity.pendingPermissionCallback = result;
                         activity.requestPermissions(new String[] { "android.permission.ACCESS_COARSE_LOCATION" }, 2);
                         return;
                     }
                     case "preview": {
-                        final int widgetId = activity.appWidgetId;
+                        final int widgetId = activity.widgetId;
                         final Map map = (Map) arguments;
                         // Preview applies the arguments but never saves them; only "save"
                         // persists.
-                        settings.apply(map == null ? empty : map);
+                        settings.applyConfig(map == null ? empty : map);
                         // Render the widget off-screen and encode it as PNG
                         Object rendered;
                         try {
@@ -618,13 +617,13 @@ public final class TaskRouter implements RemoteTask, SuccessListener, FailureLis
                             // Kinds are checked in the order week, shopping, habits, and anything
                             // else renders as a day widget.
                             if (AppData.isWeekWidget(activity, widgetId)) {
-                                views = WeekWidgetViews.build(activity, widgetId, settings);
+                                views = WeekWidgetRenderer.createRemoteViews(activity, widgetId, settings);
                             }
                             else if (AppData.isShoppingWidget(activity, widgetId)) {
-                                views = ShoppingWidgetViews.build(activity, widgetId, settings, true);
+                                views = ShoppingWidgetRenderer.buildRemoteViews(activity, widgetId, settings, true);
                             }
                             else if (AppData.isHabitsWidget(activity, widgetId)) {
-                                views = HabitsWidgetViews.build(activity, widgetId, settings, true);
+                                views = WidgetViews2.buildWidgetViews(activity, widgetId, settings, true);
                             }
                             else {
                                 views = DayWidgetViews.build(activity, widgetId, settings, true);
@@ -659,7 +658,7 @@ public final class TaskRouter implements RemoteTask, SuccessListener, FailureLis
                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                             rendered = Result.constructor_impl(stream.toByteArray());
                         } catch (Throwable e) {
-                            rendered = ResultFailures.createFailure(e);
+                            rendered = Errors.createFailure(e);
                         }
                         // Any failure while rendering is answered with null bytes rather than an
                         // error.
@@ -671,49 +670,49 @@ public final class TaskRouter implements RemoteTask, SuccessListener, FailureLis
                         // still granted.
                         final Boolean weather = settings.weather
                                 && activity.checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == 0;
-                        final AppState state = AppData.load(activity);
+                        final DayModel state = AppData.load(activity);
                         Map lists;
                         // A missing state or missing lists both become an empty map.
                         if (state == null || (lists = state.lists) == null) {
                             lists = empty;
                         }
-                        final KeyValue[] values = new KeyValue[] {
-                                new KeyValue("week", (Boolean) AppData.isWeekWidget(activity, activity.appWidgetId)),
-                                new KeyValue("shopping", (Boolean) AppData.isShoppingWidget(activity, activity.appWidgetId)),
-                                new KeyValue("habits", (Boolean) AppData.isHabitsWidget(activity, activity.appWidgetId)),
-                                new KeyValue("dayStart", settings.dayStart),
-                                new KeyValue("dayEnd", settings.dayEnd),
-                                new KeyValue("opacity", settings.opacity),
-                                new KeyValue("days", settings.days),
-                                new KeyValue("layout", settings.layout),
-                                new KeyValue("monday", settings.monday),
-                                new KeyValue("moments", settings.moments),
-                                new KeyValue("thinHours", settings.thinHours),
-                                new KeyValue("weather", weather),
-                                new KeyValue("list", settings.list),
-                                new KeyValue("lists", lists)
+                        final LabeledEntry[] values = new LabeledEntry[] {
+                                new LabeledEntry("week", (Boolean) AppData.isWeekWidget(activity, activity.widgetId)),
+                                new LabeledEntry("shopping", (Boolean) AppData.isShoppingWidget(activity, activity.widgetId)),
+                                new LabeledEntry("habits", (Boolean) AppData.isHabitsWidget(activity, activity.widgetId)),
+                                new LabeledEntry("dayStart", settings.startHour),
+                                new LabeledEntry("dayEnd", settings.endHour),
+                                new LabeledEntry("opacity", settings.opacity),
+                                new LabeledEntry("days", settings.days),
+                                new LabeledEntry("layout", settings.layout),
+                                new LabeledEntry("monday", settings.monday),
+                                new LabeledEntry("moments", settings.moments),
+                                new LabeledEntry("thinHours", settings.thin),
+                                new LabeledEntry("weather", weather),
+                                new LabeledEntry("list", settings.list),
+                                new LabeledEntry("lists", lists)
                         };
-                        result.respond(MapBuilder.of(values));
+                        result.respond(CapacityCalculator.of(values));
                         return;
                     }
                     case "save": {
                         final Map map = (Map) arguments;
-                        settings.apply(map != null ? map : empty);
+                        settings.applyConfig(map != null ? map : empty);
                         settings.save();
-                        final int widgetId = activity.appWidgetId;
+                        final int widgetId = activity.widgetId;
                         final AppWidgetProviderInfo info = AppWidgetManager.getInstance(activity).getAppWidgetInfo(widgetId);
                         // An unknown widget id skips the redraw, but settings are still saved and
                         // the activity still finishes.
                         if (info != null) {
                             final String className = info.provider.getClassName();
-                            if (Equality.areEqual(className, WeekWidget.class.getName())) {
-                                WeekWidgetViews.update(activity, widgetId);
+                            if (ObjectUtils.areEqual(className, WeekWidget.class.getName())) {
+                                WeekWidgetRenderer.refreshWidget(activity, widgetId);
                             }
-                            else if (Equality.areEqual(className, ShoppingWidget.class.getName())) {
-                                ShoppingWidgetViews.update(activity, widgetId);
+                            else if (ObjectUtils.areEqual(className, ShoppingWidget.class.getName())) {
+                                ShoppingWidgetRenderer.updateWidget(activity, widgetId);
                             }
-                            else if (Equality.areEqual(className, HabitsWidget.class.getName())) {
-                                HabitsWidgetViews.update(activity, widgetId);
+                            else if (ObjectUtils.areEqual(className, HabitsWidget.class.getName())) {
+                                WidgetViews2.updateWidget(activity, widgetId);
                             }
                             else {
                                 DayWidgetViews.update(activity, widgetId);
@@ -721,7 +720,7 @@ public final class TaskRouter implements RemoteTask, SuccessListener, FailureLis
                         }
                         // The reply goes out before finish.
                         result.respond(null);
-                        final Intent intent = new Intent().putExtra("appWidgetId", activity.appWidgetId);
+                        final Intent intent = new Intent().putExtra("appWidgetId", activity.widgetId);
                         // Widget configuration results must carry appWidgetId.
                         activity.setResult(-1, intent);
                         activity.finish();

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.util.Log;
 
+import com.google.firebase.messaging.FirebaseMessaging;
+
 import java.io.IOException;
 
 /**
@@ -11,14 +13,23 @@ import java.io.IOException;
 public final class TaskRunnable implements Runnable {
     public final int kind;
     public final Object target;
+    public final Object owner;
 
     public TaskRunnable(ConnectionOwner owner, ConnectionRequest request) {
         // The owner is not kept, only the request.
         kind = 7;
         this.target = request;
+        this.owner = null;
     }
 
     public TaskRunnable(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+        this.owner = null;
+    }
+
+    public TaskRunnable(Object owner, int i, Object obj) {
+        this.owner = owner;
         this.kind = i;
         this.target = obj;
     }
@@ -87,6 +98,15 @@ public final class TaskRunnable implements Runnable {
                 if (((PendingRpc) target).trySetException(iOException)) {
                     Log.w("Rpc", "No response");
                     return;
+                }
+                return;
+            case 19:
+                // The push token is fetched on the messaging executor; a failure completes the
+                // task with the exception, so the waiting listener always runs.
+                try {
+                    ((TaskSource) target).setResult(((FirebaseMessaging) owner).blockingGetToken());
+                } catch (Exception e) {
+                    ((TaskSource) target).setException(e);
                 }
                 return;
             // Any kind not listed, negative or above 9, is treated as a buffer signal.

@@ -8,10 +8,10 @@ public final class ThrowOnAccept implements BiConsumer {
 
     @Override
     public final void accept(Object object, Object second) {
-        throw Errors.newError(object);
+        throw Errors.create(object);
     }
 
     static {
-        EncoderBuilder.register(EncoderBuilder.bind(Entity.class, new EncoderFactory(1)));
+        EncoderBuilder.register(EncoderBuilder.field(ProtoFieldTag.class, new ProtoTagImpl(1)));
     }
 }

@@ -6,11 +6,11 @@ public final class ThrowingConsumer2 implements BiConsumer {
 
     static {
         // Runs once when the class loads, chaining index steps 1, 2, 4, 5 and 6.
-        EncoderBuilder.build(EncoderBuilder.forClass(Entity.class, EncoderBuilder.withIndex(EncoderBuilder.forClass(Entity.class, EncoderBuilder.withIndex(EncoderBuilder.forClass(Entity.class, EncoderBuilder.withIndex(EncoderBuilder.forClass(Entity.class, EncoderBuilder.withIndex(EncoderBuilder.forClass(Entity.class, new EncoderFactory(1)), 2)), 4)), 5)), 6)));
+        EncoderBuilder.register(EncoderBuilder.field(ProtoFieldTag.class, EncoderBuilder.field(EncoderBuilder.field(ProtoFieldTag.class, EncoderBuilder.field(EncoderBuilder.field(ProtoFieldTag.class, EncoderBuilder.field(EncoderBuilder.field(ProtoFieldTag.class, EncoderBuilder.field(EncoderBuilder.field(ProtoFieldTag.class, new ProtoTagImpl(1)), 2)), 4)), 5)), 6)));
     }
 
     @Override
-    public final void reject(Object first, Object second) {
-        throw Errors.unexpected(first);
+    public final void accept(Object first, Object second) {
+        throw Errors.create(first);
     }
 }

@@ -4,7 +4,7 @@ public final class ThrowingEncoder implements ValueEncoder {
     public static final ThrowingEncoder INSTANCE = new ThrowingEncoder();
 
     static {
-        EncoderBuilder.build(EncoderBuilder.field(EncodedType.class, EncoderBuilder.tagged(EncoderBuilder.field(EncodedType.class, new FieldNumber(1)), 2)));
+        EncoderBuilder.register(EncoderBuilder.field(ProtoFieldTag.class, EncoderBuilder.field(EncoderBuilder.field(ProtoFieldTag.class, new ProtoTagImpl(1)), 2)));
     }
 
     @Override

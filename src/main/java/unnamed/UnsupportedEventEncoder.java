@@ -5,12 +5,12 @@ public final class UnsupportedEventEncoder implements ValueEncoder {
 
   // Builds the field properties for tag 1; the result is not kept.
   static {
-    Descriptors.seal(Descriptors.property(ProtoTag.class, new ProtoTagImpl(1)));
+    EncoderBuilder.register(EncoderBuilder.field(ProtoFieldTag.class, new ProtoTagImpl(1)));
   }
 
   @Override
   public final void encode(Object obj, Object obj2) {
     // Every call throws; the tag 1 built above is never written.
-    throw Errors.toThrowable(obj);
+    throw Errors.create(obj);
   }
 }

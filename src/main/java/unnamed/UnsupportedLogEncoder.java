@@ -5,15 +5,15 @@ public final class UnsupportedLogEncoder implements ValueEncoder {
 
   // Builds the field properties for tags 1 and 2; the result is not kept.
   static {
-    Descriptors.seal(
-        Descriptors.property(
-            ProtoTag.class,
-            Descriptors.nextTag(Descriptors.property(ProtoTag.class, new ProtoTagImpl(1)), 2)));
+    EncoderBuilder.register(
+        EncoderBuilder.field(
+            ProtoFieldTag.class,
+            EncoderBuilder.field(EncoderBuilder.field(ProtoFieldTag.class, new ProtoTagImpl(1)), 2)));
   }
 
   @Override
   public final void encode(Object obj, Object obj2) {
     // Every call throws; the registered tags 1 and 2 are never written.
-    throw Errors.toThrowable(obj);
+    throw Errors.create(obj);
   }
 }

@@ -8,20 +8,20 @@ public final class UnsupportedNestedEncoder implements ValueEncoder {
 
   // Builds the field properties for tags 1 to 5; the result is not kept.
   static {
-    Descriptors.seal(
-        Descriptors.property(
-            ProtoTag.class,
-            Descriptors.nextTag(
-                Descriptors.property(
-                    ProtoTag.class,
-                    Descriptors.nextTag(
-                        Descriptors.property(
-                            ProtoTag.class,
-                            Descriptors.nextTag(
-                                Descriptors.property(
-                                    ProtoTag.class,
-                                    Descriptors.nextTag(
-                                        Descriptors.property(ProtoTag.class, new ProtoTagImpl(1)), 2)),
+    EncoderBuilder.register(
+        EncoderBuilder.field(
+            ProtoFieldTag.class,
+            EncoderBuilder.field(
+                EncoderBuilder.field(
+                    ProtoFieldTag.class,
+                    EncoderBuilder.field(
+                        EncoderBuilder.field(
+                            ProtoFieldTag.class,
+                            EncoderBuilder.field(
+                                EncoderBuilder.field(
+                                    ProtoFieldTag.class,
+                                    EncoderBuilder.field(
+                                        EncoderBuilder.field(ProtoFieldTag.class, new ProtoTagImpl(1)), 2)),
                                 3)),
                         4)),
                 5)));
@@ -30,6 +30,6 @@ public final class UnsupportedNestedEncoder implements ValueEncoder {
   @Override
   public final void encode(Object obj, Object obj2) {
     // Every call throws; the tags 1 to 5 built above are never written.
-    throw Errors.toThrowable(obj);
+    throw Errors.create(obj);
   }
 }

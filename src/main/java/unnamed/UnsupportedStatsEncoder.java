@@ -5,13 +5,13 @@ public final class UnsupportedStatsEncoder implements ValueEncoder {
 
   // Builds the field properties for tags 1 to 3; the result is not kept.
   static {
-    Descriptors.seal(
-        Descriptors.property(
-            ProtoTag.class,
-            Descriptors.nextTag(
-                Descriptors.property(
-                    ProtoTag.class,
-                    Descriptors.nextTag(Descriptors.property(ProtoTag.class, new ProtoTagImpl(1)), 2)),
+    EncoderBuilder.register(
+        EncoderBuilder.field(
+            ProtoFieldTag.class,
+            EncoderBuilder.field(
+                EncoderBuilder.field(
+                    ProtoFieldTag.class,
+                    EncoderBuilder.field(EncoderBuilder.field(ProtoFieldTag.class, new ProtoTagImpl(1)), 2)),
                 3)));
   }
 
@@ -19,6 +19,6 @@ public final class UnsupportedStatsEncoder implements ValueEncoder {
   public final void encode(Object obj, Object obj2) {
     // Every call throws, so a value of this kind can never be encoded. The registered tags 1 to 3
     // are never written.
-    throw Errors.toThrowable(obj);
+    throw Errors.create(obj);
   }
 }

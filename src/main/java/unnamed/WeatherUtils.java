@@ -96,7 +96,7 @@ public class WeatherUtils implements Transformer, TimeSource, FailureListener, V
         ArrayList locations = new ArrayList<>();
         // Errors from either provider are swallowed, so one failing provider does not stop the
         // other.
-        for (Object obj : ArrayUtils.asIterable(new String[]{LocationManager.NETWORK_PROVIDER, LocationManager.PASSIVE_PROVIDER})) {
+        for (Object obj : CollectionUtils2.asIterable(new String[]{LocationManager.NETWORK_PROVIDER, LocationManager.PASSIVE_PROVIDER})) {
             String provider = (String) obj;
             Location l = null;
             try {
@@ -166,7 +166,7 @@ public class WeatherUtils implements Transformer, TimeSource, FailureListener, V
             Iterator iterator = MathUtils.until(0, times.length()).iterator();
             Object match;
             do {
-                if (!((IntRangeIterator) iterator).hasMore) {
+                if (!((IndexIterator) iterator).hasNext) {
                     match = null;
                     break;
                 }

@@ -41,13 +41,13 @@ public abstract class WeekWidgetRenderer {
     /**
      * Items whose key starts with "routine" are dropped; items with a null key are kept.
      */
-    public static ArrayList loadItemsWithoutRoutines(AgendaConfig model, long from, long to) {
+    public static ArrayList loadItemsWithoutRoutines(DayModel model, long from, long to) {
         ArrayList items = model.getItemsBetween(from, to, model.showDone);
         ArrayList result = new ArrayList();
         Iterator it = items.iterator();
         while (it.hasNext()) {
             Object item = it.next();
-            if (!(((AgendaItem) item).key != null && ((AgendaItem) item).key.startsWith("routine"))) {
+            if (!(((AgendaItem) item).taskId != null && ((AgendaItem) item).taskId.startsWith("routine"))) {
                 result.add(item);
             }
         }
@@ -60,7 +60,7 @@ public abstract class WeekWidgetRenderer {
         mgr.updateAppWidget(appWidgetId, createRemoteViews(context, appWidgetId, settings));
     }
 
-    public static Bitmap renderBitmap(Context context, AgendaConfig model, MaterialColorScheme colors, WidgetSettings settings, int startDay, int dayCount, int widthDp, int heightDp) {
+    public static Bitmap renderBitmap(Context context, DayModel model, MaterialColorScheme colors, WidgetSettings settings, int startDay, int dayCount, int widthDp, int heightDp) {
         int secondaryColor = colors.secondary;
         int primaryColor = colors.primary;
         int mutedColor = colors.onSurfaceVariant;
@@ -100,29 +100,29 @@ public abstract class WeekWidgetRenderer {
             // Day index 0 is treated as today: it is highlighted and gets the current-time line.
             tp.setColor(dayIndex == 0 ? primaryColor : mutedColor);
             float cx = (c + 0.5f) * colW + l;
-            canvas.drawText(WidgetViews.formatDate(ts, "EEE"), cx, 14 * dens, tp);
-            canvas.drawText(WidgetViews.formatDate(ts, "d"), cx, 29 * dens, tp);
+            canvas.drawText(WidgetViews.formatBestPattern(ts, "EEE"), cx, 14 * dens, tp);
+            canvas.drawText(WidgetViews.formatBestPattern(ts, "d"), cx, 29 * dens, tp);
         }
         tp.setTextAlign(Paint.Align.LEFT);
         tp.setTypeface(Typeface.DEFAULT);
 
         // Items of each shown day, routines left out
-        IndexRange dayRange = MathUtils.rangeUntil(0, dayCount);
-        ArrayList dayItems = new ArrayList(SizeHelpers.collectionSizeOrDefault(dayRange));
-        IndexRangeIterator dayIt = (IndexRangeIterator) dayRange.iterator();
+        IndexRange dayRange = MathUtils.until(0, dayCount);
+        ArrayList dayItems = new ArrayList(CollectionUtils2.sizeOf(dayRange));
+        IndexIterator dayIt = (IndexIterator) dayRange.iterator();
         while (dayIt.hasNext) {
             int dayIndex = dayIt.nextInt() + startDay;
             long ts = WidgetViews.startOfDayMillis(dayIndex);
-            dayItems.add(ListHelpers.sortedWith(loadItemsWithoutRoutines(model, ts, WidgetViews.startOfDayMillis(dayIndex + 1)), new ItemComparator(11)));
+            dayItems.add(CollectionUtils2.sortedWith(loadItemsWithoutRoutines(model, ts, WidgetViews.startOfDayMillis(dayIndex + 1)), new ItemComparator(11)));
         }
 
-        ArrayList allDayLists = new ArrayList(SizeHelpers.collectionSizeOrDefault(dayItems));
+        ArrayList allDayLists = new ArrayList(CollectionUtils2.sizeOf(dayItems));
         for (Object dayList : dayItems) {
             ArrayList allDay = new ArrayList();
             for (Object o : (List) dayList) {
                 AgendaItem item = (AgendaItem) o;
                 if (item.allDay) {
-                    String key = item.key;
+                    String key = item.taskId;
                     if (key == null || !key.startsWith("routine")) {
                         allDay.add(o);
                     }
@@ -151,7 +151,7 @@ public abstract class WeekWidgetRenderer {
             List allDay = (List) allDayLists.get(col);
             float x = 1 * dens + (col * colW + l);
             int row = 0;
-            for (Object o : ListHelpers.take(allDayRows, allDay)) {
+            for (Object o : CollectionUtils2.take(allDayRows, allDay)) {
                 AgendaItem item = (AgendaItem) o;
                 float top = row * rowH + headerH;
                 float gap = 2 * dens;
@@ -163,7 +163,7 @@ public abstract class WeekWidgetRenderer {
                     // Last row shows how many all-day items are hidden
                     tp.setColor(mutedColor);
                     tp.setTextSize(10 * textScale);
-                    canvas.drawText(LangUtils.concat("+", allDay.size() - allDayRows + 1), 3 * dens + rect.left, rect.bottom - pad, tp);
+                    canvas.drawText(StringConcat.concat("+", allDay.size() - allDayRows + 1), 3 * dens + rect.left, rect.bottom - pad, tp);
                 } else {
                     drawItemChip(colors, slotPaint, canvas, radius, model, dens, tp, textScale, item, rect, chipText(0L, item));
                 }
@@ -191,16 +191,16 @@ public abstract class WeekWidgetRenderer {
             }
             for (Object o : timed) {
                 AgendaItem item = (AgendaItem) o;
-                int first = MathUtils.clamp((int) WidgetViews.fractionOfDay(item.startTime, ts), startHour, endHour - 1);
+                int first = MathUtils.clamp((int) WidgetViews.fraction(item.start, ts), startHour, endHour - 1);
                 int last;
-                if (!item.hasDuration()) {
+                if (!item.isTimed()) {
                     last = first;
                 } else {
                     // Ceiling minus one keeps an item that ends exactly on the hour from marking
                     // the next hour. For example, 9:30–11:00 gives first 9 and ceil(11.0) − 1 =
                     // 10, so it marks hours 9 and 10. The clamp to at least first still marks one
                     // hour when the end is at or before the start.
-                    last = MathUtils.clamp((int) (float) Math.ceil(WidgetViews.fractionOfDay(item.endTime, ts)) - 1, first, endHour - 1);
+                    last = MathUtils.clamp((int) (float) Math.ceil(WidgetViews.fraction(item.end, ts)) - 1, first, endHour - 1);
                 }
                 for (int hour = first; hour <= last; hour++) {
                     busy[hour] = true;
@@ -209,14 +209,14 @@ public abstract class WeekWidgetRenderer {
             if (dayIndex == 0) {
                 // Today's current hour always counts as busy, so the row holding the current-time
                 // line is never compressed.
-                busy[MathUtils.clamp(WidgetViews.hourOf(System.currentTimeMillis(), ts), startHour, endHour - 1)] = true;
+                busy[MathUtils.clamp(WidgetViews.startHour(System.currentTimeMillis(), ts), startHour, endHour - 1)] = true;
             }
         }
 
         // Empty hours may be drawn shorter than busy ones
-        float emptyWeight = settings.compressEmpty ? 0.3f : 1.0f;
+        float emptyWeight = settings.thin ? 0.3f : 1.0f;
         float gridH = gridBottom - gridTop;
-        IndexRangeIterator hourIt = (IndexRangeIterator) MathUtils.rangeUntil(startHour, endHour).iterator();
+        IndexIterator hourIt = (IndexIterator) MathUtils.until(startHour, endHour).iterator();
         double weightSum = 0.0;
         while (hourIt.hasNext) {
             weightSum += (double) (busy[hourIt.nextInt()] ? 1.0f : emptyWeight);
@@ -233,20 +233,20 @@ public abstract class WeekWidgetRenderer {
             hy[hour + 1] = (busy[hour] ? 1.0f : emptyWeight) * hourUnit + hy[hour];
         }
 
-        int outlineColor = colors.background;
-        List periods = ListBuilders.listOf(new LabeledEntry[]{
+        int outlineColor = colors.surface;
+        List periods = CollectionUtils2.listOf(new LabeledEntry[]{
                 new LabeledEntry(new LabeledEntry(0, 12), secondaryColor),
                 new LabeledEntry(new LabeledEntry(12, 18), primaryColor),
                 new LabeledEntry(new LabeledEntry(18, 24), colors.getMember(-1)[0])});
         for (Object o : periods) {
             LabeledEntry period = (LabeledEntry) o;
-            LabeledEntry hours = (LabeledEntry) period.label;
-            int color = ((Number) period.value).intValue();
-            if (!settings.shadePeriods) {
+            LabeledEntry hours = (LabeledEntry) period.first;
+            int color = ((Number) period.second).intValue();
+            if (!settings.moments) {
                 break;
             }
-            int from = MathUtils.clamp(((Number) hours.label).intValue(), startHour, endHour);
-            int to = MathUtils.clamp(((Number) hours.value).intValue(), startHour, endHour);
+            int from = MathUtils.clamp(((Number) hours.first).intValue(), startHour, endHour);
+            int to = MathUtils.clamp(((Number) hours.second).intValue(), startHour, endHour);
             if (from < to) {
                 // The period's RGB is kept and the alpha is swapped: 0x14 gives a faint fill. The
                 // 0x6e band marks a period start only where it lies below the grid top.
@@ -267,7 +267,7 @@ public abstract class WeekWidgetRenderer {
             slotPaint.setColor(0x28000000 | mutedColor & 0xffffff);
             canvas.drawRect(l, y, r, dens * 0.6f + y, slotPaint);
             int labelColor;
-            if (settings.shadePeriods) {
+            if (settings.moments) {
                 Iterator periodIt = periods.iterator();
                 LabeledEntry period;
                 do {
@@ -275,8 +275,8 @@ public abstract class WeekWidgetRenderer {
                         throw new NoSuchElementException("Collection contains no element matching the predicate.");
                     }
                     period = (LabeledEntry) periodIt.next();
-                } while (hour >= ((Number) ((LabeledEntry) period.label).value).intValue());
-                labelColor = ((Number) period.value).intValue();
+                } while (hour >= ((Number) ((LabeledEntry) period.first).second).intValue());
+                labelColor = ((Number) period.second).intValue();
             } else {
                 labelColor = mutedColor;
             }
@@ -305,16 +305,16 @@ public abstract class WeekWidgetRenderer {
                 }
             }
             // Vertical extent of each timed item as (top, bottom)
-            ArrayList spans = new ArrayList(SizeHelpers.collectionSizeOrDefault(timed));
+            ArrayList spans = new ArrayList(CollectionUtils2.sizeOf(timed));
             for (Object o : timed) {
                 AgendaItem item = (AgendaItem) o;
-                float top = interpolateY(startHour, endHour, hy, item.startTime, ts);
+                float top = interpolateY(startHour, endHour, hy, item.start, ts);
                 float bottom;
-                if (!item.hasDuration()) {
+                if (!item.isTimed()) {
                     // Items without a duration, and very short ones, get at least minH of height.
                     bottom = top + minH;
                 } else {
-                    bottom = Math.max(interpolateY(startHour, endHour, hy, item.endTime, ts), top + minH);
+                    bottom = Math.max(interpolateY(startHour, endHour, hy, item.end, ts), top + minH);
                 }
                 spans.add(new LabeledEntry(top, bottom));
             }
@@ -337,8 +337,8 @@ public abstract class WeekWidgetRenderer {
                 // and it is flushed before the current item is placed.
                 for (int k = 0; k < spans.size(); k++) {
                     LabeledEntry span = (LabeledEntry) spans.get(k);
-                    float top = ((Number) span.label).floatValue();
-                    float bottom = ((Number) span.value).floatValue();
+                    float top = ((Number) span.first).floatValue();
+                    float bottom = ((Number) span.second).floatValue();
                     if (!((Collection) columnEnds.element).isEmpty()) {
                         boolean overlaps = false;
                         for (Object end : (Iterable) columnEnds.element) {
@@ -348,7 +348,7 @@ public abstract class WeekWidgetRenderer {
                             }
                         }
                         if (!overlaps) {
-                            WidgetViews.flushCluster(cluster, slots, columnEnds);
+                            WidgetViews.closeGroup(cluster, slots, columnEnds);
                         }
                     }
                     // The item reuses the first column whose last item ended at or before this
@@ -379,14 +379,14 @@ public abstract class WeekWidgetRenderer {
                     ((Collection) cluster.element).add(k);
                 }
                 // This flushes the last cluster, which no later item closed.
-                WidgetViews.flushCluster(cluster, slots, columnEnds);
+                WidgetViews.closeGroup(cluster, slots, columnEnds);
                 for (int k = 0; k < slots.size(); k++) {
                     LabeledEntry slot = (LabeledEntry) slots.get(k);
-                    int column = ((Number) slot.label).intValue();
-                    int columns = ((Number) slot.value).intValue();
+                    int column = ((Number) slot.first).intValue();
+                    int columns = ((Number) slot.second).intValue();
                     LabeledEntry span = (LabeledEntry) spans.get(k);
-                    float top = ((Number) span.label).floatValue();
-                    float bottom = ((Number) span.value).floatValue();
+                    float top = ((Number) span.first).floatValue();
+                    float bottom = ((Number) span.second).floatValue();
                     float slotW = colW / columns;
                     float x = 1 * dens + (column * slotW + (col * colW + l));
                     float inset = dens * 0.5f;
@@ -407,17 +407,17 @@ public abstract class WeekWidgetRenderer {
                 // example, with minH 32 px, tops 100, 110, 125 and 140 split into [100, 110, 125]
                 // and [140].
                 for (int first = 0; first < spans.size(); first = next) {
-                    for (next = first + 1; next < spans.size() && ((Number) ((LabeledEntry) spans.get(next)).label).floatValue()
-                            - ((Number) ((LabeledEntry) spans.get(first)).label).floatValue() < minH; next++) {
+                    for (next = first + 1; next < spans.size() && ((Number) ((LabeledEntry) spans.get(next)).first).floatValue()
+                            - ((Number) ((LabeledEntry) spans.get(first)).first).floatValue() < minH; next++) {
                     }
                     ArrayList tall = new ArrayList();
                     ArrayList shortOnes = new ArrayList();
-                    IndexRangeIterator idxIt = (IndexRangeIterator) MathUtils.rangeUntil(first, next).iterator();
+                    IndexIterator idxIt = (IndexIterator) MathUtils.until(first, next).iterator();
                     while (idxIt.hasNext) {
                         Object o = idxIt.next();
                         int k = ((Number) o).intValue();
-                        if (((Number) ((LabeledEntry) spans.get(k)).value).floatValue()
-                                - ((Number) ((LabeledEntry) spans.get(k)).label).floatValue() > 4 * minH) {
+                        if (((Number) ((LabeledEntry) spans.get(k)).second).floatValue()
+                                - ((Number) ((LabeledEntry) spans.get(k)).first).floatValue() > 4 * minH) {
                             tall.add(o);
                         } else {
                             shortOnes.add(o);
@@ -429,11 +429,11 @@ public abstract class WeekWidgetRenderer {
                     if (shortOnes.size() == 1) {
                         singles = shortOnes;
                     } else {
-                        singles = EmptyCollection.INSTANCE;
+                        singles = EmptyList.INSTANCE;
                     }
                     List sortedSingles;
                     if (singles.size() <= 1) {
-                        sortedSingles = ListHelpers.toList(singles);
+                        sortedSingles = CollectionUtils2.toList(singles);
                     } else {
                         Comparable[] sorted = (Comparable[]) singles.toArray(new Comparable[0]);
                         if (sorted.length > 1) {
@@ -442,16 +442,16 @@ public abstract class WeekWidgetRenderer {
                         sortedSingles = Arrays.asList(sorted);
                     }
                     // Tall items are placed first, so they get the lower indents.
-                    ArrayList ordered = ListHelpers.plus(tall, sortedSingles);
+                    ArrayList ordered = CollectionUtils2.plus(tall, sortedSingles);
                     for (Object o : ordered) {
                         int k = ((Number) o).intValue();
-                        indents.set(k, WidgetViews.findFreeColumn(placed, ((Number) ((LabeledEntry) spans.get(k)).label).floatValue()));
-                        Object end = ((LabeledEntry) spans.get(k)).value;
+                        indents.set(k, WidgetViews.freeColumn(placed, ((Number) ((LabeledEntry) spans.get(k)).first).floatValue()));
+                        Object end = ((LabeledEntry) spans.get(k)).second;
                         Object indent = indents.get(k);
                         placed.add(new LabeledEntry(end, indent));
                     }
                     if (shortOnes.size() > 1) {
-                        float groupTop = ((Number) ((LabeledEntry) spans.get(((Number) ListHelpers.first(shortOnes)).intValue())).label)
+                        float groupTop = ((Number) ((LabeledEntry) spans.get(((Number) CollectionUtils2.first(shortOnes)).intValue())).first)
                                 .floatValue();
                         // The group spans from the first short item's top to the earliest bottom
                         // among its members, and is at least minH tall. For example, top 100 with
@@ -462,23 +462,23 @@ public abstract class WeekWidgetRenderer {
                             Errors.noSuchElement();
                             return null;
                         }
-                        float floor = ((Number) ((LabeledEntry) spans.get(((Number) shortIt.next()).intValue())).value).floatValue();
+                        float floor = ((Number) ((LabeledEntry) spans.get(((Number) shortIt.next()).intValue())).second).floatValue();
                         while (shortIt.hasNext()) {
-                            floor = Math.min(floor, ((Number) ((LabeledEntry) spans.get(((Number) shortIt.next()).intValue())).value).floatValue());
+                            floor = Math.min(floor, ((Number) ((LabeledEntry) spans.get(((Number) shortIt.next()).intValue())).second).floatValue());
                         }
                         float groupBottom = Math.max(minBottom, floor);
-                        int indent = WidgetViews.findFreeColumn(placed, groupTop);
+                        int indent = WidgetViews.freeColumn(placed, groupTop);
                         for (Object o : shortOnes) {
                             // An indent of −1 marks grouped items, so the loop below skips drawing
                             // them as separate chips.
                             indents.set(((Number) o).intValue(), -1);
                         }
-                        groups.add(new ItemGroup(((Number) ListHelpers.first(shortOnes)).intValue(), shortOnes.size(), groupBottom, indent));
+                        groups.add(new ItemGroup(((Number) CollectionUtils2.first(shortOnes)).intValue(), shortOnes.size(), groupBottom, indent));
                         placed.add(new LabeledEntry(groupBottom, indent));
                     }
                 }
                 float indentW = 6 * dens;
-                int capacity = MapHelpers.mapCapacity(SizeHelpers.collectionSizeOrDefault(groups));
+                int capacity = CapacityCalculator.mapCapacity(CollectionUtils2.sizeOf(groups));
                 // The map capacity is never below 16.
                 if (capacity < 16) {
                     capacity = 16;
@@ -495,7 +495,7 @@ public abstract class WeekWidgetRenderer {
                         int groupCount = group.count;
                         float groupBottom = group.bottom;
                         int indent = group.column;
-                        float top = ((Number) ((LabeledEntry) spans.get(k)).label).floatValue();
+                        float top = ((Number) ((LabeledEntry) spans.get(k)).first).floatValue();
                         float edge = 1 * dens;
                         float inset = dens * 0.5f;
                         RectF rect = new RectF(indent * indentW + (col * colW + l + edge), top + inset, (col + 1) * colW + l - edge, groupBottom - inset);
@@ -505,20 +505,20 @@ public abstract class WeekWidgetRenderer {
                             slotPaint.setColor(outlineColor);
                             canvas.drawRoundRect(new RectF(rect.left - dens, rect.top - dens, rect.right + dens, rect.bottom + dens), radius, radius, slotPaint);
                         }
-                        slotPaint.setColor(colors.groupBackground);
+                        slotPaint.setColor(colors.secondaryContainer);
                         canvas.drawRoundRect(rect, radius, radius, slotPaint);
-                        tp.setColor(colors.groupText);
+                        tp.setColor(colors.onSecondaryContainer);
                         tp.setTextSize(10 * textScale);
                         // The shared paint may still carry strike-through from the last chip, so
                         // it is cleared for the group label.
                         tp.setStrikeThruText(false);
-                        canvas.drawText(StringHelpers.replace(model.formatString("crowd"), "{0}", String.valueOf(groupCount)), 3 * dens + rect.left,
+                        canvas.drawText(TextOps.replace(model.formatString("crowd"), "{0}", String.valueOf(groupCount)), 3 * dens + rect.left,
                                 11 * textScale + rect.top, tp);
                     }
                     if (((Number) indents.get(k)).intValue() >= 0) {
                         LabeledEntry span = (LabeledEntry) spans.get(k);
-                        float top = ((Number) span.label).floatValue();
-                        float bottom = ((Number) span.value).floatValue();
+                        float top = ((Number) span.first).floatValue();
+                        float bottom = ((Number) span.second).floatValue();
                         float edge = 1 * dens;
                         float x = ((Number) indents.get(k)).floatValue() * indentW + (col * colW + l + edge);
                         float inset = dens * 0.5f;
@@ -535,7 +535,7 @@ public abstract class WeekWidgetRenderer {
             if (dayIndex == 0) {
                 // Current time line
                 long now = System.currentTimeMillis();
-                float nowHour = WidgetViews.fractionOfDay(now, ts);
+                float nowHour = WidgetViews.fraction(now, ts);
                 // The current-time line is drawn only when now lies within the shown hours.
                 if (nowHour >= startHour && nowHour <= endHour) {
                     float y = interpolateY(startHour, endHour, hy, now, ts);
@@ -548,7 +548,7 @@ public abstract class WeekWidgetRenderer {
     }
 
     public static final float interpolateY(int i, int i2, float[] hy, long ts, long day) {
-        float f = MathUtils.clampFloat(WidgetViews.fractionOfDay(ts, day), i, i2);
+        float f = MathUtils.clampFloat(WidgetViews.fraction(ts, day), i, i2);
         int iFloor = (int) f;
         // The floor is capped at i2 − 1 so that a time exactly at endHour reads hy[i2] and never
         // reads past the filled part of hy. For example, with hy[10] = 200 and hy[11] = 260, 10.25
@@ -560,8 +560,8 @@ public abstract class WeekWidgetRenderer {
         return ((hy[i3] - hy[iFloor]) * (f - iFloor)) + hy[iFloor];
     }
 
-    public static final void drawItemChip(MaterialColorScheme colors, Paint slotPaint, Canvas canvas, float radius, AgendaConfig model, float dens, TextPaint tp, float fontScale, AgendaItem item, RectF r, String accessibility) {
-        int[] triple = colors.getMember(item.colorIndex);
+    public static final void drawItemChip(MaterialColorScheme colors, Paint slotPaint, Canvas canvas, float radius, DayModel model, float dens, TextPaint tp, float fontScale, AgendaItem item, RectF r, String accessibility) {
+        int[] triple = colors.getMember(item.color);
         int bgColor = triple[0];
         int fgColor = triple[1];
         int textColor = triple[2];
@@ -569,7 +569,7 @@ public abstract class WeekWidgetRenderer {
         canvas.drawRoundRect(r, radius, radius, slotPaint);
         // The 2 dp left stripe in the first colour is drawn only when the chip is neither
         // rounded-style nor checkable.
-        if (!model.showRamo && !item.checkable) {
+        if (!model.showRamo && !item.isTask) {
             slotPaint.setColor(bgColor);
             canvas.drawRect(r.left, r.top, r.left + (2 * dens), r.bottom, slotPaint);
         }
@@ -604,14 +604,14 @@ public abstract class WeekWidgetRenderer {
     // Chip label: check box, title and the start time when it is not on the full hour
     public static final String chipText(long day, AgendaItem item) {
         String suffix = "";
-        String prefix = item.checkable ? (item.done ? "☑ " : "☐ ") : "";
+        String prefix = item.isTask ? (item.done ? "☑ " : "☐ ") : "";
         Long start;
         if (item.allDay) {
             start = null;
         } else {
             // The start is clamped to the day's start, so an item carried over from the previous
             // day shows no time suffix.
-            start = Math.max(item.startTime, day);
+            start = Math.max(item.start, day);
         }
         boolean offHour;
         if (start != null) {
@@ -625,17 +625,17 @@ public abstract class WeekWidgetRenderer {
         }
         String title = item.title;
         if (offHour) {
-            suffix = LangUtils.concat(" · ", WidgetViews.formatTime(start));
+            suffix = StringConcat.concat(" · ", WidgetViews.formatTime(start));
         }
         return prefix + title + suffix;
     }
 
     public static RemoteViews createRemoteViews(Context context, int appWidgetId, WidgetSettings settings) {
         String json = context.getSharedPreferences("nido_widgets", 0).getString("snapshot", null);
-        AgendaConfig loadModel;
+        DayModel loadModel;
         if (json != null) {
             try {
-                loadModel = new AgendaConfig(new JSONObject(json));
+                loadModel = new DayModel(new JSONObject(json));
             } catch (Throwable e) {
                 loadModel = null;
             }
@@ -646,7 +646,7 @@ public abstract class WeekWidgetRenderer {
         if (loadModel == null) {
             return new RemoteViews(context.getPackageName(), R.layout.widget_loading);
         }
-        AgendaConfig model = loadModel;
+        DayModel model = loadModel;
         MaterialColorScheme colors = model.getThemeColors(context);
         int mutedColor = colors.onSurfaceVariant;
         BaseBundle opts = AppWidgetManager.getInstance(context).getAppWidgetOptions(appWidgetId);
@@ -659,7 +659,7 @@ public abstract class WeekWidgetRenderer {
         int height = maxHeight != null ? maxHeight.intValue() : 400;
         List sections = null;
         if (settings.layout == 1) {
-            sections = ListBuilders.listOf(new LabeledEntry[]{new LabeledEntry(0, 12), new LabeledEntry(12, 18), new LabeledEntry(18, 24)});
+            sections = CollectionUtils2.listOf(new LabeledEntry[]{new LabeledEntry(0, 12), new LabeledEntry(12, 18), new LabeledEntry(18, 24)});
         }
         int maxItems = 8;
         if (sections != null) {
@@ -683,7 +683,7 @@ public abstract class WeekWidgetRenderer {
         // and offset 1: 1 × 7 × 2 − 2 = 12.
         int off = settings.monday ? settings.offset * 7 * weeks - leadingDays : settings.offset * days;
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_week);
-        String strFormatDate = days == 1 ? WidgetViews.formatDate(WidgetViews.startOfDayMillis(off), "EEEdMMM") : WidgetViews.formatDate(WidgetViews.startOfDayMillis(off), "dMMM") + " – " + WidgetViews.formatDate(WidgetViews.startOfDayMillis(off + days - 1), "dMMM");
+        String strFormatDate = days == 1 ? WidgetViews.formatBestPattern(WidgetViews.startOfDayMillis(off), "EEEdMMM") : WidgetViews.formatBestPattern(WidgetViews.startOfDayMillis(off), "dMMM") + " – " + WidgetViews.formatBestPattern(WidgetViews.startOfDayMillis(off + days - 1), "dMMM");
         WidgetViews.bindNavigation(remoteViews, context, WeekWidget.class, appWidgetId, colors, settings.opacity, strFormatDate, WidgetViews.startOfDayMillis(off));
         remoteViews.removeAllViews(R.id.columns);
         // 0 is VISIBLE and 8 is GONE; the bitmap is shown only in the grid layout.
@@ -725,12 +725,12 @@ public abstract class WeekWidgetRenderer {
                     int index = i3;
                     i3++;
                     if (index < 0) {
-                        ListBuilders.throwIndexOverflow();
+                        CollectionUtils2.throwIndexOverflow();
                     }
                     LabeledEntry lab = (LabeledEntry) next;
-                    int lo = ((Number) lab.label).intValue();
+                    int lo = ((Number) lab.first).intValue();
                     // The name list must stay in the same order as sections.
-                    headRv.addView(R.id.sections, createSectionView(context, colors, model.formatString((String) ListBuilders.listOf(new String[]{"morning", "afternoon", "evening"}).get(index))));
+                    headRv.addView(R.id.sections, createSectionView(context, colors, model.formatString((String) CollectionUtils2.listOf(new String[]{"morning", "afternoon", "evening"}).get(index))));
                 }
                 Unit unit2 = Unit.INSTANCE;
                 remoteViews.addView(R.id.columns, headRv);
@@ -738,12 +738,12 @@ public abstract class WeekWidgetRenderer {
             for (int i4 = off; i4 < off + days; i4++) {
                 long dateMillis2 = WidgetViews.startOfDayMillis(i4);
                 RemoteViews colRv = new RemoteViews(context.getPackageName(), R.layout.widget_week_column);
-                colRv.setTextViewText(R.id.day, WidgetViews.formatDate(dateMillis2, "EEE") + "\n" + WidgetViews.formatDate(dateMillis2, "d"));
+                colRv.setTextViewText(R.id.day, WidgetViews.formatBestPattern(dateMillis2, "EEE") + "\n" + WidgetViews.formatBestPattern(dateMillis2, "d"));
                 colRv.setTextColor(R.id.day, i4 == 0 ? colors.primary : mutedColor);
                 long dayFrom = WidgetViews.startOfDayMillis(i4 + 1);
                 ArrayList dayItems = loadItemsWithoutRoutines(model, dateMillis2, dayFrom);
                 ItemComparator comparator = new ItemComparator(10);
-                List listSortedWith = ListHelpers.sortedWith(dayItems, new WrappedComparator(comparator, 1));
+                List listSortedWith = CollectionUtils2.sortedWith(dayItems, new WrappedComparator(comparator, 1));
                 float dens = context.getResources().getDisplayMetrics().density;
                 Integer minWidth = opts.getInt("appWidgetMinWidth");
                 if (minWidth <= 0) {
@@ -759,7 +759,7 @@ public abstract class WeekWidgetRenderer {
                 tp.setTextSize(context.getResources().getConfiguration().fontScale * (textSizeDp * dens));
                 float textW = (colW - 6) * dens;
                 if (sections == null) {
-                    Iterator itemIt = ListHelpers.take(maxItems2, listSortedWith).iterator();
+                    Iterator itemIt = CollectionUtils2.take(maxItems2, listSortedWith).iterator();
                     while (itemIt.hasNext()) {
                         // Smaller text allows 4 lines instead of 3.
                         colRv.addView(R.id.items, createItemView(textSizeDp, context, colors, model, dateMillis2, i4, tp, textW, appWidgetId, (AgendaItem) itemIt.next(), textSizeDp >= 11.0f ? 3 : 4));
@@ -770,11 +770,11 @@ public abstract class WeekWidgetRenderer {
                         int i6 = index2;
                         index2++;
                         if (i6 < 0) {
-                            ListBuilders.throwIndexOverflow();
+                            CollectionUtils2.throwIndexOverflow();
                         }
                         LabeledEntry labeledEntry = (LabeledEntry) section;
-                        int lo2 = ((Number) labeledEntry.label).intValue();
-                        int hi2 = ((Number) labeledEntry.value).intValue();
+                        int lo2 = ((Number) labeledEntry.first).intValue();
+                        int hi2 = ((Number) labeledEntry.second).intValue();
                         RemoteViews secRv = createSectionView(context, colors, null);
                         ArrayList secItems = new ArrayList();
                         Iterator candidateIt = listSortedWith.iterator();
@@ -787,11 +787,11 @@ public abstract class WeekWidgetRenderer {
                                     continue;
                                 }
                             } else {
-                                long sMillis = item.startTime;
+                                long sMillis = item.start;
                                 // The start hour is measured from this day. An item that began on
                                 // an earlier day counts as hour 0 and falls into the first
                                 // section.
-                                int h = WidgetViews.hourOf(Math.max(sMillis, dateMillis2), dateMillis2);
+                                int h = WidgetViews.startHour(Math.max(sMillis, dateMillis2), dateMillis2);
                                 if (lo2 > h || h >= hi2) {
                                     continue;
                                 }
@@ -814,7 +814,7 @@ public abstract class WeekWidgetRenderer {
                         // sections, (308 / 3) − 3 = 99. With show 2, 99 / 2 = 49, and 49 − 8 = 41;
                         // 41 / 13 gives 3 lines. Both divisions are integer divisions.
                         int lines2 = show == 0 ? 1 : MathUtils.clamp((int) (((secH / show) - 8) / hrTextPx), 2, 8);
-                        Iterator shownIt = ListHelpers.take(show, secItems).iterator();
+                        Iterator shownIt = CollectionUtils2.take(show, secItems).iterator();
                         while (shownIt.hasNext()) {
                             secRv.addView(R.id.section_items, createItemView(textSizeDp, context, colors, model, dateMillis2, i4, tp, textW, appWidgetId, (AgendaItem) shownIt.next(), lines2));
                         }
@@ -837,13 +837,13 @@ public abstract class WeekWidgetRenderer {
         return remoteViews;
     }
 
-    public static final RemoteViews createItemView(float textSize, Context context, MaterialColorScheme colors, AgendaConfig model, long day, int index, TextPaint tp, float textW, int appWidgetId, AgendaItem item, int huge) {
+    public static final RemoteViews createItemView(float textSize, Context context, MaterialColorScheme colors, DayModel model, long day, int index, TextPaint tp, float textW, int appWidgetId, AgendaItem item, int huge) {
         LabeledEntry labeledEntry = null;
         RemoteViews itemRv = new RemoteViews(context.getPackageName(), R.layout.widget_week_item);
-        int colorIndex = item.colorIndex;
+        int colorIndex = item.color;
         boolean isDone = item.done;
-        long eEnd = item.endTime;
-        Long sStart = item.startTime;
+        long eEnd = item.end;
+        Long sStart = item.start;
         int[] triple = colors.getMember(colorIndex);
         if (model.showRamo) {
             itemRv.setImageViewResource(R.id.bg, R.drawable.widget_chip);
@@ -866,15 +866,15 @@ public abstract class WeekWidgetRenderer {
                 if (eEnd < WidgetViews.startOfDayMillis(index + 1)) {
                     String eStr = WidgetViews.formatTime(eEnd);
                     // Small text drops a leading zero, so "09:30" becomes "9:30".
-                    timed = (textSize < 11.0f ? StringHelpers.stripPrefix(eStr, "0") : eStr) + " ";
+                    timed = (textSize < 11.0f ? TextOps.removePrefix(eStr, "0") : eStr) + " ";
                 }
                 timed = "→ " + timed;
             } else {
                 String sStr = WidgetViews.formatTime(l.longValue());
-                timed = (textSize < 11.0f ? StringHelpers.stripPrefix(sStr, "0") : sStr) + " ";
+                timed = (textSize < 11.0f ? TextOps.removePrefix(sStr, "0") : sStr) + " ";
             }
         }
-        if (item.checkable) {
+        if (item.isTask) {
             sPrefix = item.done ? "☑ " : "☐ ";
         }
         String text = sPrefix + timed + item.title;
@@ -904,7 +904,7 @@ public abstract class WeekWidgetRenderer {
             }
         }
         if (labeledEntry == null) {
-            String k = item.key;
+            String k = item.taskId;
             if (k != null && k.startsWith("vote:")) {
                 labeledEntry = new LabeledEntry("task", k);
             }
@@ -912,8 +912,8 @@ public abstract class WeekWidgetRenderer {
         LabeledEntry action = labeledEntry;
         if (action != null) {
             Context context2 = context;
-            String action2 = (String) action.label;
-            String task = (String) action.value;
+            String action2 = (String) action.first;
+            String task = (String) action.second;
             // The id goes into the data Uri as well as the request code. The data Uri takes part
             // in Intent equality, so items whose id hashes collide still get separate
             // PendingIntents.

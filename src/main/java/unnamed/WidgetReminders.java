@@ -14,7 +14,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.Result;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -25,7 +24,7 @@ public abstract class WidgetReminders {
     public static PendingIntent buildReminderIntent(Context context, Reminder reminder, String reminderReceiver) {
         // Request code and notification id both come from the reminder id's hash, so each id gets
         // its own PendingIntent.
-        PendingIntent broadcast = PendingIntent.getBroadcast(context, reminder.id.hashCode(), (new Intent(context, ReminderReceiver.class)).setAction(reminderReceiver).putExtra("nido_task", reminder.task).putExtra("nido_notification", reminder.id.hashCode()).putExtra("nido_reminder", reminder.toJson().toString()), 201326592);
+        PendingIntent broadcast = PendingIntent.getBroadcast(context, reminder.id.hashCode(), (new Intent(context, ReminderReceiver.class)).setAction(reminderReceiver).putExtra("nido_task", reminder.taskId).putExtra("nido_notification", reminder.id.hashCode()).putExtra("nido_reminder", reminder.toJson().toString()), 201326592);
         return broadcast;
     }
 
@@ -37,14 +36,14 @@ public abstract class WidgetReminders {
         try {
             JSONObject snapshot = loadSnapshot(context);
             JSONArray reminders = snapshot != null ? snapshot.optJSONArray("reminders") : null;
-            IndexRange indices = IndexRanges.until(0, reminders != null ? reminders.length() : 0);
-            ArrayList result = new ArrayList(CollectionSizes.sizeOf(indices));
-            IndexRangeIterator iter = (IndexRangeIterator) indices.iterator();
+            IndexRange indices = MathUtils.until(0, reminders != null ? reminders.length() : 0);
+            ArrayList result = new ArrayList(CollectionUtils2.sizeOf(indices));
+            IndexIterator iter = (IndexIterator) indices.iterator();
             while (iter.hasNext) {
                 result.add(ReminderParser.parse(reminders.getJSONObject(iter.nextInt())));
             }
 
-            return (ArrayList) CollectionUtils2.concat(result, loadSnoozedReminders(context));
+            return (ArrayList) CollectionUtils2.plus(result, loadSnoozedReminders(context));
         } catch (Throwable e) {
             throw rethrowUnchecked(e);
         }
@@ -104,7 +103,7 @@ public abstract class WidgetReminders {
                     // Boolean orders false before true, so negating puts alarm-clock reminders
                     // first. A current false against a candidate true gives cmp > 0, and the
                     // candidate wins.
-                    cmp = Boolean.valueOf(!nextReminderAux.alarmClock).compareTo(Boolean.valueOf(!nextReminderCandidate.alarmClock));
+                    cmp = Boolean.valueOf(!nextReminderAux.alarm).compareTo(Boolean.valueOf(!nextReminderCandidate.alarm));
                 }
                 // The comparison is strict, so on a full tie the reminder met first is kept.
                 if (cmp > 0) {
@@ -124,7 +123,7 @@ public abstract class WidgetReminders {
 
         // An alarm-clock reminder falls back to an inexact while-idle alarm when exact alarms are
         // not allowed.
-        if (!next.alarmClock || !canScheduleExact) {
+        if (!next.alarm || !canScheduleExact) {
             if (canScheduleExact) {
                 alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, next.time, pendingIntent);
             }
@@ -162,7 +161,7 @@ public abstract class WidgetReminders {
         return snapshot;
     }
 
-    public static List loadSnoozedReminders(Context context) {
+    public static List<Reminder> loadSnoozedReminders(Context context) {
         try {
             JSONArray snoozed;
             Object parsed;
@@ -180,11 +179,11 @@ public abstract class WidgetReminders {
                 snoozed = null;
             }
 
-            List result = EmptyLists.INSTANCE;
+            List result = EmptyList.INSTANCE;
             if (snoozed != null) {
-                IndexRange indices = IndexRanges.until(0, snoozed.length());
-                ArrayList result1 = new ArrayList(CollectionSizes.sizeOf(indices));
-                IndexRangeIterator iter = (IndexRangeIterator) indices.iterator();
+                IndexRange indices = MathUtils.until(0, snoozed.length());
+                ArrayList result1 = new ArrayList(CollectionUtils2.sizeOf(indices));
+                IndexIterator iter = (IndexIterator) indices.iterator();
                 while (iter.hasNext) {
                     result1.add(ReminderParser.parse(snoozed.getJSONObject(iter.nextInt())));
                 }

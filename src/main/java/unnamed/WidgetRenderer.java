@@ -41,7 +41,7 @@ public abstract class WidgetRenderer {
      * three day-part bands (mode 1) or one block per hour, with runs of empty hours merged into
      * free slots.
      */
-    public static ArrayList buildTimeline(AgendaConfig cfg, long start, long end, long now, boolean today, int mode, int fromHour, int toHour) {
+    public static ArrayList buildTimeline(DayModel cfg, long start, long end, long now, boolean today, int mode, int fromHour, int toHour) {
         boolean showRamo = cfg.showRamo;
         ArrayList dated = cfg.getItemsBetween(start, end, cfg.showDone);
         List late;
@@ -54,7 +54,7 @@ public abstract class WidgetRenderer {
                 if (!it.done && !it.hidden) {
                     Long itemStart = it.start;
                     if (itemStart != null && itemStart < start) {
-                        String tag = it.tag;
+                        String tag = it.taskId;
                         if ((tag == null || !tag.startsWith("routine")) && cfg.isVisible(it)) {
                             overdue.add(o);
                         }
@@ -94,11 +94,11 @@ public abstract class WidgetRenderer {
             int pos = 0;
             // The bands are the half-open start-hour ranges [0,12), [12,18) and [18,24).
             LabeledEntry[] periods = new LabeledEntry[]{new LabeledEntry(0, 12), new LabeledEntry(12, 18), new LabeledEntry(18, 24)};
-            for (Object pair : ArrayUtils.asList(periods)) {
+            for (Object pair : CollectionUtils2.asList(periods)) {
                 int next = pos + 1;
                 // pos is the band index, and this check guards it against overflow.
                 if (pos < 0) {
-                    ArrayUtils.throwIndexOverflow();
+                    CollectionUtils2.throwIndexOverflow();
                 }
                 LabeledEntry range = (LabeledEntry) pair;
                 int lo = ((Number) range.first).intValue();
@@ -106,7 +106,7 @@ public abstract class WidgetRenderer {
                 ArrayList rows = new ArrayList();
                 for (Object row : nowNext) {
                     Long rowStart = ((AgendaItem) row).start;
-                    int rowHour = WidgetViews.hourOf(rowStart, start);
+                    int rowHour = WidgetViews.startHour(rowStart, start);
                     if (lo <= rowHour && rowHour < hi) {
                         rows.add(row);
                     }
@@ -118,7 +118,7 @@ public abstract class WidgetRenderer {
             return blocks;
         }
         // -1 never equals an hour, so on other days no hour counts as current.
-        int nowHour = today ? WidgetViews.hourOf(now, start) : -1;
+        int nowHour = today ? WidgetViews.startHour(now, start) : -1;
         // fromHour is clamped to 0..23 and toHour to day0 + 1..24. Example: 8 and 5 give the range
         // 8..9.
         int day0 = MathUtils.clamp(fromHour, 0, 23);
@@ -127,12 +127,12 @@ public abstract class WidgetRenderer {
         // The first and last entries of nowNext widen the range to their start hours.
         if (firstRow != null) {
             Long firstStart = firstRow.start;
-            day0 = Math.min(day0, WidgetViews.hourOf(firstStart.longValue(), start));
+            day0 = Math.min(day0, WidgetViews.startHour(firstStart.longValue(), start));
         }
         AgendaItem lastRow = (AgendaItem) (nowNext.isEmpty() ? null : nowNext.get(nowNext.size() - 1));
         if (lastRow != null) {
             Long lastStart = lastRow.start;
-            dayN = Math.max(dayN, WidgetViews.hourOf(lastStart.longValue(), start) + 1);
+            dayN = Math.max(dayN, WidgetViews.startHour(lastStart.longValue(), start) + 1);
         }
         for (AgendaItem it : (List<AgendaItem>) nowNext) {
             if (it.isTimed()) {
@@ -141,7 +141,7 @@ public abstract class WidgetRenderer {
                     // dayN covers the hour of the item's last millisecond, or 24 when it ends at
                     // or after the day end. Example: an end at 14:00 falls in hour 13, so dayN ≥
                     // 14; an end at 14:30 gives 15.
-                    dayN = Math.max(dayN, itemEnd >= end ? 24 : WidgetViews.hourOf(itemEnd - 1L, start) + 1);
+                    dayN = Math.max(dayN, itemEnd >= end ? 24 : WidgetViews.startHour(itemEnd - 1L, start) + 1);
                 }
             }
         }
@@ -153,8 +153,8 @@ public abstract class WidgetRenderer {
         // The final clamp keeps at least one hour and at most 24.
         int newDayN = MathUtils.clamp(dayN, day0 + 1, 24);
 
-        IntInterval hours = MathUtils.range(day0, newDayN);
-        int capacity = MapSizes.capacityFor(CollectionSizes.sizeOf(hours));
+        IndexRange hours = MathUtils.until(day0, newDayN);
+        int capacity = CapacityCalculator.mapCapacity(CollectionUtils2.sizeOf(hours));
         LinkedHashMap hourly = new LinkedHashMap(capacity < 16 ? 16 : capacity);
         Iterator hourIterator = hours.iterator();
         while (hourIterator.hasNext()) {
@@ -164,7 +164,7 @@ public abstract class WidgetRenderer {
             for (Object row : nowNext) {
                 Long rowStart = ((AgendaItem) row).start;
                 // Items starting before day0 are placed in the day0 bucket.
-                if (Math.max(WidgetViews.hourOf(rowStart.longValue(), start), day0) == hv) {
+                if (Math.max(WidgetViews.startHour(rowStart.longValue(), start), day0) == hv) {
                     starting.add(row);
                 }
             }
@@ -208,7 +208,7 @@ public abstract class WidgetRenderer {
                 AgendaItem it = (AgendaItem) row;
                 if (spanning.contains(it)) {
                     Long itemStart = it.start;
-                    int startHour = WidgetViews.hourOf(itemStart, start);
+                    int startHour = WidgetViews.startHour(itemStart, start);
                     // Only items that started no later than the previous block's first hour count
                     // as continuing it.
                     if (startHour <= last.start) {
@@ -247,7 +247,7 @@ public abstract class WidgetRenderer {
                 // checked to be non-empty.
                 Iterator leadIterator = continuing.iterator();
                 if (!leadIterator.hasNext()) {
-                    ElementErrors.throwNoSuchElement();
+                    Errors.noSuchElement();
                     return null;
                 }
                 Object lead = leadIterator.next();
@@ -312,7 +312,7 @@ public abstract class WidgetRenderer {
      */
     public static RemoteViews createWidgetViews(Context context, int appWidgetId, WidgetSettings settings, boolean fillsWidget) {
         try {
-            AgendaConfig config = WidgetRefresher.loadModel(context);
+            DayModel config = WidgetRefresher.loadModel(context);
             if (config == null) {
                 return new RemoteViews(context.getPackageName(), R.layout.widget_loading);
             }
@@ -327,7 +327,7 @@ public abstract class WidgetRenderer {
             long now = System.currentTimeMillis();
 
             RemoteViews root = new RemoteViews(context.getPackageName(), R.layout.widget_day);
-            String headerText = settings.offset == 0 ? config.formatString("today") + " · " + WidgetViews.formatDate(start, "EEEdMMM") : WidgetViews.formatDate(start, "EEEdMMM");
+            String headerText = settings.offset == 0 ? config.formatString("today") + " · " + WidgetViews.formatBestPattern(start, "EEEdMMM") : WidgetViews.formatBestPattern(start, "EEEdMMM");
             int opacity = settings.opacity;
             if (headerText.length() > 0) {
                 String first = String.valueOf(headerText.charAt(0));
@@ -342,17 +342,17 @@ public abstract class WidgetRenderer {
             // different widgets stay distinct.
             int requestBase = appWidgetId * 100;
             int alarmRequest = requestBase + 10;
-            root.setOnClickPendingIntent(R.id.remind, WidgetRefresher.buildPendingIntent(context, alarmRequest, "reminder", start, null));
+            root.setOnClickPendingIntent(R.id.remind, WidgetRefresher.actionIntent(context, alarmRequest, "reminder", start, null));
             AlarmManager.AlarmClockInfo alarm = context.getSystemService(AlarmManager.class).getNextAlarmClock();
             Long alarmAt = alarm != null ? alarm.getTriggerTime() : null;
             String alarmLabel = "⏰";
             if (alarmAt != null) {
                 // On today's view, an alarm 24 h or more away also shows its weekday. Otherwise
                 // only the time is shown.
-                alarmLabel = settings.offset == 0 && alarmAt - now >= 86_400_000L ? "⏰" + WidgetViews.formatDate(alarmAt, "EEE") + " " + WidgetViews.formatTime(alarmAt) : StringConcat.concat("⏰", WidgetViews.formatTime(alarmAt));
+                alarmLabel = settings.offset == 0 && alarmAt - now >= 86_400_000L ? "⏰" + WidgetViews.formatBestPattern(alarmAt, "EEE") + " " + WidgetViews.formatTime(alarmAt) : StringConcat.concat("⏰", WidgetViews.formatTime(alarmAt));
             }
             root.setTextViewText(R.id.clock, alarmLabel);
-            root.setContentDescription(R.id.clock, alarmAt == null ? config.formatString("noAlarm") : config.formatString("nextAlarm", WidgetViews.formatDate(alarmAt.longValue(), "EEEEHHmm")));
+            root.setContentDescription(R.id.clock, alarmAt == null ? config.formatString("noAlarm") : config.formatString("nextAlarm", WidgetViews.formatBestPattern(alarmAt.longValue(), "EEEEHHmm")));
             // On other days the alarm shows only when it falls on that day.
             root.setViewVisibility(R.id.clock, settings.offset != 0 && (alarmAt == null || alarmAt < start || alarmAt >= end) ? View.GONE : View.VISIBLE);
             root.setTextColor(R.id.clock, primary);
@@ -364,7 +364,7 @@ public abstract class WidgetRenderer {
             }
             root.setOnClickPendingIntent(R.id.clock, alarmIntent);
 
-            String weather = settings.weather ? WeatherUtils.getWeatherSummary(context, start, settings.offset == 0) : null;
+            String weather = settings.weather ? WeatherUtils.forecastText(context, start, settings.offset == 0) : null;
             root.setViewVisibility(R.id.weather, weather != null ? View.VISIBLE : View.GONE);
             if (weather != null) {
                 root.setTextViewText(R.id.weather, weather);
@@ -417,13 +417,13 @@ public abstract class WidgetRenderer {
             // A width of 0 means the host reported none, and nothing changes.
             if (1 <= appWidth && appWidth < 324) {
                 if (Build.VERSION.SDK_INT >= 31) {
-                    for (Object iconId : ArrayUtils.asList(new Integer[]{R.id.prev, R.id.next, R.id.add, R.id.quick, R.id.remind, R.id.sync, R.id.more})) {
+                    for (Object iconId : CollectionUtils2.asList(new Integer[]{R.id.prev, R.id.next, R.id.add, R.id.quick, R.id.remind, R.id.sync, R.id.more})) {
                         // Seven icons share the width less 16. Example: a width of 300 gives 40.57
                         // per icon.
                         WidgetScaler.scaleIcon(root, ((Number) iconId).intValue(), (appWidth - 16.0F) / 7.0F);
                     }
                 } else {
-                    for (Object dropId : ArrayUtils.asList(new Integer[]{R.id.quick, R.id.remind})) {
+                    for (Object dropId : CollectionUtils2.asList(new Integer[]{R.id.quick, R.id.remind})) {
                         root.setViewVisibility(((Number) dropId).intValue(), View.GONE);
                     }
                 }
@@ -448,7 +448,7 @@ public abstract class WidgetRenderer {
             long tomorrowStart = WidgetViews.startOfDayMillis(1);
             ArrayList allTasks = new ArrayList();
             for (Object o : config.taskAndVoteItems) {
-                String tag = ((AgendaItem) o).tag;
+                String tag = ((AgendaItem) o).taskId;
                 if (tag != null && tag.startsWith("routine")) {
                     continue;
                 }
@@ -508,7 +508,7 @@ public abstract class WidgetRenderer {
             ArrayList routines = new ArrayList();
             for (Object o : config.taskAndVoteItems) {
                 AgendaItem it = (AgendaItem) o;
-                String tag = it.tag;
+                String tag = it.taskId;
                 if (tag != null && tag.startsWith("routine")) {
                     Long itemStart = it.start;
                     if (itemStart != null && itemStart >= start && it.start < end) {
@@ -606,7 +606,7 @@ public abstract class WidgetRenderer {
                     }
                 }
                 float density = context.getResources().getDisplayMetrics().density;
-                int nowRow = settings.offset == 0 ? WidgetViews.hourOf(now, start) : -1;
+                int nowRow = settings.offset == 0 ? WidgetViews.startHour(now, start) : -1;
                 ArrayList blocks = buildTimeline(config, start, end, now, settings.offset == 0, settings.layout, settings.startHour, settings.endHour);
                 int hostMax = AppWidgetManager.getInstance(context).getAppWidgetOptions(appWidgetId).getInt("appWidgetMaxHeight");
                 Integer heightPx = null;
@@ -638,8 +638,8 @@ public abstract class WidgetRenderer {
                 BlockLayout day = selectBlocks(blocks, nowMarker, maxLines, freeH, now, new AgendaCallback(3, config));
                 Integer beforeH = day.beforeHour;
                 topListHeight = listHeight - 10;
-                Holder blocksHolder = new Holder();
-                List visibleBlocks = (List) (blocksHolder.value = day.blocks);
+                ValueRef blocksHolder = new ValueRef();
+                List visibleBlocks = (List) (blocksHolder.element = day.blocks);
                 if (settings.layout == 0 && !fillsWidget) {
                     // Shrink the hour height of stretched blocks so the timeline fits the widget.
                     List allBlocks = visibleBlocks;
@@ -690,7 +690,7 @@ public abstract class WidgetRenderer {
                             }
                         }
                     }
-                    blocksHolder.value = allBlocks;
+                    blocksHolder.element = allBlocks;
                 }
                 for (Object block : day.rows) {
                     addHourRow(behind, config, tc, context, start, nowRow, rowH, now, density, end, todayStart, frontEarlier, earlier, nextViewId, usedViews, blocksHolder, (CachedObject) block);
@@ -707,25 +707,25 @@ public abstract class WidgetRenderer {
                 behind.value = false;
                 if (beforeH != null) {
                     RemoteViews rest = new RemoteViews(context.getPackageName(), R.layout.widget_before);
-                    List beforeTitle = ArrayUtils.listOf(config.formatString("before", String.format("%02d", new Object[]{beforeH})));
+                    List beforeTitle = CollectionUtils2.listOf(config.formatString("before", String.format("%02d", new Object[]{beforeH})));
                     Iterable beforeBody = day.beforeItems;
-                    ArrayList beforeLines = new ArrayList(CollectionSizes.sizeOf(beforeBody));
+                    ArrayList beforeLines = new ArrayList(CollectionUtils2.sizeOf(beforeBody));
                     for (AgendaItem row : (Iterable<AgendaItem>) beforeBody) {
                         String timeText;
                         // Rows with neither timed nor allDay set show start–end. Other rows show
                         // only the start.
-                        if (!row.timed && !row.allDay) {
+                        if (!row.isTask && !row.allDay) {
                             timeText = WidgetViews.formatTime(row.start) + "–" + WidgetViews.formatTime(row.end);
                         } else {
                             timeText = WidgetViews.formatTime(row.start);
                         }
                         beforeLines.add("·  " + timeText + "  " + row.title);
                     }
-                    rest.setTextViewText(R.id.before, CollectionUtils2.joinToString(CollectionUtils2.plus(beforeTitle, beforeLines), "\n", null, null, null, 62));
+                    rest.setTextViewText(R.id.before, CollectionUtils2.join(CollectionUtils2.plus(beforeTitle, beforeLines), "\n", null, null, null, 62));
                     rest.setTextColor(R.id.before, muted);
                     addFillInRow(behind, frontEarlier, earlier, nextViewId, usedViews, rest, R.id.before, start);
                 }
-                for (CachedObject block : (Iterable<CachedObject>) blocksHolder.value) {
+                for (CachedObject block : (Iterable<CachedObject>) blocksHolder.element) {
                     addHourRow(behind, config, tc, context, start, nowRow, rowH, now, density, end, todayStart, frontEarlier, earlier, nextViewId, usedViews, blocksHolder, block);
                 }
             } else {
@@ -740,13 +740,13 @@ public abstract class WidgetRenderer {
                     // On today's view, open tasks from earlier days show their date instead of a
                     // time.
                     if (days > 0 && settings.offset == 0 && !itemRow.done) {
-                        trailing = WidgetViews.formatDate(itemStart, "EEEdMMM");
+                        trailing = WidgetViews.formatBestPattern(itemStart, "EEEdMMM");
                     } else if (itemRow.allDay) {
                         trailing = null;
                     } else {
                         trailing = WidgetViews.formatTime(itemStart);
                     }
-                    RemoteViews taskRow = WidgetViews.buildWidgetView(context, config, tc, itemRow, trailing, isOverdue(todayStart, now, itemRow) ? days : 0, false, false, taskIntent(start, "tasks", WidgetViews.taskId(itemRow)), 192);
+                    RemoteViews taskRow = WidgetViews.createItemViews(context, config, tc, itemRow, trailing, isOverdue(todayStart, now, itemRow) ? days : 0, false, false, taskIntent(start, "tasks", WidgetViews.taskId(itemRow)), 192);
                     taskRow.setOnClickFillInIntent(R.id.block, taskIntent(start, "tasks", WidgetViews.taskId(itemRow)));
                     (behind.value ? frontEarlier : earlier).addItem(nextViewId.value++, taskRow);
                     usedViews.add(taskRow);
@@ -754,7 +754,7 @@ public abstract class WidgetRenderer {
                 topListHeight = 0;
                 topScrolls = false;
             }
-            WidgetItems main = earlier.build();
+            CollectionItems main = earlier.build();
             // Only the main list decides the empty state. Rows that exist only in the top list do
             // not count.
             boolean dayEmpty = main.views.length == 0;
@@ -782,7 +782,7 @@ public abstract class WidgetRenderer {
                         new Intent(context, WidgetTapActivity.class).setFlags(268435456), 167772160);
                 root.setPendingIntentTemplate(R.id.list, playTemplatePending);
                 WidgetCollectionBinder.bind(context, root, appWidgetId, R.id.list, main);
-                WidgetItems front = frontEarlier.build();
+                CollectionItems front = frontEarlier.build();
                 boolean hasFront = front.views.length > 0;
                 int displayedId = topScrolls ? R.id.top_scroll : R.id.top_list;
                 root.setViewVisibility(R.id.top_list, hasFront && !topScrolls ? View.VISIBLE : View.GONE);
@@ -817,7 +817,7 @@ public abstract class WidgetRenderer {
         usedViews.add(row);
     }
 
-    public static final void addBand(AgendaConfig agendaConfig, Context context, long dayStart, int rowH, MaterialColorScheme themeColors, float density,
+    public static final void addBand(DayModel agendaConfig, Context context, long dayStart, int rowH, MaterialColorScheme themeColors, float density,
             long dayEnd, long todayStart, long now, BooleanRef behind, WidgetItemsBuilder frontEarlier, WidgetItemsBuilder earlier, LongRef nextViewId,
             ArrayList usedViews, String title, List content, int background, int foreground, boolean compact) {
         RemoteViews band = new RemoteViews(context.getPackageName(), R.layout.widget_band);
@@ -832,7 +832,7 @@ public abstract class WidgetRenderer {
     }
 
     /** Fills the item column of a block, and the side column with its start-time spacers when side items are given. */
-    public static void fillBlockViews(RemoteViews b, AgendaConfig agendaConfig, int rowH, Context context, MaterialColorScheme themeColors, float scaleFactor,
+    public static void fillBlockViews(RemoteViews b, DayModel agendaConfig, int rowH, Context context, MaterialColorScheme themeColors, float scaleFactor,
             long dayStart, long dayEnd, long todayStart, long now, List content, int span, int hourHeight, boolean haloRows, boolean showEnd,
             List sideItems, int firstHour, int appendFlags) {
         // Bits of appendFlags select the defaults of the optional arguments.
@@ -857,10 +857,10 @@ public abstract class WidgetRenderer {
         b.removeAllViews(R.id.blocks);
         int itemHeight = haloRows ? 30 : 50;
         Iterable sideSource = sideItems_ == null ? EmptyList.INSTANCE : sideItems_;
-        ArrayList sidePositions = new ArrayList(CollectionSizes.sizeOf(sideSource));
+        ArrayList sidePositions = new ArrayList(CollectionUtils2.sizeOf(sideSource));
         for (AgendaItem it : (Iterable<AgendaItem>) sideSource) {
             Long itemStart = it.start;
-            sidePositions.add(Float.valueOf(WidgetViews.hourPosition(itemStart.longValue(), dayStart)));
+            sidePositions.add(Float.valueOf(WidgetViews.fraction(itemStart.longValue(), dayStart)));
         }
         // Later hours use hourHeight when one is set, otherwise rowH.
         ArrayList sideHeights = computeRowHeights(sidePositions, baseHour, rowH, hourHeight < 0 ? rowH : hourHeight, itemHeight);
@@ -880,7 +880,7 @@ public abstract class WidgetRenderer {
                     b.addView(R.id.blocks_side, spacer);
                 }
                 b.addView(R.id.blocks_side,
-                        WidgetViews.buildWidgetView(context, agendaConfig, themeColors, item, timeLabel(dayStart, dayEnd, item), daysLate(todayStart, now, item), fullRow, haloRows, null, 256));
+                        WidgetViews.createItemViews(context, agendaConfig, themeColors, item, timeLabel(dayStart, dayEnd, item), daysLate(todayStart, now, item), fullRow, haloRows, null, 256));
             }
         }
         Collection sideCollection = sideItems_;
@@ -897,7 +897,7 @@ public abstract class WidgetRenderer {
                 // A zero-width space after the dash lets the range wrap there.
                 timeText = TextOps.replace(timeText, "–", "–\u200b");
             }
-            RemoteViews itemView = WidgetViews.buildWidgetView(context, agendaConfig, themeColors, item, timeText, daysLate(todayStart, now, item), fullRow, haloRows, null, 256);
+            RemoteViews itemView = WidgetViews.createItemViews(context, agendaConfig, themeColors, item, timeText, daysLate(todayStart, now, item), fullRow, haloRows, null, 256);
             if (!noSide) {
                 String notes = item.notes;
                 // Room for the time line plus one line per line of notes.
@@ -937,7 +937,7 @@ public abstract class WidgetRenderer {
     public static final int daysLate(long startOfDay, long currentTime, AgendaItem event) {
         // Applies only to rows with timed set. It counts whole days, truncated, from the anchor's
         // day (or the start's) to today.
-        if (event.timed && isOverdue(startOfDay, currentTime, event)) {
+        if (event.isTask && isOverdue(startOfDay, currentTime, event)) {
             Long anchor = event.anchor;
             if (anchor == null) {
                 anchor = event.start;
@@ -947,9 +947,9 @@ public abstract class WidgetRenderer {
         return 0;
     }
 
-    public static final void addHourRow(BooleanRef behind, AgendaConfig agendaConfig, MaterialColorScheme themeColors, Context context, long start, int nowRow,
+    public static final void addHourRow(BooleanRef behind, DayModel agendaConfig, MaterialColorScheme themeColors, Context context, long start, int nowRow,
             int rowH, long currentTime, float hourPx, long dayEnd, long todayStart, WidgetItemsBuilder frontEarlier, WidgetItemsBuilder earlier,
-            LongRef nextViewId, ArrayList usedViews, Holder blocksHolder, CachedObject block) {
+            LongRef nextViewId, ArrayList usedViews, ValueRef blocksHolder, CachedObject block) {
         boolean showGrid = agendaConfig.showRamo;
         int mutedColor = themeColors.onSurfaceVariant;
         int accentColor = themeColors.secondary;
@@ -979,7 +979,7 @@ public abstract class WidgetRenderer {
             int container = ((Number) band.first).intValue();
             int onContainer = ((Number) band.second).intValue();
             // period must be 0, 1 or 2; a larger value throws from get.
-            String labelText = agendaConfig.formatString((String) ArrayUtils.asList(new String[]{"morning", "afternoon", "evening"}).get(period));
+            String labelText = agendaConfig.formatString((String) CollectionUtils2.asList(new String[]{"morning", "afternoon", "evening"}).get(period));
             addBand(agendaConfig, context, start, rowH, themeColors, hourPx, dayEnd, todayStart, currentTime, behind, frontEarlier, earlier, nextViewId, usedViews,
                     labelText, content, container, onContainer, agendaConfig.compact);
             return;
@@ -989,7 +989,7 @@ public abstract class WidgetRenderer {
             String freeText;
             // A free block shows "free until" its end hour. If it runs to 24, or is the last shown
             // block (found by identity in blocksHolder), it shows "free from" its start instead.
-            if (lastBackId != 24 && block != CollectionUtils2.last((List) blocksHolder.value)) {
+            if (lastBackId != 24 && block != CollectionUtils2.last((List) blocksHolder.element)) {
                 freeText = agendaConfig.formatString("freeUntil", String.format("%02d", new Object[]{lastBackId}));
             } else {
                 freeText = agendaConfig.formatString("freeFrom", String.format("%02d", new Object[]{frontId}));
@@ -1040,7 +1040,7 @@ public abstract class WidgetRenderer {
                 if (lead != null) {
                     ArrayList rest = new ArrayList();
                     for (Object o : content) {
-                        if (!EqualityUtils.areEqual((AgendaItem) o, lead)) {
+                        if (!ObjectUtils.areEqual((AgendaItem) o, lead)) {
                             rest.add(o);
                         }
                     }
@@ -1055,16 +1055,16 @@ public abstract class WidgetRenderer {
             float offset;
             positioned: {
                 if (isNow && others != null) {
-                    ArrayList positions = new ArrayList(CollectionSizes.sizeOf(others));
+                    ArrayList positions = new ArrayList(CollectionUtils2.sizeOf(others));
                     for (AgendaItem it : (Iterable<AgendaItem>) others) {
                         Long itemStart = it.start;
-                        positions.add(Float.valueOf(WidgetViews.hourPosition(itemStart.longValue(), start)));
+                        positions.add(Float.valueOf(WidgetViews.fraction(itemStart.longValue(), start)));
                     }
                     int sideUnit = block.hourHeight;
                     if (sideUnit < 0) {
                         sideUnit = rowH;
                     }
-                    float nowPosition = WidgetViews.hourPosition(currentTime, start);
+                    float nowPosition = WidgetViews.fraction(currentTime, start);
                     ArrayList gaps = computeRowHeights(positions, frontId, rowH, sideUnit, 50);
                     int span = block.span;
                     int spanHeight = (span - 1) * sideUnit + rowH;
@@ -1159,7 +1159,7 @@ public abstract class WidgetRenderer {
         if (shownLead == null || compact || earlier_ || content.size() <= 1) {
             shownLead = null;
         }
-        List shownContent = shownLead != null ? ArrayUtils.listOf(shownLead) : content;
+        List shownContent = shownLead != null ? CollectionUtils2.listOf(shownLead) : content;
         int rowSpan = block.span;
         int rowHeight = block.hourHeight;
         boolean stackNames = compact || earlier_;
@@ -1169,7 +1169,7 @@ public abstract class WidgetRenderer {
         if (!compact) {
             ArrayList rest = new ArrayList();
             for (Object o : content) {
-                if (shownLead != null && !EqualityUtils.areEqual((AgendaItem) o, shownLead)) {
+                if (shownLead != null && !ObjectUtils.areEqual((AgendaItem) o, shownLead)) {
                     rest.add(o);
                 }
             }
@@ -1195,11 +1195,11 @@ public abstract class WidgetRenderer {
         Long rangeStart = event.start;
         // Null means no time text. That happens for timed rows that began before the day and for
         // all-day rows.
-        if (event.timed && rangeStart < day) {
+        if (event.isTask && rangeStart < day) {
             return null;
         }
         if (!event.allDay) {
-            if (event.timed && !event.isTimed()) {
+            if (event.isTask && !event.isTimed()) {
                 return WidgetViews.formatTime(rangeStart);
             }
             if (rangeStart < day) {
@@ -1226,12 +1226,12 @@ public abstract class WidgetRenderer {
     public static final String endLabel(long dayEnd, AgendaItem event) {
         long endMarker = event.end;
         if (endMarker > dayEnd) {
-            return WidgetViews.formatDate(endMarker, "EEE") + " " + WidgetViews.formatTime(event.end);
+            return WidgetViews.formatBestPattern(endMarker, "EEE") + " " + WidgetViews.formatTime(event.end);
         }
         return WidgetViews.formatTime(endMarker);
     }
 
-    public static int estimateBlockHeight(AgendaConfig agendaConfig, CachedObject block) {
+    public static int estimateBlockHeight(DayModel agendaConfig, CachedObject block) {
         List content = block.items;
         boolean compact = agendaConfig.compact;
         int rowH;
@@ -1276,7 +1276,7 @@ public abstract class WidgetRenderer {
 
     /** Spacer height above each item so that it sits at its start time, given the heights of the first and later hours. */
     public static ArrayList computeRowHeights(ArrayList ratios, int startHour, int firstHourHeight, int hourHeight, int itemHeight) {
-        ArrayList heights = new ArrayList(CollectionSizes.sizeOf(ratios));
+        ArrayList heights = new ArrayList(CollectionUtils2.sizeOf(ratios));
         int used = 0;
         for (Object ratio : ratios) {
             // The fraction is measured from startHour. The first hour is firstHourHeight tall and
@@ -1375,7 +1375,7 @@ public abstract class WidgetRenderer {
                 AgendaItem event = (AgendaItem) o;
                 // An item counts as finished when it is done if timed is set; otherwise, when its
                 // end is not after now.
-                if (!(event.timed ? event.done : event.end <= currentTime)) {
+                if (!(event.isTask ? event.done : event.end <= currentTime)) {
                     finished = false;
                     break;
                 }
@@ -1405,7 +1405,7 @@ public abstract class WidgetRenderer {
                 if (keptCount <= 0) {
                     remaining = EmptyList.INSTANCE;
                 } else if (keptCount == 1) {
-                    remaining = ArrayUtils.listOf(CollectionUtils2.last(checked));
+                    remaining = CollectionUtils2.listOf(CollectionUtils2.last(checked));
                 } else {
                     ArrayList tail = new ArrayList(keptCount);
                     int size = checked.size();
@@ -1435,7 +1435,7 @@ public abstract class WidgetRenderer {
                 if (items == null) {
                     items = EmptyList.INSTANCE;
                 }
-                MutableCollections.addAll(cutItems, items);
+                CollectionUtils2.addAll(cutItems, items);
             }
             ArrayList keptItems = new ArrayList();
             Iterator keptIterator = remaining.iterator();
@@ -1444,7 +1444,7 @@ public abstract class WidgetRenderer {
                 if (items == null) {
                     items = EmptyList.INSTANCE;
                 }
-                MutableCollections.addAll(keptItems, items);
+                CollectionUtils2.addAll(keptItems, items);
             }
             // Items still shown in a kept block are left out of the summary.
             Collection keptSet = CollectionUtils2.toSet(keptItems);
@@ -1464,7 +1464,7 @@ public abstract class WidgetRenderer {
             List distinct = CollectionUtils2.toList(new LinkedHashSet(beforeItems));
             return new BlockLayout(rows, hidden, beforeHour, distinct, remaining);
         }
-        ArgumentErrors.throwIllegalArgument(StringConcat.surround(cutIndex, "Requested element count ", " is less than zero."));
+        ErrorThrower.fail(StringConcat.surround(cutIndex, "Requested element count ", " is less than zero."));
         return null;
     }
 
@@ -1487,7 +1487,7 @@ public abstract class WidgetRenderer {
     }
 
     /** A block spanning several hours that shows a single item, or a lead item, stretched over its span. */
-    public static boolean isStackedBlock(AgendaConfig agendaConfig, CachedObject block) {
+    public static boolean isStackedBlock(DayModel agendaConfig, CachedObject block) {
         if (!agendaConfig.compact && !block.past && block.span > 1) {
             List items = block.items;
             // Either a single item, or any lead whatever the item count.

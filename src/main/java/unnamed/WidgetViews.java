@@ -32,7 +32,7 @@ public abstract class WidgetViews {
      * for the overdue count (0x20), highlighting (0x40), compact layout (0x80) and the
      * fill-in intent (0x100).
      */
-    public static RemoteViews createItemViews(Context ctx, WidgetSettings settings, MaterialColorScheme c,
+    public static RemoteViews createItemViews(Context ctx, DayModel settings, MaterialColorScheme c,
             AgendaItem item, String time, int overdueCount, boolean highlighted, boolean compact,
             Intent clickIntent, int defaults) {
         Integer secondInitialBox = R.id.initial2_box;
@@ -49,8 +49,8 @@ public abstract class WidgetViews {
             fillIn = clickIntent;
         }
         Integer firstInitialBox = R.id.initial_box;
-        boolean chipStyle = settings.chipStyle;
-        int badgeForeground = c.badgeForeground;
+        boolean chipStyle = settings.showRamo;
+        int badgeForeground = c.onErrorContainer;
         String attendanceTaskId = item.attendanceTaskId;
         String attendance = item.attendance;
         String taskId = item.taskId;
@@ -64,7 +64,7 @@ public abstract class WidgetViews {
         // Reminders always use the compact layout, whatever the compact setting.
         RemoteViews v = new RemoteViews(ctx.getPackageName(),
                 !isCompact && !reminder ? R.layout.widget_block : R.layout.widget_block_compact);
-        int[] palette = c.colorsFor(item.color);
+        int[] palette = c.getMember(item.color);
         int accent = palette[0];
         int foreground = palette[2];
         // Highlighted rows take the surface colour and onSurface text instead of the item palette.
@@ -80,7 +80,7 @@ public abstract class WidgetViews {
         // The accent stripe appears only on round, non-task rows.
         v.setViewVisibility(R.id.stripe, !chipShape && !isTask ? View.VISIBLE : View.GONE);
         // The badge and both initial boxes start hidden, so only those turned on below appear.
-        for (Number id : (List<Number>) ListFactory.asList(new Integer[]{R.id.badge, firstInitialBox,
+        for (Number id : (List<Number>) CollectionUtils2.asList(new Integer[]{R.id.badge, firstInitialBox,
                 secondInitialBox})) {
             v.setViewVisibility(id.intValue(), View.GONE);
         }
@@ -108,14 +108,14 @@ public abstract class WidgetViews {
         // shows only on full-size, non-reminder rows, and with neither line the time view is
         // hidden.
         String timeLine = time != null && time.length() > 0 && !timeInTitle ? time : null;
-        String detail = item.detail;
-        ArrayList lines = ArrayFilter.nonNulls(new String[]{timeLine,
+        String detail = item.notes;
+        ArrayList lines = CollectionUtils2.nonNulls(new String[]{timeLine,
                 detail == null || isCompact || reminder ? null : detail});
         if (lines.isEmpty()) {
             v.setViewVisibility(R.id.time, View.GONE);
         } else {
             v.setViewVisibility(R.id.time, View.VISIBLE);
-            v.setTextViewText(R.id.time, ListOps.join(lines, "\n", null, null, null, 62));
+            v.setTextViewText(R.id.time, CollectionUtils2.join(lines, "\n", null, null, null, 62));
             v.setTextColor(R.id.time, foreground);
         }
         // Items whose task id starts with "vote:" never show a check.
@@ -192,7 +192,7 @@ public abstract class WidgetViews {
         }
         if (overdue > 0) {
             v.setViewVisibility(R.id.badge, View.VISIBLE);
-            v.setInt(R.id.badge_bg, "setColorFilter", c.badgeBackground);
+            v.setInt(R.id.badge_bg, "setColorFilter", c.errorContainer);
             v.setInt(R.id.badge_icon, "setColorFilter", badgeForeground);
             v.setTextViewText(R.id.badge_text, settings.plural("overdue", overdue));
             v.setTextColor(R.id.badge_text, badgeForeground);
@@ -205,7 +205,7 @@ public abstract class WidgetViews {
             v.setTextViewText(R.id.initial, "");
         }
         // Initial chips, filled from the last slot backwards.
-        List slots = ListFactory.asList(new ValueTriple[]{
+        List slots = CollectionUtils2.asList(new ValueTriple[]{
                 new ValueTriple(secondInitialBox, R.id.initial2_bg, R.id.initial2),
                 new ValueTriple(firstInitialBox, R.id.initial_bg, R.id.initial)});
         // Slots are ordered second box, then first box. Taking the last count slots puts a single
@@ -214,13 +214,13 @@ public abstract class WidgetViews {
         if (count >= 0) {
             List shown;
             if (count == 0) {
-                shown = EmptyLists.INSTANCE;
+                shown = EmptyList.INSTANCE;
             } else {
                 int slotCount = slots.size();
                 if (count >= slotCount) {
-                    shown = ListOps.copy(slots);
+                    shown = CollectionUtils2.toList(slots);
                 } else if (count == 1) {
-                    shown = ListFactory.singletonList(ListOps.last(slots));
+                    shown = CollectionUtils2.listOf(CollectionUtils2.last(slots));
                 } else {
                     ArrayList lastSlots = new ArrayList<>(count);
                     if (slots instanceof RandomAccess) {
@@ -236,21 +236,21 @@ public abstract class WidgetViews {
                     shown = lastSlots;
                 }
             }
-            ArrayList pairs = ListOps.zip(participants, shown);
+            ArrayList pairs = CollectionUtils2.zip(participants, shown);
             int pairCount = pairs.size();
             int index = 0;
             while (index < pairCount) {
                 Object element = pairs.get(index);
                 index++;
-                ValuePair entry = (ValuePair) element;
+                LabeledEntry entry = (LabeledEntry) element;
                 // Each participant pair holds the initials text first and a palette colour index
                 // second. Palette slots 3 and 4 colour its circle and text.
-                ValuePair participant = (ValuePair) entry.first;
+                LabeledEntry participant = (LabeledEntry) entry.first;
                 ValueTriple ids = (ValueTriple) entry.second;
                 int boxId = ((Number) ids.first).intValue();
                 int bgId = ids.second.intValue();
                 int textId = ids.third.intValue();
-                int[] memberColors = c.colorsFor(((Number) participant.second).intValue());
+                int[] memberColors = c.getMember(((Number) participant.second).intValue());
                 v.setViewVisibility(boxId, View.VISIBLE);
                 if (chipStyle || isHighlighted) {
                     v.setImageViewResource(bgId, R.drawable.widget_egg);
@@ -261,7 +261,7 @@ public abstract class WidgetViews {
             }
             return v;
         }
-        Checks.failArgument(ErrorMessages.format(count, "Requested element count ", " is less than zero."));
+        ErrorThrower.fail(StringConcat.surround(count, "Requested element count ", " is less than zero."));
         return null;
     }
 
@@ -270,11 +270,11 @@ public abstract class WidgetViews {
         // Placed entries are (end, column) pairs. Columns are tried from 0 upward, and the first
         // with no entry ending after top wins. For example, placed (10, 0) and (5, 1) with top 8
         // gives 1, because 10 > 8 blocks column 0. With nothing placed the result is 0.
-        Iterator iterator = new IntSteps(0, 3, 1).iterator();
+        Iterator iterator = new IndexRange(0, 3, 1).iterator();
         Object found;
         columns: while (true) {
-            IntStepIterator steps = (IntStepIterator) iterator;
-            if (!steps.hasNextValue) {
+            IndexIterator steps = (IndexIterator) iterator;
+            if (!steps.hasNext) {
                 found = null;
                 break;
             }
@@ -288,7 +288,7 @@ public abstract class WidgetViews {
             while (index < size) {
                 Object element = placed.get(index);
                 index++;
-                ValuePair entry = (ValuePair) element;
+                LabeledEntry entry = (LabeledEntry) element;
                 float end = ((Number) entry.first).floatValue();
                 // One overlapping entry is enough to move on to the next column.
                 if (((Number) entry.second).intValue() == column && end > top) {
@@ -310,10 +310,10 @@ public abstract class WidgetViews {
         v.setInt(R.id.background, "setColorFilter", c.surface);
         // Opacity is clamped to 50..100 percent, then scaled to an alpha out of 255: 80 gives 204,
         // and 30 is raised to 50, giving 127.
-        v.setInt(R.id.background, "setImageAlpha", NumberBounds.clamp(opacity, 50, 100) * 255 / 100);
+        v.setInt(R.id.background, "setImageAlpha", MathUtils.clamp(opacity, 50, 100) * 255 / 100);
         v.setTextViewText(R.id.title, title);
         v.setTextColor(R.id.title, c.onSurface);
-        for (Number glyph : (List<Number>) ListFactory.asList(new Integer[]{R.id.prev, R.id.next, R.id.add,
+        for (Number glyph : (List<Number>) CollectionUtils2.asList(new Integer[]{R.id.prev, R.id.next, R.id.add,
                 R.id.sync, R.id.more}))
             v.setInt(glyph.intValue(), "setColorFilter", c.onSurfaceVariant);
 
@@ -322,20 +322,20 @@ public abstract class WidgetViews {
         // Request codes are id * 100 plus a per-button digit, so each widget's buttons get
         // distinct pending intents; widget 7's sync button uses 709.
         v.setOnClickPendingIntent(R.id.sync,
-                WidgetIntents.pendingBroadcast(ctx, widgetClass, id * 100 + 9, id,
+                WidgetRefresher.buildTabIntent(ctx, widgetClass, id * 100 + 9, id,
                         "it.quavovio.app.SYNC", 0));
 
         // Navigation row: date | prev | next | new.
         v.setOnClickPendingIntent(R.id.title,
-                WidgetIntents.pendingIntent(ctx, id * 100 + 1, "day", targetDay, null));
+                WidgetRefresher.actionIntent(ctx, id * 100 + 1, "day", targetDay, null));
         v.setOnClickPendingIntent(R.id.prev,
-                WidgetIntents.pendingBroadcast(ctx, widgetClass, id * 100 + 2, id,
+                WidgetRefresher.buildTabIntent(ctx, widgetClass, id * 100 + 2, id,
                         "it.quavovio.app.NAV", -1));
         v.setOnClickPendingIntent(R.id.next,
-                WidgetIntents.pendingBroadcast(ctx, widgetClass, id * 100 + 3, id,
+                WidgetRefresher.buildTabIntent(ctx, widgetClass, id * 100 + 3, id,
                         "it.quavovio.app.NAV", 1));
         v.setOnClickPendingIntent(R.id.add,
-                WidgetIntents.pendingIntent(ctx, id * 100 + 4, "new", targetDay, null));
+                WidgetRefresher.actionIntent(ctx, id * 100 + 4, "new", targetDay, null));
         // The more button opens this widget's configuration.
         v.setOnClickPendingIntent(R.id.more, PendingIntent.getActivity(ctx,
                 id * 100 + 5, new Intent(ctx, WidgetConfigActivity.class)
@@ -432,34 +432,34 @@ public abstract class WidgetViews {
             if (index < 0) {
                 return text;
             }
-            Collection kept = ListOps.take(index, words);
+            Collection kept = CollectionUtils2.take(index, words);
             String last = TextUtils.ellipsize((CharSequence) words.get(index), paint, maxWidth,
                     TextUtils.TruncateAt.END).toString();
             ArrayList result = new ArrayList<>(kept.size() + 1);
             result.addAll(kept);
             result.add(last);
-            return ListOps.join(result, " ", null, null, null, 62);
+            return CollectionUtils2.join(result, " ", null, null, null, 62);
         }
         return text;
     }
 
     /** Stores the group's size (at least 1) on each of its entries and starts new, empty groups. */
-    public static final void closeGroup(MutableSlot groupIndices, ArrayList entries, MutableSlot group) {
+    public static final void closeGroup(ValueRef groupIndices, ArrayList entries, ValueRef group) {
         // groupIndices holds positions in entries; each entry keeps its first value and takes the
         // group size as its second. Fresh lists replace both slots instead of clearing them, so
         // lists handed out earlier keep their contents.
-        for (Number number : (List<Number>) groupIndices.value) {
+        for (Number number : (List<Number>) groupIndices.element) {
             int index = number.intValue();
-            Object first = ((ValuePair) entries.get(index)).first;
-            int size = ((List) group.value).size();
+            Object first = ((LabeledEntry) entries.get(index)).first;
+            int size = ((List) group.element).size();
             if (size < 1) {
                 size = 1;
             }
             Integer groupSize = size;
-            entries.set(index, new ValuePair(first, groupSize));
+            entries.set(index, new LabeledEntry(first, groupSize));
         }
-        groupIndices.value = new ArrayList<>();
-        group.value = new ArrayList<>();
+        groupIndices.element = new ArrayList<>();
+        group.element = new ArrayList<>();
     }
 
     /**

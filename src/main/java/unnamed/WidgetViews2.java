@@ -33,7 +33,7 @@ public abstract class WidgetViews2 {
     public static RemoteViews buildWidgetViews(Context context, int widgetId, WidgetSettings settings, boolean preview) {
         try {
             context.getClass();
-            AgendaConfig config;
+            DayModel config;
             Object obj;
             // The snapshot is one JSON string. Null means nothing has been stored yet.
             String string = context.getSharedPreferences("nido_widgets", 0).getString("snapshot", null);
@@ -41,13 +41,13 @@ public abstract class WidgetViews2 {
                 config = null;
             } else {
                 try {
-                    obj = new AgendaConfig(new JSONObject(string));
+                    obj = new DayModel(new JSONObject(string));
                 } catch (Throwable th) {
                     // A parse failure is kept as a value instead of thrown, so the instanceof
                     // check below turns it into null and the loading layout is shown.
                     obj = Errors.createFailure(th);
                 }
-                config = obj instanceof AgendaConfig ? (AgendaConfig) obj : null;
+                config = obj instanceof DayModel ? (DayModel) obj : null;
             }
             if (config == null) {
                 return new RemoteViews(context.getPackageName(), R.layout.widget_loading);
@@ -66,7 +66,7 @@ public abstract class WidgetViews2 {
                     // The last cell is the most recent day. An empty "cells" array makes this
                     // throw JSONException, which is rethrown unchecked at the end.
                     JSONObject lastCell = array.getJSONObject(array.length() - 1);
-                    if (StringSets.setOf(new String[]{"done", "implied"}).contains(lastCell.getString("mark"))) {
+                    if (CollectionUtils2.setOf(new String[]{"done", "implied"}).contains(lastCell.getString("mark"))) {
                         done++;
                         // The count only grows by one, so it can only wrap past Integer.MAX_VALUE.
                         if (done < 0) {
@@ -80,7 +80,7 @@ public abstract class WidgetViews2 {
                 // The suffix is only added when there are habits, e.g. 3 of 5 done gives " · 3/5".
                 str = " \u00b7 " + done + "/" + habits.size();
             }
-            showAgendaWidget.setHeader(views, context, HabitsWidget.class, widgetId, theme, settings.opacity, formatString.concat(str), 0L);
+            WidgetViews.bindNavigation(views, context, HabitsWidget.class, widgetId, theme, settings.opacity, formatString.concat(str), 0L);
             // Visibility codes: 0 is VISIBLE, 4 INVISIBLE (keeps its space), 8 GONE.
             views.setViewVisibility(R.id.tabs, 8);
             views.setViewVisibility(R.id.clock_box, 8);
@@ -100,7 +100,7 @@ public abstract class WidgetViews2 {
             int maxOffset = (length - dims) / 7;
             // The stored offset is negated, then clamped to 0..maxOffset. A larger result shows
             // older cells.
-            int offset = jr1.clamp(-settings.offset, 0, maxOffset);
+            int offset = MathUtils.clamp(-settings.offset, 0, maxOffset);
             views.setViewVisibility(R.id.prev, offset < maxOffset ? 0 : 4);
             views.setViewVisibility(R.id.next, offset > 0 ? 0 : 4);
             // The cursor is the index of the rightmost shown cell, e.g. 28 cells at offset 1 give
@@ -123,13 +123,13 @@ public abstract class WidgetViews2 {
                 }
                 return view;
             }
-            Event items = new Event(1);
+            WidgetItemsBuilder items = new WidgetItemsBuilder(1);
             items.viewTypeCount = 2;
             int index = 0;
             for (Object row : rows) {
                 int next = index + 1;
                 if (index < 0) {
-                    ub.throwIndexOverflow();
+                    CollectionUtils2.throwIndexOverflow();
                     throw null;
                 }
                 items.addItem(index, (RemoteViews) row);
@@ -159,12 +159,12 @@ public abstract class WidgetViews2 {
         int dims = num != null ? num : 300;
         // Each column takes 38 dp after 120 dp of fixed space. E.g. 300 gives 180 / 38 = 4; seven
         // columns need at least 386.
-        return jr1.clamp((dims - 120) / 38, 3, 7);
+        return MathUtils.clamp((dims - 120) / 38, 3, 7);
     }
 
     /** Rows for the habits list: a header row with the day labels, then one row
      *  per habit with its name and day cells. */
-    public static ArrayList buildHabitRows(Context context, AgendaConfig config, MaterialColorScheme theme,
+    public static ArrayList buildHabitRows(Context context, DayModel config, MaterialColorScheme theme,
                                            int dims, int cursor, boolean currentWeek) throws JSONException {
         context.getClass();
 

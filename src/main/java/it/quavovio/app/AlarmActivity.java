@@ -86,7 +86,7 @@ public final class AlarmActivity extends Activity {
         root.addView(title);
 
         TextView body = new TextView(root.getContext());
-        body.setText(r.body);
+        body.setText(r.message);
         body.setTextSize(16);
         body.setGravity(Gravity.CENTER);
         body.setPadding(0, 0, 0, pad * 2);
@@ -94,7 +94,7 @@ public final class AlarmActivity extends Activity {
 
         // The done button appears only when completable is non-null. Snooze and stop are always
         // added.
-        if (r.completable != null) {
+        if (r.taskId != null) {
             Button done = createButton(this, r, WidgetReminders.getLocalizedString(root.getContext(), "reminderDone"), "it.quavovio.app.COMPLETE");
             root.addView(done);
         }

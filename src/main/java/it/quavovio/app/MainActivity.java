@@ -14,8 +14,8 @@ import unnamed.WeatherUtils;
 import unnamed.CapacityCalculator;
 import unnamed.TextRecognizer;
 import unnamed.SlotFilter;
-import unnamed.Formatting;
-import unnamed.ListBuilder;
+import unnamed.TextOps;
+import unnamed.CollectionUtils2;
 import unnamed.BaseActivity;
 import unnamed.ObjectUtils;
 import unnamed.LabeledEntry;
@@ -27,7 +27,7 @@ import unnamed.SyncScheduler;
 import unnamed.TaskRouter;
 import unnamed.BinaryMessenger;
 import unnamed.HealthConnectAggregator;
-import unnamed.ReplyHandler;
+import unnamed.VoiceSession;
 import unnamed.ParamsBuilder;
 import unnamed.Clock;
 import unnamed.PermissionCallback;
@@ -49,7 +49,7 @@ public final class MainActivity extends BaseActivity {
                 String invito = data.getQueryParameter("invito");
                 if (invito != null) {
                     // A blank invito gives no invite and falls through to the later checks.
-                    String task = Formatting.isBlank(invito) ? null : invito;
+                    String task = TextOps.isBlank(invito) ? null : invito;
                     if (task != null) {
                         return CapacityCalculator.of(new LabeledEntry("action", "invite"), new LabeledEntry("day", 0L), new LabeledEntry("task", task));
                     }
@@ -58,20 +58,20 @@ public final class MainActivity extends BaseActivity {
         }
 
 
-        if (ObjectUtils.equals(intent != null ? intent.getAction() : null, Intent.ACTION_SEND)) {
+        if (ObjectUtils.areEqual(intent != null ? intent.getAction() : null, Intent.ACTION_SEND)) {
             // Subject and text are kept only when not blank. Duplicates are dropped in first-seen
             // order and the rest joined with single spaces; for example, subject "Milk" and text
             // "Milk" give "Milk".
-            ArrayList<String> parts = ListBuilder.of(new String[]{intent.getStringExtra(Intent.EXTRA_SUBJECT), intent.getStringExtra(Intent.EXTRA_TEXT)});
+            ArrayList<String> parts = CollectionUtils2.of(new String[]{intent.getStringExtra(Intent.EXTRA_SUBJECT), intent.getStringExtra(Intent.EXTRA_TEXT)});
             ArrayList nonBlank = new ArrayList();
             for (Object part : parts) {
-                if (!Formatting.isBlank((String) part)) {
+                if (!TextOps.isBlank((String) part)) {
                     nonBlank.add(part);
                 }
             }
             List unique = CollectionUtils2.toList(new LinkedHashSet(nonBlank));
             String text = CollectionUtils2.join(unique, " ", null, null, null, 62);
-            if (!Formatting.isBlank(text)) {
+            if (!TextOps.isBlank(text)) {
                 return CapacityCalculator.of(new LabeledEntry("action", "quick"), new LabeledEntry("day", 0L), new LabeledEntry("task", text));
             }
         }
@@ -90,7 +90,7 @@ public final class MainActivity extends BaseActivity {
     }
 
     public ParamsBuilder widgetsChannel;
-    public ReplyHandler voiceHandler;
+    public VoiceSession voiceHandler;
     public HealthConnectAggregator healthHandler;
     public Clock ocrHandler;
 
@@ -119,7 +119,7 @@ public final class MainActivity extends BaseActivity {
         widgetsChannel = channel;
         SyncScheduler.channel = channel;
         ParamsBuilder voiceChannel = new ParamsBuilder(messenger2, "it.quavovio.app/voice");
-        voiceHandler = new ReplyHandler(this, voiceChannel);
+        voiceHandler = new VoiceSession(this, voiceChannel);
         ParamsBuilder healthChannel = new ParamsBuilder(messenger2, "it.quavovio.app/health");
         healthHandler = new HealthConnectAggregator(this, healthChannel);
         ocrHandler = new Clock(this, new ParamsBuilder(messenger2, "it.quavovio.app/ocr"));
@@ -129,7 +129,7 @@ public final class MainActivity extends BaseActivity {
     public final void onTeardown(RuntimeState runtimeState) {
         // The static channel is cleared only if it still belongs to this activity, so a newer
         // instance's channel is kept.
-        if (ObjectUtils.equals(SyncScheduler.channel, this.widgetsChannel)) {
+        if (ObjectUtils.areEqual(SyncScheduler.channel, this.widgetsChannel)) {
             SyncScheduler.channel = null;
         }
     }
@@ -181,27 +181,27 @@ public final class MainActivity extends BaseActivity {
         // Health sees every permission result; only request code 8 concerns voice.
         if (health != null) health.onPermissionResult(requestCode);
         if (requestCode != 8) return;
-        ReplyHandler voice = voiceHandler;
+        VoiceSession voice = voiceHandler;
         if (voice == null) return;
         Integer firstGrant = grantResults.length == 0 ? null : grantResults[0];
         // Grant is a first result of 0. Recognition state is reset before starting again. Denial
         // or an empty result fails the pending callback with "denied" and clears it.
         if (firstGrant != null && firstGrant == 0) {
-            voice.transcript = "";
-            voice.active = false;
-            voice.recognizer = null;
-            voice.start();
+            voice.partialResult = "";
+            voice.stopped = false;
+            voice.pendingText = null;
+            voice.startListening();
         } else {
-            PermissionCallback pending = (PermissionCallback) voice.callback;
+            PermissionCallback pending = (PermissionCallback) voice.resultHandler;
             if (pending != null) pending.fail("denied", null, null);
-            voice.callback = null;
+            voice.resultHandler = null;
         }
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        WeatherUtils.TERTIARY.updateLocation(this);
+        WeatherUtils.THIRD.update(this);
     }
 
     @Override

@@ -13,18 +13,18 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.Result;
+import unnamed.Result;
 
 import org.json.JSONObject;
 
 import unnamed.DataMap;
-import unnamed.Formatting;
+import unnamed.TextOps;
 import unnamed.ObjectUtils;
 import unnamed.NotificationBuilder;
 import unnamed.ChannelFactory;
 import unnamed.Errors;
 import unnamed.ActivityPoster;
-import unnamed.NotificationPoster;
+import unnamed.NotificationHelper;
 import unnamed.BundleHolder;
 
 /** Notifiche push famiglia da Firebase (payload dati). */
@@ -40,7 +40,7 @@ public final class NidoMessagingService extends FirebaseMessagingService {
     @Override
     public final void onMessageReceived(BundleHolder message) {
         Object type = ((DataMap) message.data()).get("type");
-        if (ObjectUtils.equals(type, "sync")) {
+        if (ObjectUtils.areEqual(type, "sync")) {
             // Push "sync": avvia la sincronizzazione sul main thread e la
             // attende al massimo 25 secondi.
             CountDownLatch done = new CountDownLatch(1);
@@ -58,7 +58,7 @@ public final class NidoMessagingService extends FirebaseMessagingService {
             return;
         }
         // Types other than "sync" and "notice" are ignored.
-        if (!ObjectUtils.equals(type, "notice")) return;
+        if (!ObjectUtils.areEqual(type, "notice")) return;
 
         // Notifica solo per i tipi che l'utente ha attivato.
         String kind = (String) ((DataMap) message.data()).get("kind");
@@ -77,7 +77,7 @@ public final class NidoMessagingService extends FirebaseMessagingService {
                         ? Boolean.valueOf(map.optBoolean(kind, true))
                         : null;
             } catch (Throwable e) {
-                value = Errors.failure(e);
+                value = Errors.createFailure(e);
             }
             Boolean bool = (Boolean) (Result.isFailure_impl(value)
                     ? null : value);
@@ -106,7 +106,7 @@ public final class NidoMessagingService extends FirebaseMessagingService {
         long day;
         String dayValue = (String) ((DataMap) message.data()).get("day");
         Long parsed = dayValue == null
-                ? null : Formatting.parseLong(dayValue);
+                ? null : TextOps.parseLong(dayValue);
         // An absent day, or one parseLong gives null for, falls back to the current time in
         // milliseconds.
         day = parsed != null ? parsed.longValue() : System.currentTimeMillis();
@@ -120,9 +120,9 @@ public final class NidoMessagingService extends FirebaseMessagingService {
         NotificationBuilder b = new NotificationBuilder(this, "family");
         b.notification.icon = R.drawable.ic_notification;
         b.contentTitle = NotificationBuilder
-                .toText((CharSequence) ((DataMap) message.data()).get("title"));
+                .limitCharSequenceLength((CharSequence) ((DataMap) message.data()).get("title"));
         b.contentText = NotificationBuilder
-                .toText((CharSequence) ((DataMap) message.data()).get("body"));
+                .limitCharSequenceLength((CharSequence) ((DataMap) message.data()).get("body"));
         b.setFlag(16, true);
 
         boolean taskTap = false;
@@ -164,7 +164,7 @@ public final class NidoMessagingService extends FirebaseMessagingService {
         }
         b.contentIntent = contentIntent;
         Notification notification = b.build();
-        new NotificationPoster(this).notify(base, notification);
+        new NotificationHelper(this).notify(base, notification);
     }
 
     // Rilancia l'eccezione senza doverla dichiarare.

@@ -27,10 +27,10 @@ import unnamed.CompletionCallback;
 import unnamed.NotificationAction;
 import unnamed.NotificationBuilder;
 import unnamed.NotificationHelper;
-import unnamed.ReminderJson;
+import unnamed.ReminderParser;
 import unnamed.Reminder;
 import unnamed.WidgetReminders;
-import unnamed.ArrayUtils;
+import unnamed.CollectionUtils2;
 import unnamed.SyncScheduler;
 
 /**
@@ -56,7 +56,7 @@ public final class ReminderReceiver extends BroadcastReceiver {
         // A missing or unparsable extra leaves reminder null. SNOOZE then only cancels the
         // notification, and the other branches never read it.
         if (json != null) try {
-            reminder = ReminderJson.parse(new JSONObject(json));
+            reminder = ReminderParser.parse(new JSONObject(json));
         } catch (Throwable ignored) {
         }
 
@@ -100,7 +100,7 @@ public final class ReminderReceiver extends BroadcastReceiver {
                 // PendingResult is handed to the callback.
                 final PendingResult pr = goAsync();
                 SyncScheduler.startSync(appContext, "widgetCompleteMain",
-                        ArrayUtils.singletonList(taskIdAction), "complete", taskIdAction,
+                        CollectionUtils2.listOf(taskIdAction), "complete", taskIdAction,
                         new CompletionCallback(appContext, 1, pr));
                 return;
             case "it.quavovio.app.STOP":

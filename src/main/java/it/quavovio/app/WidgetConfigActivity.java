@@ -58,8 +58,8 @@ public final class WidgetConfigActivity extends ConfigActivityBase {
         // the grant state. The callback is cleared so a later result cannot invoke it again.
         if (requestCode == 2) {
             // Esito della richiesta di permesso avviata dalla configurazione
-            if (WeatherUtils.hasCoarseLocationPermission(this)) WeatherUtils.INSTANCE.updateLocation(this);
-            if (pendingPermissionCallback != null) pendingPermissionCallback.onResult(WeatherUtils.hasCoarseLocationPermission(this));
+            if (WeatherUtils.hasLocationPermission(this)) WeatherUtils.FIRST.update(this);
+            if (pendingPermissionCallback != null) pendingPermissionCallback.onResult(WeatherUtils.hasLocationPermission(this));
             pendingPermissionCallback = null;
         }
     }

@@ -1,0 +1,14 @@
+package unnamed;
+
+import it.quavovio.app.MainActivity;
+
+/** The OCR channel's state: the activity that picks the image and the reply waiting for its text. */
+public class Clock {
+    public Object activity;
+    public Object pendingCallback;
+
+    public Clock(MainActivity activity, ParamsBuilder channel) {
+        this.activity = activity;
+        channel.setHandler(new TaskRouter(21, this));
+    }
+}

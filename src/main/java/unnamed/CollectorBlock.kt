@@ -1,0 +1,19 @@
+package unnamed
+
+import java.time.Instant
+import kotlin.coroutines.Continuation
+
+/** The health channel's "steps" read: daily step totals since the call's argument (epoch ms). */
+class CollectorBlock(
+    private val call: ActivityLayoutHolder,
+    private val aggregator: HealthConnectAggregator,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+    private val kind: Int
+) : suspend (yz) -> Any? {
+    override suspend fun invoke(client: yz): Any? = when (kind) {
+        1 -> aggregator.aggregateDailySteps(
+            client, Instant.ofEpochMilli((call.second as Number).toLong()), HealthMetric.STEPS_COUNT_TOTAL, MultiTypeMapper(3)
+        )
+        else -> throw IllegalStateException("Unknown health block $kind")
+    }
+}

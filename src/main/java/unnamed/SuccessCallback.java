@@ -1,0 +1,6 @@
+// The OCR success consumer (SlotFilter) and the other success consumers of TaskRouter.forward.
+package unnamed;
+
+public interface SuccessCallback {
+    void accept(Object value);
+}

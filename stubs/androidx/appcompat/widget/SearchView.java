@@ -1,0 +1,25 @@
+// Stand-in for androidx.appcompat.widget.SearchView (its renamed suggestion-click member h).
+package androidx.appcompat.widget;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+/** A search box; h(position) handles a click on the suggestion at that position. */
+public class SearchView extends LinearLayout {
+    /** The position of the last clicked suggestion, -1 before any. */
+    public int clickedSuggestion = -1;
+
+    public SearchView(Context context) {
+        super(context);
+    }
+
+    /** Records the clicked suggestion and closes the suggestion list; true when handled. */
+    public boolean h(int position) {
+        if (position < 0) {
+            return false;
+        }
+        clickedSuggestion = position;
+        clearFocus();
+        return true;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for a component registration entry (renamed): carries the component it registers.
+package unnamed;
+
+public final class ApiComponent {
+    public Object component;
+}

@@ -1,0 +1,17 @@
+// Stand-in for androidx's API-26 notification-channel outline (renamed): the family push channel.
+package unnamed;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+
+public final class ChannelFactory {
+    private ChannelFactory() {
+    }
+
+    public static void ensureInit() {
+    }
+
+    public static NotificationChannel create(String name) {
+        return new NotificationChannel("family", name, NotificationManager.IMPORTANCE_DEFAULT);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for firebase-encoders' DataEncoder (renamed): holds the encoder options.
+package unnamed;
+
+public final class EncoderHolder {
+    /** An EncoderOptions. */
+    public final Object opt;
+
+    public EncoderHolder(Object opt) {
+        this.opt = opt;
+    }
+}

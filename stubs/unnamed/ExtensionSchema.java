@@ -1,0 +1,5 @@
+// Stand-in for protobuf's ExtensionSchema (renamed).
+package unnamed;
+
+public interface ExtensionSchema {
+}

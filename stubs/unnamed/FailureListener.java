@@ -1,0 +1,6 @@
+// Stand-in for Play Services' OnFailureListener (renamed).
+package unnamed;
+
+public interface FailureListener {
+    void onFailure(Exception e);
+}

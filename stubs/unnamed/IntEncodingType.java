@@ -1,0 +1,6 @@
+// Stand-in for firebase-encoders-proto's Protobuf.IntEncoding (renamed).
+package unnamed;
+
+public enum IntEncodingType {
+    DEFAULT, SIGNED, FIXED
+}

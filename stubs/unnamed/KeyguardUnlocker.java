@@ -1,0 +1,14 @@
+// Stand-in for androidx's API-26 keyguard outline (renamed).
+package unnamed;
+
+import android.app.Activity;
+import android.app.KeyguardManager;
+
+public final class KeyguardUnlocker {
+    private KeyguardUnlocker() {
+    }
+
+    public static void dismiss(KeyguardManager km, Activity activity) {
+        km.requestDismissKeyguard(activity, null);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Flutter's MethodChannel.MethodCallHandler (renamed).
+package unnamed;
+
+public interface MethodHandler {
+    void onMethodCall(ActivityLayoutHolder call, PermissionCallback result);
+}

@@ -1,0 +1,14 @@
+// Stand-in for datatransport's WorkInitializer (renamed): the store to read and the scheduler to resend with.
+package unnamed;
+
+public final class PendingBatch {
+    /** A Store. */
+    public final Object store;
+    /** A ParamsBuilder, whose send(event, attempt, force) schedules an upload. */
+    public final Object sender;
+
+    public PendingBatch(Object store, Object sender) {
+        this.store = store;
+        this.sender = sender;
+    }
+}

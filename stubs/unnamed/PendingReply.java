@@ -1,0 +1,10 @@
+// Stand-in for Play Services' pending-reply holder (renamed): keeps the channel reply for a task's completion.
+package unnamed;
+
+public final class PendingReply {
+    public final PermissionCallback callback;
+
+    public PendingReply(PermissionCallback callback) {
+        this.callback = callback;
+    }
+}

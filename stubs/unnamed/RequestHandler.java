@@ -1,0 +1,6 @@
+// Stand-in for a library's request-handler interface (renamed): answers a request through its reply.
+package unnamed;
+
+public interface RequestHandler {
+    void handle(Clock clock, PermissionCallback callback);
+}

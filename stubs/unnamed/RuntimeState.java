@@ -1,0 +1,26 @@
+// Stand-in for Flutter's FlutterEngine (renamed): one engine with its message bus; headless when no activity shows it.
+package unnamed;
+
+import android.content.Context;
+
+public class RuntimeState extends ConfigScope {
+    public final EngineHolder engine;
+    public final Context context;
+    public final boolean headless;
+    public volatile boolean destroyed;
+
+    public RuntimeState(Context context, boolean headless) {
+        this.engine = executor;
+        this.context = context;
+        this.headless = headless;
+        DartSide.engines.add(this);
+    }
+
+    /** Drops the handlers; later calls from Dart fail and calls into Dart are dropped. */
+    public void destroy() {
+        if (destroyed) return;
+        destroyed = true;
+        engine.messenger.handlers.clear();
+        DartSide.engines.remove(this);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for protobuf's Schema (renamed).
+package unnamed;
+
+public interface Schema {
+}

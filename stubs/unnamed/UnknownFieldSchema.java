@@ -1,0 +1,5 @@
+// Stand-in for protobuf's UnknownFieldSchema (renamed).
+package unnamed;
+
+public interface UnknownFieldSchema {
+}
