@@ -177,8 +177,9 @@ public final class DartSide {
         return out;
     }
 
-    /** Forgets the registrations and the records (live engines stay listed). */
+    /** Forgets the registrations and the records, and destroys the engines left from earlier runs. */
     public static void reset() {
+        for (RuntimeState engine : engines) engine.destroy();
         entrypoints.clear();
         receivers.clear();
         sent.clear();

@@ -104,6 +104,52 @@ public final class SafeParcelReader {
         return read(parcel, header, in -> in.createTypedArrayList(creator));
     }
 
+    // The same operations under the short names ParcelCreatorSwitch calls them by.
+
+    public static int o(Parcel parcel) {
+        return validateObjectHeader(parcel);
+    }
+
+    public static void n(Parcel parcel, int header) {
+        skipUnknownField(parcel, header);
+    }
+
+    public static void h(Parcel parcel, int end) {
+        ensureAtEnd(parcel, end);
+    }
+
+    public static int m(Parcel parcel, int header) {
+        return readSize(parcel, header);
+    }
+
+    public static boolean i(Parcel parcel, int header) {
+        return readBoolean(parcel, header);
+    }
+
+    public static int k(Parcel parcel, int header) {
+        return readInt(parcel, header);
+    }
+
+    public static long l(Parcel parcel, int header) {
+        return readLong(parcel, header);
+    }
+
+    public static String d(Parcel parcel, int header) {
+        return createString(parcel, header);
+    }
+
+    public static Bundle a(Parcel parcel, int header) {
+        return createBundle(parcel, header);
+    }
+
+    public static <T> T c(Parcel parcel, int header, Parcelable.Creator<T> creator) {
+        return createParcelable(parcel, header, creator);
+    }
+
+    public static <T> ArrayList<T> g(Parcel parcel, int header, Parcelable.Creator<T> creator) {
+        return createTypedList(parcel, header, creator);
+    }
+
     /** Reads a variable-size field with reader and leaves the position at the field's end. */
     private static <T> T read(Parcel parcel, int header, Function<Parcel, T> reader) {
         int size = readSize(parcel, header);

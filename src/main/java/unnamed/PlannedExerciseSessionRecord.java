@@ -69,7 +69,7 @@ public final class PlannedExerciseSessionRecord implements TimedRecord {
 
     @Override
     public final RecordMetadata getMetadata() {
-        throw null;
+        return this.metadata;
     }
 
     @Override
@@ -90,6 +90,7 @@ public final class PlannedExerciseSessionRecord implements TimedRecord {
                ObjectUtils.areEqual(this.title, otherRecord.title) &&
                ObjectUtils.areEqual(this.notes, otherRecord.notes) &&
                this.exerciseType == otherRecord.exerciseType && 
+               ObjectUtils.areEqual(this.completedExerciseSessionId, otherRecord.completedExerciseSessionId) &&
                this.metadata.equals(otherRecord.metadata);
     }
 

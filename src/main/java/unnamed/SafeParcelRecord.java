@@ -27,17 +27,17 @@ public final class SafeParcelRecord extends SafeParcelableBase {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int headerPosition = SafeParcelHelper.beginHeader(parcel, 20293);
-        SafeParcelHelper.writeHeader(parcel, 2, 4);
+        int headerPosition = SafeParcelWriter.i(parcel, 20293);
+        SafeParcelWriter.h(parcel, 2, 4);
         parcel.writeInt(this.valueOne);
-        SafeParcelHelper.writeHeader(parcel, 3, 4);
+        SafeParcelWriter.h(parcel, 3, 4);
         parcel.writeInt(this.valueTwo);
-        SafeParcelHelper.writeHeader(parcel, 4, 4);
+        SafeParcelWriter.h(parcel, 4, 4);
         parcel.writeInt(this.valueThree);
-        SafeParcelHelper.writeHeader(parcel, 5, 4);
+        SafeParcelWriter.h(parcel, 5, 4);
         parcel.writeInt(this.valueFour);
-        SafeParcelHelper.writeHeader(parcel, 6, 4);
+        SafeParcelWriter.h(parcel, 6, 4);
         parcel.writeFloat(this.scale);
-        SafeParcelHelper.finishHeader(parcel, headerPosition);
+        SafeParcelWriter.j(parcel, headerPosition);
     }
 }

@@ -626,7 +626,7 @@ public final class TaskRouter implements RemoteTask, SuccessListener, FailureLis
                                 views = WidgetViews2.buildWidgetViews(activity, widgetId, settings, true);
                             }
                             else {
-                                views = DayWidgetViews.build(activity, widgetId, settings, true);
+                                views = WidgetRenderer.createWidgetViews(activity, widgetId, settings, true);
                             }
                             final BaseBundle options = AppWidgetManager.getInstance(activity).getAppWidgetOptions(widgetId);
                             final float density = activity.getResources().getDisplayMetrics().density;
@@ -715,7 +715,7 @@ public final class TaskRouter implements RemoteTask, SuccessListener, FailureLis
                                 WidgetViews2.updateWidget(activity, widgetId);
                             }
                             else {
-                                DayWidgetViews.update(activity, widgetId);
+                                WidgetRenderer.refreshWidget(activity, widgetId);
                             }
                         }
                         // The reply goes out before finish.

@@ -1,0 +1,6 @@
+// Stand-in for a Kotlin function reference handed a task's success value (renamed).
+package unnamed;
+
+public interface SuccessSink {
+    void accept(Object value);
+}

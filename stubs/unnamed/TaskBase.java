@@ -1,0 +1,5 @@
+// Stand-in for Play Services' Task base (renamed); only the type is used.
+package unnamed;
+
+public abstract class TaskBase {
+}
