@@ -9,7 +9,7 @@ public class TextTask extends PendingTask {
         return this;
     }
 
-    public TextTask addOnFailureListener(TaskExecutor executor, final FailureListener listener) {
+    public TextTask addOnFailureListener(TaskExecutor executor, final ExceptionCallback listener) {
         addOnCompleteListener(executor, task -> {
             if (task.isComplete() && task.getException() != null) listener.onFailure(task.getException());
         });

@@ -60,7 +60,7 @@ import org.json.JSONObject;
  * whatever type that route expects, so a mismatched pair fails with ClassCastException only when
  * the callback fires. Ids without a case fall to each method's default.
  */
-public final class TaskRouter implements RemoteTask, SuccessListener, FailureListener, MethodHandler, MessageReply, CompleteListener, GuardedAction {
+public final class TaskRouter implements RemoteTask, SuccessListener, ExceptionCallback, MethodHandler, MessageReply, CompleteListener, GuardedAction {
     public final int routeId;
     public final Object target;
 

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.OcrSettings;
-import unnamed.ExecutorHolder;
+import unnamed.TaskExecutors;
 import unnamed.WeatherUtils;
 import unnamed.CapacityCalculator;
 import unnamed.TextRecognizer;
@@ -164,7 +164,7 @@ public final class MainActivity extends BaseActivity {
                         .process(ImageInputs.fromUri((MainActivity) ocr.activity, data.getData()));
                 SlotFilter filter = new SlotFilter(9, callback);
                 TaskRouter success = new TaskRouter(19, filter);
-                TaskExecutor executor = ExecutorHolder.MAIN;
+                TaskExecutor executor = TaskExecutors.MAIN_THREAD;
                 task.addOnSuccessListener(executor, success);
                 TaskRouter failure = new TaskRouter(20, callback);
                 task.addOnFailureListener(executor, failure);
