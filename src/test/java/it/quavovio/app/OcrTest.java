@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
 import java.io.File;
 import java.io.FileInputStream;
@@ -26,9 +27,9 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 import unnamed.DartSide;
 
 /** The OCR channel: "read" opens the picker; the picked image's text comes back from tesseract. */
@@ -151,12 +152,16 @@ public class OcrTest {
     }
 
     @Test
-    @Config(sdk = 32)
     public void belowApi33TheContentPickerIsLimitedToImages() {
-        DartSide.Reply reply = read();
-        Intent intent = picker().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, intent.getAction());
-        assertEquals("image/*", intent.getType());
-        assertFalse(reply.done);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 32);
+        try {
+            DartSide.Reply reply = read();
+            Intent intent = picker().intent;
+            assertEquals(Intent.ACTION_GET_CONTENT, intent.getAction());
+            assertEquals("image/*", intent.getType());
+            assertFalse(reply.done);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
     }
 }

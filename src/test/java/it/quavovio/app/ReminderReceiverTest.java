@@ -30,16 +30,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowBroadcastPendingResult;
+import org.robolectric.shadows.ShadowSystem;
 import unnamed.AppData;
 import unnamed.DartSide;
 import unnamed.SyncScheduler;
 
 /** Reminders from the snapshot: the alarm AppData.update schedules, what fires, and the notification's actions. */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"unnamed", "it.quavovio.app"}) // the app's System.currentTimeMillis() follows SystemClock
 public class ReminderReceiverTest {
     static final String W = SyncScheduler.WIDGETS_CHANNEL;
     static final long MIN = 60_000L;
@@ -59,7 +62,7 @@ public class ReminderReceiverTest {
         prefs = app.getSharedPreferences("nido_widgets", Context.MODE_PRIVATE);
         nm = app.getSystemService(NotificationManager.class);
         am = app.getSystemService(AlarmManager.class);
-        now = System.currentTimeMillis();
+        now = ShadowSystem.currentTimeMillis();
     }
 
     /** A reminder as the Dart side writes it; task and action may be null. */
@@ -86,7 +89,7 @@ public class ReminderReceiverTest {
     /** The system fires the scheduled alarm at its time. */
     private void fire() throws Exception {
         ScheduledAlarm alarm = shadowOf(am).getNextScheduledAlarm();
-        if (alarm.triggerAtTime > System.currentTimeMillis()) {
+        if (alarm.triggerAtTime > ShadowSystem.currentTimeMillis()) {
             SystemClock.setCurrentTimeMillis(alarm.triggerAtTime);
         }
         alarm.operation.send();
@@ -122,6 +125,7 @@ public class ReminderReceiverTest {
     public void updateFromDartSchedulesTheNextReminder() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();
         idle();
+        now = ShadowSystem.currentTimeMillis();
         DartSide.Reply reply = DartSide.call(W, "update",
                 snapshot(rem("r1", now + 30 * MIN, "Pay bill", "t1", false), rem("a1", now + 120 * MIN, "Wake up", null, true)));
         idle();
@@ -164,5 +168,108 @@ public class ReminderReceiverTest {
         // Nothing after the shown mark: the alarm is cancelled.
         AppData.update(app, snapshot(rem("old", now - MIN, "Gone", null, false)));
         assertNull(next());
+    }
+
+    /** shown 3 h ago; old (2 h, counted only), r1 (task) and a1 (alarm) due, r2 later; a past and a future snooze. */
+    private void due() throws Exception {
+        prefs.edit().putLong("reminders_shown", now - 180 * MIN).putString("reminders_snoozed", new JSONArray()
+                .put(rem("s0", now - 90 * MIN, "Snoozed long ago", null, false))
+                .put(rem("s1", now + 20 * MIN, "Snoozed", null, false)).toString()).apply();
+        AppData.update(app, snapshot(rem("old", now - 120 * MIN, "Old", "t0", false),
+                rem("r1", now - MIN, "Pay bill", "t1", false), rem("a1", now + 10_000, "Wake up", null, true),
+                rem("r2", now + 60 * MIN, "Later on", null, false)));
+        fire();
+    }
+
+    private Notification posted(String id) {
+        return shadowOf(nm).getNotification(null, id.hashCode());
+    }
+
+    @Test
+    public void alarmFiresDueRemindersOnce() throws Exception {
+        due();
+        for (Notification n : shadowOf(nm).getAllNotifications()) System.out.println("DBG " + n.extras.get(Notification.EXTRA_TITLE) + " " + n.getChannelId());
+        assertEquals(2, shadowOf(nm).size());
+        Notification r1 = posted("r1");
+        assertEquals("reminders", r1.getChannelId());
+        assertEquals("Pay bill", text(r1, Notification.EXTRA_TITLE));
+        assertEquals("Pay bill body", text(r1, Notification.EXTRA_TEXT));
+        assertEquals(now - MIN, r1.when);
+        assertEquals(Notification.CATEGORY_REMINDER, r1.category);
+        Intent open = saved(r1.contentIntent);
+        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("task", open.getStringExtra("nido_action"));
+        assertEquals(1749506400000L, open.getLongExtra("nido_day", 0));
+        assertEquals(List.of("Done", "Later"), titles(r1));
+        assertEquals("it.quavovio.app.COMPLETE", saved(r1.actions[0].actionIntent).getAction());
+        assertEquals("t1", saved(r1.actions[0].actionIntent).getStringExtra("nido_task"));
+        assertNull(r1.fullScreenIntent);
+
+        Notification a1 = posted("a1");
+        assertEquals("alarms", a1.getChannelId());
+        assertNotNull(nm.getNotificationChannel("alarms"));
+        assertEquals(Notification.CATEGORY_ALARM, a1.category);
+        assertEquals(List.of("Later", "Stop"), titles(a1));
+        Intent full = saved(a1.fullScreenIntent);
+        assertEquals(AlarmActivity.class.getName(), full.getComponent().getClassName());
+        assertEquals("a1", new JSONObject(full.getStringExtra("nido_reminder")).getString("id"));
+        assertTrue((a1.flags & Notification.FLAG_INSISTENT) != 0);
+        assertNull(posted("old"));
+        assertNull(posted("s0"));
+
+        assertEquals(now + 10_000, prefs.getLong("reminders_shown", 0));
+        JSONArray snoozed = new JSONArray(prefs.getString("reminders_snoozed", null));
+        assertEquals(1, snoozed.length());
+        assertEquals("s1", snoozed.getJSONObject(0).getString("id"));
+        assertEquals(now + 20 * MIN, next().triggerAtTime);
+
+        // The next alarm posts the snoozed reminder only; r1 and a1 are not posted again.
+        nm.cancelAll();
+        fire();
+        assertEquals(1, shadowOf(nm).size());
+        assertNotNull(posted("s1"));
+        assertEquals(now + 60 * MIN, next().triggerAtTime);
+    }
+
+    @Test
+    public void snoozeStopAndOtherActions() throws Exception {
+        due();
+        PendingIntent snooze = posted("r1").actions[1].actionIntent;
+        PendingIntent stop = posted("a1").actions[1].actionIntent;
+        snooze.send();
+        idle();
+        assertNull(posted("r1"));
+        assertNotNull(posted("a1"));
+        // A second snooze a minute later replaces the first one.
+        SystemClock.setCurrentTimeMillis(now + MIN);
+        snooze.send();
+        idle();
+        JSONArray snoozed = new JSONArray(prefs.getString("reminders_snoozed", null));
+        assertEquals(2, snoozed.length());
+        assertEquals("s1", snoozed.getJSONObject(0).getString("id"));
+        assertEquals("r1", snoozed.getJSONObject(1).getString("id"));
+        assertEquals(now + 11 * MIN, snoozed.getJSONObject(1).getLong("time"));
+        assertEquals(now + 11 * MIN, next().triggerAtTime);
+
+        stop.send();
+        idle();
+        assertNull(posted("a1"));
+        assertEquals(0, shadowOf(nm).size());
+
+        // Ten minutes later the snoozed reminder comes back.
+        fire();
+        assertEquals("Pay bill", text(posted("r1"), Notification.EXTRA_TITLE));
+        assertEquals(now + 20 * MIN, next().triggerAtTime);
+
+        // Any other action (here a boot) only schedules the next alarm again.
+        long shown = prefs.getLong("reminders_shown", 0);
+        nm.cancelAll();
+        shadowOf(am).getNextScheduledAlarm();
+        assertNull(next());
+        app.sendBroadcast(new Intent(app, ReminderReceiver.class).setAction(Intent.ACTION_BOOT_COMPLETED));
+        idle();
+        assertEquals(now + 20 * MIN, next().triggerAtTime);
+        assertEquals(0, shadowOf(nm).size());
+        assertEquals(shown, prefs.getLong("reminders_shown", 0));
     }
 }
