@@ -3,7 +3,9 @@ package com.google.firebase.messaging;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 
+import java.io.IOException;
 import java.util.UUID;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
@@ -34,8 +36,19 @@ public final class FirebaseMessaging {
         return instance;
     }
 
-    /** The install's token: read from prefs, or made once (a random UUID) and stored. */
-    public String blockingGetToken() {
+    /** The push service's package: without it no token can be had (as with FCM on a device without it). */
+    public static final String PUSH_SERVICE_PACKAGE = "com.google.android.gms";
+
+    /**
+     * The install's token: read from prefs, or made once (a random UUID) and stored.
+     * IOException SERVICE_NOT_AVAILABLE when the push service is not installed.
+     */
+    public String blockingGetToken() throws IOException {
+        try {
+            app.context.getPackageManager().getPackageInfo(PUSH_SERVICE_PACKAGE, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IOException("SERVICE_NOT_AVAILABLE");
+        }
         SharedPreferences prefs = app.context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE);
         synchronized (FirebaseMessaging.class) {
             String token = prefs.getString("token", null);

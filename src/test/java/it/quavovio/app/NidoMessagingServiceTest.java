@@ -8,13 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.ActivityThread;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -31,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.DartSide;
 import unnamed.FirebaseAppProvider;
@@ -131,7 +130,7 @@ public class NidoMessagingServiceTest {
         long after = System.currentTimeMillis();
 
         assertEquals(3, shadowOf(nm).getAllNotifications().size());
-        assertNotNull(shadowOf(nm).getNotificationChannel("family"));
+        assertEquals("Famiglia", nm.getNotificationChannel("family").getName().toString());
         Notification open = shadowOf(nm).getNotification(null, ("task" + "Spesa" + "Latte e pane").hashCode());
         assertEquals("family", open.getChannelId());
         assertEquals("Spesa", open.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
@@ -175,23 +174,16 @@ public class NidoMessagingServiceTest {
     public void pushTokenAnswersThisInstallsTokenOrNullWithoutThePushService() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();
         idle();
+        assertNull(token());
+
+        PackageInfo gms = new PackageInfo();
+        gms.packageName = FirebaseMessaging.PUSH_SERVICE_PACKAGE;
+        shadowOf(app.getPackageManager()).installPackage(gms);
         String first = token();
         assertNotNull(first);
         assertEquals(first, token());
         assertEquals(first, app.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE)
                 .getString("token", null));
-
-        Object thread = ActivityThread.currentActivityThread();
-        Object initial = ReflectionHelpers.getField(thread, "mInitialApplication");
-        ReflectionHelpers.setField(thread, "mInitialApplication", null);
-        try {
-            DartSide.Reply r = DartSide.call(SyncScheduler.WIDGETS_CHANNEL, "pushToken", null);
-            idle();
-            assertTrue(r.done);
-            assertNull(r.get());
-        } finally {
-            ReflectionHelpers.setField(thread, "mInitialApplication", initial);
-        }
     }
 
     private static String token() throws InterruptedException {

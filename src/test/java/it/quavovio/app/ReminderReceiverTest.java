@@ -3,12 +3,14 @@ package it.quavovio.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlarmManager;
+import android.appwidget.AppWidgetManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -19,6 +21,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,10 +37,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowBroadcastPendingResult;
 import org.robolectric.shadows.ShadowSystem;
 import unnamed.AppData;
 import unnamed.DartSide;
+import unnamed.RuntimeState;
 import unnamed.SyncScheduler;
 
 /** Reminders from the snapshot: the alarm AppData.update schedules, what fires, and the notification's actions. */
@@ -62,6 +67,7 @@ public class ReminderReceiverTest {
         prefs = app.getSharedPreferences("nido_widgets", Context.MODE_PRIVATE);
         nm = app.getSystemService(NotificationManager.class);
         am = app.getSystemService(AlarmManager.class);
+        SystemClock.setCurrentTimeMillis(1_749_540_000_000L); // 2025-06-10, a clock after the epoch
         now = ShadowSystem.currentTimeMillis();
     }
 
@@ -112,7 +118,10 @@ public class ReminderReceiverTest {
     }
 
     private BroadcastReceiver.PendingResult lastResult() {
-        BroadcastReceiver receiver = shadowOf(app).getReceiversForIntent(new Intent(app, ReminderReceiver.class)).get(0);
+        BroadcastReceiver receiver = null;
+        for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+            if (w.broadcastReceiver instanceof ReminderReceiver) receiver = w.broadcastReceiver;
+        }
         assertTrue(shadowOf(receiver).wentAsync());
         return shadowOf(receiver).getOriginalPendingResult();
     }
@@ -188,7 +197,6 @@ public class ReminderReceiverTest {
     @Test
     public void alarmFiresDueRemindersOnce() throws Exception {
         due();
-        for (Notification n : shadowOf(nm).getAllNotifications()) System.out.println("DBG " + n.extras.get(Notification.EXTRA_TITLE) + " " + n.getChannelId());
         assertEquals(2, shadowOf(nm).size());
         Notification r1 = posted("r1");
         assertEquals("reminders", r1.getChannelId());
@@ -271,5 +279,38 @@ public class ReminderReceiverTest {
         assertEquals(now + 20 * MIN, next().triggerAtTime);
         assertEquals(0, shadowOf(nm).size());
         assertEquals(shown, prefs.getLong("reminders_shown", 0));
+    }
+
+    @Test
+    public void completeFromNotificationRunsHeadlessDart() throws Exception {
+        AppWidgetManager awm = AppWidgetManager.getInstance(app);
+        shadowOf(awm).setAlwaysRecreateViewsDuringUpdate(true);
+        int widget = shadowOf(awm).createWidget(ShoppingWidget.class, R.layout.widget_loading);
+        due();
+        List<RuntimeState> engines = new ArrayList<>();
+        List<List<String>> args = new ArrayList<>();
+        DartSide.onEntrypoint("widgetCompleteMain", (engine, a) -> {
+            engines.add(engine);
+            args.add(a);
+        });
+        posted("r1").actions[0].actionIntent.send();
+        idle();
+        assertNull(posted("r1"));
+        assertEquals(List.of(List.of("t1")), args);
+        BroadcastReceiver.PendingResult result = lastResult();
+        assertFalse(finished(result));
+
+        // Dart stores the snapshot without the done task, then says it is done.
+        String after = snapshot(rem("a1", now + 10_000, "Wake up", null, true));
+        engines.get(0).engine.messenger.callFromDart(W, "update", after);
+        idle();
+        assertEquals(after, prefs.getString("snapshot", null));
+        assertFalse(finished(result));
+        View drawn = shadowOf(awm).getViewFor(widget);
+        assertEquals(null, engines.get(0).engine.messenger.callFromDart(W, "done", null));
+        idle();
+        assertTrue(finished(result));
+        assertTrue(engines.get(0).destroyed);
+        assertNotSame(drawn, shadowOf(awm).getViewFor(widget));
     }
 }

@@ -128,11 +128,13 @@ public class WidgetConfigActivityTest {
         shadowOf(app).grantPermissions(COARSE);
         assertEquals(true, ((Map<?, ?>) call("load", null).get()).get("weather"));
 
+        // Without a snapshot the lists are empty.
+        widgets.edit().remove("snapshot").commit();
         open(32);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(map("week", false, "shopping", true, "habits", false, "dayStart", 7, "dayEnd", 22, "opacity", 100,
                 "days", 7, "layout", 0, "monday", false, "moments", true, "thinHours", true, "weather", false,
-                "list", "", "lists", lists), call("load", null).get());
+                "list", "", "lists", map()), call("load", null).get());
     }
 
     @Test

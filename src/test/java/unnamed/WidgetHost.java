@@ -1,0 +1,124 @@
+package unnamed;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+/** Plays the launcher for the widget tests: binds ids, sends APPWIDGET_UPDATE, lays out and reads the views. */
+final class WidgetHost {
+    static final String COLORS = "\"colors\":{\"light\":{\"surface\":-1,\"onSurface\":-16777216,\"onSurfaceVariant\":-11184811,"
+            + "\"primary\":-16744320,\"onPrimary\":-1,\"errorContainer\":-13108,\"onErrorContainer\":-7667712,\"members\":"
+            + "[[-16776961,-3355393,-16777088],[-65536,-13108,-8388608],[-16744448,-3342388,-16760832],[-23296,-3181,-7377920],"
+            + "[-8355712,-2039584,-12566464]]}},\"strings\":{\"habits\":\"Habits\",\"noHabits\":\"No habits yet\",\"shopping\":\"Shopping\","
+            + "\"shoppingAdd\":\"Add item\",\"noShopping\":\"List is empty\",\"crowd\":\"{0} more\",\"morning\":\"Morning\","
+            + "\"afternoon\":\"Afternoon\",\"evening\":\"Evening\"},";
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Midnight of today + day, plus hours (local time). */
+    static long at(int day, double hours) {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        c.add(Calendar.DAY_OF_YEAR, day);
+        return c.getTimeInMillis() + (long) (hours * 3600000);
+    }
+
+    /** Stores the snapshot as the Dart side does; "#d:h" stands for at(d, h). */
+    static void snapshot(String body) {
+        Matcher m = Pattern.compile("\"#(-?\\d+):([\\d.]+)\"").matcher("{" + COLORS + body + "}");
+        StringBuffer out = new StringBuffer();
+        while (m.find()) {
+            m.appendReplacement(out, String.valueOf(at(Integer.parseInt(m.group(1)), Double.parseDouble(m.group(2)))));
+        }
+        m.appendTail(out);
+        // A recent auto sync keeps onUpdate from starting a headless sync.
+        app().getSharedPreferences("nido_widgets", 0).edit().putString("snapshot", out.toString())
+                .putLong("lastAutoSync", System.currentTimeMillis()).commit();
+    }
+
+    /**
+     * Places widget id of the provider with the given size and sends APPWIDGET_UPDATE. Robolectric hands explicit
+     * broadcasts to every receiver whose filter matches the action, so the other widget providers are unregistered
+     * first, as Android delivers an explicit broadcast to its component only.
+     */
+    static View place(Class<?> provider, int id, int widthDp, int heightDp) {
+        for (ShadowApplication.Wrapper w : shadowOf(app()).getRegisteredReceivers()) {
+            if (w.broadcastReceiver instanceof AbstractWidgetProvider && !provider.isInstance(w.broadcastReceiver)) {
+                w.context.unregisterReceiver(w.broadcastReceiver);
+            }
+        }
+        AppWidgetManager awm = AppWidgetManager.getInstance(app());
+        Bundle opts = new Bundle();
+        opts.putInt("appWidgetMinWidth", widthDp);
+        opts.putInt("appWidgetMaxHeight", heightDp);
+        shadowOf(awm).bindAppWidgetId(id, new ComponentName(app(), provider));
+        awm.updateAppWidgetOptions(id, opts);
+        app().sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(new ComponentName(app(), provider))
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{id}));
+        return view(id);
+    }
+
+    /** The widget's current view, laid out at 800 x 900 px so that collection views create their rows. */
+    static View view(int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View v = shadowOf(AppWidgetManager.getInstance(app())).getViewFor(id);
+        v.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 800, 900);
+        return v;
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Children of a ViewGroup found by id. */
+    static List<View> children(View root, int id) {
+        ViewGroup g = root.findViewById(id);
+        List<View> out = new ArrayList<>();
+        for (int i = 0; i < g.getChildCount(); i++) {
+            out.add(g.getChildAt(i));
+        }
+        return out;
+    }
+
+    /** The rows the list at R.id.list shows (through its adapter), attached to the list as the launcher has them. */
+    static List<View> rows(View root, int listId) {
+        ListView list = root.findViewById(listId);
+        List<View> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.add(list.getChildAt(i));
+        }
+        if (list.getAdapter() != null && out.size() != list.getAdapter().getCount()) {
+            throw new AssertionError("rows not laid out: " + out.size() + " of " + list.getAdapter().getCount());
+        }
+        return out;
+    }
+
+    /** Taps a view and returns the activity intent it started (null if none). */
+    static Intent tap(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(app()).getNextStartedActivity();
+    }
+}
