@@ -9,6 +9,8 @@ public final class KeyguardUnlocker {
     }
 
     public static void dismiss(KeyguardManager km, Activity activity) {
-        km.requestDismissKeyguard(activity, null);
+        // A callback that ignores the outcome: the same as none, which not every KeyguardManager accepts.
+        km.requestDismissKeyguard(activity, new KeyguardManager.KeyguardDismissCallback() {
+        });
     }
 }

@@ -32,12 +32,11 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import unnamed.DartSide;
 
-/** The start: mvn -q test -Dtest=Start [-Dinvite=LINK | -Dshare=TEXT] [-Dsnapshot=FILE]. */
+/** The start: mvn -q test -Dtest=Start [-Dinvite=LINK | -Dshare=TEXT] [-Dsnapshot=FILE] (or env START_INVITE, ...). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
     static final String W = "it.quavovio.app/widgets", SAMPLE = "stubs/sample-snapshot.json";
-    static final LocalDate SAMPLE_DAY = LocalDate.of(2025, 6, 10);
 
     static String prop(String name, String dflt) {
         String v = System.getProperty(name);
@@ -49,8 +48,8 @@ public class Start {
         Application app = RuntimeEnvironment.getApplication();
         String file = prop("snapshot", SAMPLE);
         String json = new String(Files.readAllBytes(new File(file).toPath()), "UTF-8");
-        if (file.equals(SAMPLE)) json = shift(new JSONObject(json), SAMPLE_DAY.until(LocalDate.now(), java.time.temporal.ChronoUnit.DAYS)).toString();
-        final String snapshot = json;
+        // The sample is of 2025-06-10 in Rome: it moves to today, at the same wall-clock times here.
+        final String snapshot = file.equals(SAMPLE) ? shift(new JSONObject(json), LocalDate.of(2025, 6, 10).until(LocalDate.now(), java.time.temporal.ChronoUnit.DAYS)).toString() : json;
 
         AppWidgetManager awm = AppWidgetManager.getInstance(app);
         Class<?>[] kinds = {DayWidget.class, WeekWidget.class, ShoppingWidget.class, HabitsWidget.class};
@@ -60,48 +59,37 @@ public class Start {
             shadowOf(awm).addInstalledProvider(info);
             Bundle size = new Bundle();
             size.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, 320);
-            size.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, 240);
-            size.putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH, 360);
             size.putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT, 400);
             awm.bindAppWidgetIdIfAllowed(i + 1, info.provider, size);
         }
 
         DartSide.reset();
-        for (String ch : new String[] {W, "it.quavovio.app/voice", "it.quavovio.app/health", "it.quavovio.app/ocr"}) {
-            DartSide.onChannel(ch, (engine, method, args, reply) -> {
-                System.out.println("Java -> Dart: " + ch + " " + method + "(" + args + ")");
-                reply.success(null);
-            });
-        }
         final ArrayList<DartSide.Reply> replies = new ArrayList<>();
         DartSide.onEntrypoint("main", (engine, args) -> {
             replies.add(engine.engine.messenger.callFromDart(W, "takeAction", null));
             replies.add(engine.engine.messenger.callFromDart(W, "update", snapshot));
         });
-
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         String invite = prop("invite", null), share = prop("share", null);
         if (invite != null) intent = new Intent(Intent.ACTION_VIEW, Uri.parse(invite.contains(":") ? invite : "https://quavovio.it/?invito=" + Uri.encode(invite)));
         else if (share != null) intent = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, share);
-        intent.setClass(app, MainActivity.class);
-        System.out.println("Launching MainActivity with " + intent + " " + intent.getExtras());
+        System.out.println("Launching MainActivity with " + intent.setClass(app, MainActivity.class) + " " + intent.getExtras());
         Robolectric.buildActivity(MainActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("takeAction -> " + replies.get(0));
-        System.out.println("update -> " + replies.get(1));
+        System.out.println("takeAction -> " + replies.get(0) + "\nupdate -> " + replies.get(1));
+        for (DartSide.Sent sent : DartSide.sent) System.out.println("Java -> Dart: " + sent);
 
         File out = new File(prop("out", "target/start"));
         out.mkdirs();
+        float density = app.getResources().getDisplayMetrics().density;
         for (int i = 0; i < kinds.length; i++) {
-            View view = shadowOf(awm).getViewFor(i + 1);
             String kind = kinds[i].getSimpleName().replace("Widget", "").toLowerCase();
+            View view = shadowOf(awm).getViewFor(i + 1);
             if (view == null) {
-                System.out.println(kind + ": never drawn");
+                System.out.println(kind + " widget never drawn");
                 continue;
             }
-            Bundle o = awm.getAppWidgetOptions(i + 1);
-            float density = app.getResources().getDisplayMetrics().density;
-            int w = (int) (o.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH) * density), h = (int) (o.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT) * density);
+            int w = (int) (320 * density), h = (int) (400 * density);
             FrameLayout frame = new FrameLayout(app);
             frame.addView(view);
             frame.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
@@ -124,7 +112,6 @@ public class Start {
         System.out.println("Notifications posted: " + shadowOf(app.getSystemService(NotificationManager.class)).size());
     }
 
-    /** The sample is of SAMPLE_DAY in Rome: its times move to the same wall-clock times here, SAMPLE_DAY becoming today. */
     static Object shift(Object node, long days) throws Exception {
         if (node instanceof JSONArray) {
             for (int i = 0; i < ((JSONArray) node).length(); i++) shift(((JSONArray) node).get(i), days);
@@ -132,10 +119,9 @@ public class Start {
             JSONObject o = (JSONObject) node;
             for (String key : toList(o.keys())) {
                 Object v = o.get(key);
-                if (v instanceof Number && key.matches("start|end|anchor|day|time")) {
-                    o.put(key, Instant.ofEpochMilli(((Number) v).longValue()).atZone(ZoneId.of("Europe/Rome")).toLocalDateTime().plusDays(days)
-                            .atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
-                } else shift(v, days);
+                if (!(v instanceof Number) || !key.matches("start|end|anchor|day|time")) shift(v, days);
+                else o.put(key, Instant.ofEpochMilli(((Number) v).longValue()).atZone(ZoneId.of("Europe/Rome")).toLocalDateTime()
+                        .plusDays(days).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
             }
         }
         return node;

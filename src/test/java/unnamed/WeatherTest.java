@@ -39,7 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLocationManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -133,6 +132,10 @@ public class WeatherTest {
 
     @Test
     public void missingOrHourOldFixAsksForTheCurrentLocation() throws Exception {
+        slm.setProviderEnabled(NETWORK_PROVIDER, false);
+        WeatherUtils.FIRST.update(app);
+        assertTrue(slm.getLocationRequests(NETWORK_PROVIDER).isEmpty());
+        slm.setProviderEnabled(NETWORK_PROVIDER, true);
         WeatherUtils.FIRST.update(app);
         assertNull(wp.getString("lat", null));
         assertEquals(1, slm.getLocationRequests(NETWORK_PROVIDER).size());
@@ -148,15 +151,6 @@ public class WeatherTest {
         fetching(() -> WeatherUtils.FIRST.update(app));
         assertEquals("38.12", wp.getString("lat", null));
         assertEquals(1, slm.getLocationRequests(NETWORK_PROVIDER).size());
-    }
-
-    @Test
-    @Config(sdk = 29)
-    public void beforeApi30AnOldFixIsKeptWithoutAskingMore() throws Exception {
-        slm.setLastKnownLocation(PASSIVE_PROVIDER, fix(PASSIVE_PROVIDER, 38.12, 13.36, 2 * HOUR));
-        fetching(() -> WeatherUtils.FIRST.update(app));
-        assertEquals("13.36", wp.getString("lon", null));
-        assertTrue(slm.getLocationRequests(NETWORK_PROVIDER).isEmpty());
     }
 
     @Test

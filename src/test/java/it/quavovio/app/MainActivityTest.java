@@ -22,6 +22,7 @@ import android.widget.TextView;
 import java.util.*;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class MainActivityTest {
     public void setUp() {
         DartSide.reset();
         app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        SyncScheduler.channel = null; // statics outlive the test: no later test should find this app alive
     }
 
     ActivityController<MainActivity> launch(Intent intent) {
@@ -131,12 +137,14 @@ public class MainActivityTest {
                 .put(new JSONObject().put("id", "r0").put("time", now - hour).put("title", "Past"))
                 .put(new JSONObject().put("id", "r2").put("time", now + 3 * hour).put("title", "Later"))
                 .put(new JSONObject().put("id", "r1").put("time", now + hour).put("title", "Pay bill").put("task", "t1")));
+        snapshot.getJSONObject("strings").put("today", "Heute").put("shopping", "Spesa").put("habits", "Abitudini");
         assertNull(call("update", snapshot.toString()).get());
 
         assertEquals(snapshot.toString(), app.getSharedPreferences("nido_widgets", 0).getString("snapshot", null));
         for (int id = 1; id <= kinds.length; id++) assertNotNull("widget " + id + " redrawn", shadowOf(awm).getViewFor(id));
-        assertTrue(texts(shadowOf(awm).getViewFor(3)), texts(shadowOf(awm).getViewFor(3)).contains("Milk"));
-        assertTrue(texts(shadowOf(awm).getViewFor(4)), texts(shadowOf(awm).getViewFor(4)).contains("Run"));
+        assertTrue(texts(shadowOf(awm).getViewFor(1)).contains("Heute"));
+        assertTrue(texts(shadowOf(awm).getViewFor(3)).contains("Spesa"));
+        assertTrue(texts(shadowOf(awm).getViewFor(4)).contains("Abitudini"));
         ScheduledAlarm alarm = shadowOf(app.getSystemService(AlarmManager.class)).peekNextScheduledAlarm();
         assertEquals(now + hour, alarm.getTriggerAtMs());
         assertEquals(ReminderReceiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
@@ -211,6 +219,7 @@ public class MainActivityTest {
         assertEquals(Uri.parse("package:it.quavovio.app"), started.getData());
         assertNull(call("alarmFix", "notifications").get());
         assertEquals(1, shadowOf(activity).getLastRequestedPermission().requestCode);
+        shadowOf(activity).clearNextStartedActivities();
         // Without a Do Not Disturb screen, the sound settings open instead.
         shadowOf(app).checkActivities(true);
         ResolveInfo sound = new ResolveInfo();

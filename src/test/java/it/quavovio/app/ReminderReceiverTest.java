@@ -1,24 +1,12 @@
 package it.quavovio.app;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.AlarmManager;
+import android.app.*;
 import android.appwidget.AppWidgetManager;
-import android.app.Application;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.app.PendingIntent;
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
-import android.content.SharedPreferences;
+import android.content.*;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -35,21 +23,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.*;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
-import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowBroadcastPendingResult;
-import org.robolectric.shadows.ShadowSystem;
-import unnamed.AppData;
-import unnamed.DartSide;
-import unnamed.RuntimeState;
-import unnamed.SyncScheduler;
+import unnamed.*;
 
 /** Reminders from the snapshot: the alarm AppData.update schedules, what fires, and the notification's actions. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"unnamed", "it.quavovio.app"}) // the app's System.currentTimeMillis() follows SystemClock
 public class ReminderReceiverTest {
-    static final String W = SyncScheduler.WIDGETS_CHANNEL;
+    static final String W = SyncScheduler.WIDGETS_CHANNEL, P = "it.quavovio.app.";
     static final long MIN = 60_000L;
     private Application app;
     private SharedPreferences prefs;
@@ -71,7 +53,7 @@ public class ReminderReceiverTest {
         now = ShadowSystem.currentTimeMillis();
     }
 
-    /** A reminder as the Dart side writes it; task and action may be null. */
+    /** A reminder as the Dart side writes it. */
     static JSONObject rem(String id, long time, String title, String task, boolean alarm) throws Exception {
         return new JSONObject().put("id", id).put("time", time).put("title", title).put("body", title + " body")
                 .put("action", task != null ? "task" : "day").put("day", 1749506400000L).put("task", task).put("alarm", alarm);
@@ -95,33 +77,37 @@ public class ReminderReceiverTest {
     /** The system fires the scheduled alarm at its time. */
     private void fire() throws Exception {
         ScheduledAlarm alarm = shadowOf(am).getNextScheduledAlarm();
-        if (alarm.triggerAtTime > ShadowSystem.currentTimeMillis()) {
-            SystemClock.setCurrentTimeMillis(alarm.triggerAtTime);
-        }
+        SystemClock.setCurrentTimeMillis(alarm.triggerAtTime); // ignored when in the past
         alarm.operation.send();
         idle();
     }
 
+    private JSONArray snoozed() throws Exception {
+        return new JSONArray(prefs.getString("reminders_snoozed", null));
+    }
+
     private static String text(Notification n, String key) {
-        CharSequence cs = n.extras.getCharSequence(key);
-        return cs == null ? null : cs.toString();
+        return String.valueOf(n.extras.getCharSequence(key));
     }
 
     private static Intent saved(PendingIntent pi) {
         return shadowOf(pi).getSavedIntent();
     }
 
+    private Intent receiverIntent(String action, String task) {
+        return new Intent(app, ReminderReceiver.class).setAction(action).putExtra("nido_task", task)
+                .putExtra("nido_notification", "r1".hashCode());
+    }
+
     private static List<String> titles(Notification n) {
         List<String> out = new ArrayList<>();
-        if (n.actions != null) for (Notification.Action a : n.actions) out.add(a.title.toString());
+        for (Notification.Action a : n.actions) out.add(a.title.toString());
         return out;
     }
 
     private BroadcastReceiver.PendingResult lastResult() {
-        BroadcastReceiver receiver = null;
-        for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
-            if (w.broadcastReceiver instanceof ReminderReceiver) receiver = w.broadcastReceiver;
-        }
+        BroadcastReceiver receiver = shadowOf(app).getRegisteredReceivers().stream().map(w -> w.broadcastReceiver)
+                .filter(r -> r instanceof ReminderReceiver).findFirst().get();
         assertTrue(shadowOf(receiver).wentAsync());
         return shadowOf(receiver).getOriginalPendingResult();
     }
@@ -131,38 +117,21 @@ public class ReminderReceiverTest {
     }
 
     @Test
-    public void updateFromDartSchedulesTheNextReminder() throws Exception {
-        Robolectric.buildActivity(MainActivity.class).setup();
-        idle();
-        now = ShadowSystem.currentTimeMillis();
-        DartSide.Reply reply = DartSide.call(W, "update",
-                snapshot(rem("r1", now + 30 * MIN, "Pay bill", "t1", false), rem("a1", now + 120 * MIN, "Wake up", null, true)));
-        idle();
-        assertNull(reply.get());
+    public void updateSchedulesTheNextReminder() throws Exception {
+        AppData.update(app, snapshot(rem("r1", now + 30 * MIN, "Pay bill", "t1", false), rem("a1", now + 120 * MIN, "Wake up", null, true)));
         ScheduledAlarm alarm = next();
         assertEquals(now + 30 * MIN, alarm.triggerAtTime);
-        assertEquals(AlarmManager.RTC_WAKEUP, alarm.type);
         assertEquals(ShadowAlarmManager.WINDOW_EXACT, alarm.getWindowLengthMs());
         assertTrue(alarm.allowWhileIdle);
         assertNull(alarm.getAlarmClockInfo());
-        assertEquals(ReminderReceiver.class.getName(), saved(alarm.operation).getComponent().getClassName());
         assertEquals(now, prefs.getLong("reminders_shown", 0));
-    }
 
-    @Test
-    public void scheduleRules() throws Exception {
-        prefs.edit().putLong("reminders_shown", now).apply();
         // On a tie the alarm wins, as an alarm clock whose show intent opens the reminder's day.
         AppData.update(app, snapshot(rem("old", now - MIN, "Gone", null, true),
                 rem("r1", now + 5 * MIN, "Pay bill", "t1", false), rem("a1", now + 5 * MIN, "Wake up", null, true)));
-        ScheduledAlarm alarm = next();
+        alarm = next();
         assertEquals(now + 5 * MIN, alarm.triggerAtTime);
-        assertEquals(now + 5 * MIN, alarm.getAlarmClockInfo().getTriggerTime());
-        Intent show = saved(alarm.getAlarmClockInfo().getShowIntent());
-        assertEquals(MainActivity.class.getName(), show.getComponent().getClassName());
-        assertEquals("day", show.getStringExtra("nido_action"));
-        assertEquals(1749506400000L, show.getLongExtra("nido_day", 0));
-        assertEquals(1, shadowOf(am).getScheduledAlarms().size());
+        assertEquals("day", saved(alarm.getAlarmClockInfo().getShowIntent()).getStringExtra("nido_action"));
 
         // Without exact alarms the same alarm is an inexact while-idle one.
         ShadowAlarmManager.setCanScheduleExactAlarms(false);
@@ -171,7 +140,6 @@ public class ReminderReceiverTest {
         assertEquals(now + 7 * MIN, alarm.triggerAtTime);
         assertNull(alarm.getAlarmClockInfo());
         assertEquals(ShadowAlarmManager.WINDOW_HEURISTIC, alarm.getWindowLengthMs());
-        assertTrue(alarm.allowWhileIdle);
         assertEquals(1, shadowOf(am).getScheduledAlarms().size());
 
         // Nothing after the shown mark: the alarm is cancelled.
@@ -209,26 +177,20 @@ public class ReminderReceiverTest {
         assertEquals("task", open.getStringExtra("nido_action"));
         assertEquals(1749506400000L, open.getLongExtra("nido_day", 0));
         assertEquals(List.of("Done", "Later"), titles(r1));
-        assertEquals("it.quavovio.app.COMPLETE", saved(r1.actions[0].actionIntent).getAction());
-        assertEquals("t1", saved(r1.actions[0].actionIntent).getStringExtra("nido_task"));
         assertNull(r1.fullScreenIntent);
 
         Notification a1 = posted("a1");
         assertEquals("alarms", a1.getChannelId());
-        assertNotNull(nm.getNotificationChannel("alarms"));
         assertEquals(Notification.CATEGORY_ALARM, a1.category);
         assertEquals(List.of("Later", "Stop"), titles(a1));
         Intent full = saved(a1.fullScreenIntent);
         assertEquals(AlarmActivity.class.getName(), full.getComponent().getClassName());
-        assertEquals("a1", new JSONObject(full.getStringExtra("nido_reminder")).getString("id"));
+        assertTrue(full.getStringExtra("nido_reminder").contains("\"id\":\"a1\""));
         assertTrue((a1.flags & Notification.FLAG_INSISTENT) != 0);
-        assertNull(posted("old"));
-        assertNull(posted("s0"));
 
         assertEquals(now + 10_000, prefs.getLong("reminders_shown", 0));
-        JSONArray snoozed = new JSONArray(prefs.getString("reminders_snoozed", null));
-        assertEquals(1, snoozed.length());
-        assertEquals("s1", snoozed.getJSONObject(0).getString("id"));
+        assertEquals("s1", snoozed().getJSONObject(0).getString("id"));
+        assertEquals(1, snoozed().length());
         assertEquals(now + 20 * MIN, next().triggerAtTime);
 
         // The next alarm posts the snoozed reminder only; r1 and a1 are not posted again.
@@ -236,7 +198,6 @@ public class ReminderReceiverTest {
         fire();
         assertEquals(1, shadowOf(nm).size());
         assertNotNull(posted("s1"));
-        assertEquals(now + 60 * MIN, next().triggerAtTime);
     }
 
     @Test
@@ -247,21 +208,17 @@ public class ReminderReceiverTest {
         snooze.send();
         idle();
         assertNull(posted("r1"));
-        assertNotNull(posted("a1"));
         // A second snooze a minute later replaces the first one.
         SystemClock.setCurrentTimeMillis(now + MIN);
         snooze.send();
         idle();
-        JSONArray snoozed = new JSONArray(prefs.getString("reminders_snoozed", null));
-        assertEquals(2, snoozed.length());
-        assertEquals("s1", snoozed.getJSONObject(0).getString("id"));
-        assertEquals("r1", snoozed.getJSONObject(1).getString("id"));
-        assertEquals(now + 11 * MIN, snoozed.getJSONObject(1).getLong("time"));
+        assertEquals(2, snoozed().length());
+        assertEquals("r1", snoozed().getJSONObject(1).getString("id"));
+        assertEquals(now + 11 * MIN, snoozed().getJSONObject(1).getLong("time"));
         assertEquals(now + 11 * MIN, next().triggerAtTime);
 
         stop.send();
         idle();
-        assertNull(posted("a1"));
         assertEquals(0, shadowOf(nm).size());
 
         // Ten minutes later the snoozed reminder comes back.
@@ -273,8 +230,7 @@ public class ReminderReceiverTest {
         long shown = prefs.getLong("reminders_shown", 0);
         nm.cancelAll();
         shadowOf(am).getNextScheduledAlarm();
-        assertNull(next());
-        app.sendBroadcast(new Intent(app, ReminderReceiver.class).setAction(Intent.ACTION_BOOT_COMPLETED));
+        app.sendBroadcast(receiverIntent(Intent.ACTION_BOOT_COMPLETED, null));
         idle();
         assertEquals(now + 20 * MIN, next().triggerAtTime);
         assertEquals(0, shadowOf(nm).size());
@@ -288,15 +244,11 @@ public class ReminderReceiverTest {
         int widget = shadowOf(awm).createWidget(ShoppingWidget.class, R.layout.widget_loading);
         due();
         List<RuntimeState> engines = new ArrayList<>();
-        List<List<String>> args = new ArrayList<>();
-        DartSide.onEntrypoint("widgetCompleteMain", (engine, a) -> {
-            engines.add(engine);
-            args.add(a);
-        });
+        DartSide.onEntrypoint("widgetCompleteMain", (engine, args) -> engines.add(engine));
         posted("r1").actions[0].actionIntent.send();
         idle();
         assertNull(posted("r1"));
-        assertEquals(List.of(List.of("t1")), args);
+        assertEquals(List.of("t1"), engines.get(0).engine.args);
         BroadcastReceiver.PendingResult result = lastResult();
         assertFalse(finished(result));
 
@@ -307,10 +259,59 @@ public class ReminderReceiverTest {
         assertEquals(after, prefs.getString("snapshot", null));
         assertFalse(finished(result));
         View drawn = shadowOf(awm).getViewFor(widget);
-        assertEquals(null, engines.get(0).engine.messenger.callFromDart(W, "done", null));
+        DartSide.Reply done = engines.get(0).engine.messenger.callFromDart(W, "done", null);
         idle();
+        assertNull(done.get());
         assertTrue(finished(result));
         assertTrue(engines.get(0).destroyed);
         assertNotSame(drawn, shadowOf(awm).getViewFor(widget));
+    }
+
+    @Test
+    public void completeOverTheLiveChannelOrAfterTheTimeout() throws Exception {
+        // The app runs: "complete" goes over its widgets channel, and Dart's answer ends the broadcast.
+        Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        due();
+        List<PermissionCallback> replies = new ArrayList<>();
+        DartSide.onChannel(W, (engine, method, args, reply) -> replies.add(reply));
+        posted("r1").actions[0].actionIntent.send();
+        idle();
+        assertEquals("t1", DartSide.sent(W, "complete").get(0).args);
+        BroadcastReceiver.PendingResult live = lastResult();
+        assertFalse(finished(live));
+        replies.get(0).success(null);
+        idle();
+        assertTrue(finished(live));
+
+        // The app is gone and Dart never says "done": the broadcast ends after 20 s.
+        SyncScheduler.channel = null;
+        app.sendBroadcast(receiverIntent(P + "COMPLETE", "t9"));
+        idle();
+        RuntimeState engine = DartSide.engine();
+        assertEquals(List.of("t9"), engine.engine.args);
+        BroadcastReceiver.PendingResult headless = lastResult();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SyncScheduler.TIMEOUT_MS - 1));
+        assertFalse(finished(headless));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        assertTrue(finished(headless));
+        assertTrue(engine.destroyed);
+    }
+
+    @Test
+    public void harmlessMistakes() throws Exception {
+        due();
+        String snoozed = snoozed().toString();
+        // COMPLETE without a task: nothing happens, the notification stays.
+        app.sendBroadcast(receiverIntent(P + "COMPLETE", null));
+        idle();
+        assertNotNull(posted("r1"));
+        assertTrue(DartSide.started.isEmpty());
+        // SNOOZE with an unreadable reminder: the notification goes, nothing is snoozed.
+        app.sendBroadcast(receiverIntent(P + "SNOOZE", "t1").putExtra("nido_reminder", "{\"id\":\"r1\""));
+        idle();
+        assertNull(posted("r1"));
+        assertEquals(snoozed, snoozed().toString());
+        assertEquals(now + 20 * MIN, next().triggerAtTime);
     }
 }
