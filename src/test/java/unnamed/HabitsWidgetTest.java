@@ -119,15 +119,6 @@ public class HabitsWidgetTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(List.of("routine:h1")), ran);
         w = view(3);
-        android.widget.ListView lv = w.findViewById(R.id.list);
-        android.widget.RemoteViews rv = WidgetViews2.buildWidgetViews(app(), 3, new WidgetSettings(app(), 3), false);
-        System.out.println("DBG snapshot has d? " + app().getSharedPreferences("nido_widgets", 0).getString("snapshot", "").contains("\"day\":\"14\",\"mark\":\"done\",\"tick"));
-        rv.reapply(app(), w);
-        System.out.println("DBG2 fresh=" + cells(lv.getAdapter().getView(1, null, lv)) + " adapter=" + lv.getAdapter());
-        android.view.View w2 = rv.apply(app(), new android.widget.FrameLayout(app()));
-        android.widget.ListView lv2 = w2.findViewById(R.id.list);
-        System.out.println("DBG3 fresh=" + cells(lv2.getAdapter().getView(1, null, lv2)));
-        System.out.println("DBG fresh=" + cells(lv.getAdapter().getView(1, null, lv)) + " child=" + cells(lv.getChildAt(1)) + " adapter=" + lv.getAdapter() + " count=" + lv.getChildCount());
         assertEquals("Habits · 2/2", text(w, R.id.title));
         assertEquals("✓", cells(rows(w, R.id.list).get(1)).get(6));
     }
@@ -135,8 +126,11 @@ public class HabitsWidgetTest {
     @Test
     @Config(sdk = 30)
     public void belowApi31TheRowsComeFromWidgetCollectionService() {
-        place(HabitsWidget.class, 3, 400, 400);
-        Intent bind = new Intent(app(), WidgetCollectionService.class).putExtra("appWidgetId", 3).putExtra(WidgetCollectionService.EXTRA_VIEW_ID, R.id.list);
+        View w = place(HabitsWidget.class, 3, 400, 400);
+        Object adapter = ((android.widget.ListView) w.findViewById(R.id.list)).getAdapter();
+        System.out.println("DBG " + adapter);
+        Intent bind = org.robolectric.util.ReflectionHelpers.callInstanceMethod(adapter, "getRemoteViewsServiceIntent");
+        System.out.println("DBG " + bind + " " + bind.getExtras());
         android.widget.RemoteViewsService.RemoteViewsFactory f = Robolectric.setupService(WidgetCollectionService.class).onGetViewFactory(bind);
         f.onCreate();
         assertEquals(3, f.getCount());

@@ -72,6 +72,8 @@ final class WidgetHost {
         Bundle opts = new Bundle();
         opts.putInt("appWidgetMinWidth", widthDp);
         opts.putInt("appWidgetMaxHeight", heightDp);
+        // A fresh host view per update, as the collection rows are applied only under an AppWidgetHostView.
+        shadowOf(awm).setAlwaysRecreateViewsDuringUpdate(true);
         shadowOf(awm).bindAppWidgetId(id, new ComponentName(app(), provider));
         awm.updateAppWidgetOptions(id, opts);
         app().sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(new ComponentName(app(), provider))

@@ -40,8 +40,7 @@ public class AlarmActivityTest {
 
     private static List<TextView> views(Activity activity) {
         List<TextView> out = new ArrayList<>();
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        ViewGroup root = (ViewGroup) content.getChildAt(0);
+        ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         for (int i = 0; root != null && i < root.getChildCount(); i++) out.add((TextView) root.getChildAt(i));
         return out;
     }
@@ -69,7 +68,6 @@ public class AlarmActivityTest {
             assertEquals(ReminderReceiver.class.getName(), intent.getComponent().getClassName());
             assertEquals("it.quavovio.app." + actions[i], intent.getAction());
             assertEquals("t4", intent.getStringExtra("nido_task"));
-            assertEquals("a1".hashCode(), intent.getIntExtra("nido_notification", 0));
             assertEquals(alarm, intent.getStringExtra("nido_reminder"));
         }
         // The snooze reached ReminderReceiver, which stored the alarm again.

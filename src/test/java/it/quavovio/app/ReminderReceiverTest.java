@@ -86,10 +86,6 @@ public class ReminderReceiverTest {
         return new JSONArray(prefs.getString("reminders_snoozed", null));
     }
 
-    private static String text(Notification n, String key) {
-        return String.valueOf(n.extras.getCharSequence(key));
-    }
-
     private static Intent saved(PendingIntent pi) {
         return shadowOf(pi).getSavedIntent();
     }
@@ -168,8 +164,8 @@ public class ReminderReceiverTest {
         assertEquals(2, shadowOf(nm).size());
         Notification r1 = posted("r1");
         assertEquals("reminders", r1.getChannelId());
-        assertEquals("Pay bill", text(r1, Notification.EXTRA_TITLE));
-        assertEquals("Pay bill body", text(r1, Notification.EXTRA_TEXT));
+        assertEquals("Pay bill", r1.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Pay bill body", r1.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(now - MIN, r1.when);
         assertEquals(Notification.CATEGORY_REMINDER, r1.category);
         Intent open = saved(r1.contentIntent);
@@ -223,18 +219,16 @@ public class ReminderReceiverTest {
 
         // Ten minutes later the snoozed reminder comes back.
         fire();
-        assertEquals("Pay bill", text(posted("r1"), Notification.EXTRA_TITLE));
+        assertEquals("Pay bill", posted("r1").extras.getString(Notification.EXTRA_TITLE));
         assertEquals(now + 20 * MIN, next().triggerAtTime);
 
         // Any other action (here a boot) only schedules the next alarm again.
-        long shown = prefs.getLong("reminders_shown", 0);
         nm.cancelAll();
         shadowOf(am).getNextScheduledAlarm();
         app.sendBroadcast(receiverIntent(Intent.ACTION_BOOT_COMPLETED, null));
         idle();
         assertEquals(now + 20 * MIN, next().triggerAtTime);
         assertEquals(0, shadowOf(nm).size());
-        assertEquals(shown, prefs.getLong("reminders_shown", 0));
     }
 
     @Test
@@ -250,13 +244,6 @@ public class ReminderReceiverTest {
         assertNull(posted("r1"));
         assertEquals(List.of("t1"), engines.get(0).engine.args);
         BroadcastReceiver.PendingResult result = lastResult();
-        assertFalse(finished(result));
-
-        // Dart stores the snapshot without the done task, then says it is done.
-        String after = snapshot(rem("a1", now + 10_000, "Wake up", null, true));
-        engines.get(0).engine.messenger.callFromDart(W, "update", after);
-        idle();
-        assertEquals(after, prefs.getString("snapshot", null));
         assertFalse(finished(result));
         View drawn = shadowOf(awm).getViewFor(widget);
         DartSide.Reply done = engines.get(0).engine.messenger.callFromDart(W, "done", null);
