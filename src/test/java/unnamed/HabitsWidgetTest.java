@@ -11,6 +11,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RemoteViewsService;
 import it.quavovio.app.HabitsWidget;
 import it.quavovio.app.R;
 import it.quavovio.app.WidgetTapActivity;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,7 +45,7 @@ public class HabitsWidgetTest {
     }
 
     static String snapshot(String runToday) {
-        return "\"events\":[],\"hiddenHabits\":[\"h9\"],\"habits\":[" + habit("h1", "Run", 2, 64, "ddddddd" + "dmspiP" + runToday) + ","
+        return "\"events\":[],\"habits\":[" + habit("h1", "Run", 2, 64, "ddddddd" + "dmspiP" + runToday) + ","
                 + habit("h2", "Read", 0, 30, "mmmmmmm" + "oooooPd") + "]";
     }
 
@@ -127,11 +130,10 @@ public class HabitsWidgetTest {
     @Config(sdk = 30)
     public void belowApi31TheRowsComeFromWidgetCollectionService() {
         View w = place(HabitsWidget.class, 3, 400, 400);
-        Object adapter = ((android.widget.ListView) w.findViewById(R.id.list)).getAdapter();
-        System.out.println("DBG " + adapter);
-        Intent bind = org.robolectric.util.ReflectionHelpers.callInstanceMethod(adapter, "getRemoteViewsServiceIntent");
-        System.out.println("DBG " + bind + " " + bind.getExtras());
-        android.widget.RemoteViewsService.RemoteViewsFactory f = Robolectric.setupService(WidgetCollectionService.class).onGetViewFactory(bind);
+        // The launcher binds the service with the intent that the list's RemoteViewsAdapter carries.
+        Object adapter = ((ListView) w.findViewById(R.id.list)).getAdapter();
+        Intent bind = ReflectionHelpers.callInstanceMethod(adapter, "getRemoteViewsServiceIntent");
+        RemoteViewsService.RemoteViewsFactory f = Robolectric.setupService(WidgetCollectionService.class).onGetViewFactory(bind);
         f.onCreate();
         assertEquals(3, f.getCount());
         View run = f.getViewAt(1).apply(app(), null);

@@ -33,23 +33,23 @@ final class WidgetHost {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Midnight of today + day, plus hours (local time). */
-    static long at(int day, double hours) {
+    /** Today + day at the given full hour (local time). */
+    static long at(int day, int hour) {
         Calendar c = Calendar.getInstance();
-        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.add(Calendar.DAY_OF_YEAR, day);
+        c.set(Calendar.HOUR_OF_DAY, hour);
         c.set(Calendar.MINUTE, 0);
         c.set(Calendar.SECOND, 0);
         c.set(Calendar.MILLISECOND, 0);
-        c.add(Calendar.DAY_OF_YEAR, day);
-        return c.getTimeInMillis() + (long) (hours * 3600000);
+        return c.getTimeInMillis();
     }
 
     /** Stores the snapshot as the Dart side does; "#d:h" stands for at(d, h). */
     static void snapshot(String body) {
-        Matcher m = Pattern.compile("\"#(-?\\d+):([\\d.]+)\"").matcher("{" + COLORS + body + "}");
+        Matcher m = Pattern.compile("\"#(-?\\d+):(\\d+)\"").matcher("{" + COLORS + body + "}");
         StringBuffer out = new StringBuffer();
         while (m.find()) {
-            m.appendReplacement(out, String.valueOf(at(Integer.parseInt(m.group(1)), Double.parseDouble(m.group(2)))));
+            m.appendReplacement(out, String.valueOf(at(Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)))));
         }
         m.appendTail(out);
         // A recent auto sync keeps onUpdate from starting a headless sync.
