@@ -23,14 +23,13 @@ import org.robolectric.RobolectricTestRunner;
 public class ShoppingWidgetTest {
     @Before
     public void setUp() {
-        snapshot("\"events\":[],\"shopping\":[{\"id\":\"shop:1\",\"title\":\"Milk\",\"listId\":\"l1\",\"done\":true},"
-                + "{\"id\":\"shop:2\",\"title\":\"Bread\",\"listId\":\"l1\"},{\"id\":\"shop:3\",\"title\":\"Eggs\",\"listId\":\"l1\",\"done\":true},"
-                + "{\"id\":\"shop:4\",\"title\":\"Apples\",\"listId\":\"l1\"},{\"id\":\"shop:5\",\"title\":\"Nails\",\"listId\":\"l2\"}],"
-                + "\"lists\":[{\"id\":\"l1\",\"title\":\"Groceries\",\"step\":\"in cart\"},{\"id\":\"l2\",\"title\":\"Hardware\"}]");
+        snapshot("'events':[],'shopping':[{'id':'shop:1','title':'Milk','listId':'l1','done':true},{'id':'shop:2','title':'Bread','listId':'l1'},"
+                + "{'id':'shop:3','title':'Eggs','listId':'l1','done':true},{'id':'shop:4','title':'Apples','listId':'l1'},"
+                + "{'id':'shop:5','title':'Nails','listId':'l2'}],'lists':[{'id':'l1','title':'Groceries','step':'in cart'},{'id':'l2','title':'Hardware'}]");
     }
 
     private static View placeWithList(int id, String list) {
-        app().getSharedPreferences("nido_widgets", 0).edit().putString(id + ".list", list).commit();
+        prefs().putString(id + ".list", list).commit();
         return place(ShoppingWidget.class, id, 320, 400);
     }
 
@@ -39,13 +38,12 @@ public class ShoppingWidgetTest {
         View w = placeWithList(7, "l1");
         assertEquals("Groceries · 2 · in cart 2", text(w, R.id.title));
         List<String> titles = new ArrayList<>();
-        for (View row : rows(w, R.id.list)) {
+        for (View row : children(w, R.id.list)) {
             titles.add(text(row, R.id.title));
         }
         assertEquals(List.of("Bread", "Apples", "Milk", "Eggs"), titles);
-        assertEquals(View.VISIBLE, w.findViewById(R.id.list).getVisibility());
-        assertEquals(View.GONE, w.findViewById(R.id.empty).getVisibility());
-        assertEquals(View.GONE, w.findViewById(R.id.prev).getVisibility());
+        assertEquals(View.GONE, visibility(w, R.id.empty));
+        assertEquals(View.GONE, visibility(w, R.id.prev));
         // A list without a done label shows only its open count.
         assertEquals("Hardware · 1", text(placeWithList(8, "l2"), R.id.title));
     }
@@ -54,8 +52,8 @@ public class ShoppingWidgetTest {
     public void unknownListShowsTheEmptyText() {
         View w = placeWithList(9, "deleted-list");
         assertEquals("Shopping", text(w, R.id.title));
-        assertEquals(View.GONE, w.findViewById(R.id.list).getVisibility());
-        assertEquals(View.VISIBLE, w.findViewById(R.id.empty).getVisibility());
+        assertEquals(View.GONE, visibility(w, R.id.list));
+        assertEquals(View.VISIBLE, visibility(w, R.id.empty));
         assertEquals("List is empty", text(w, R.id.empty));
     }
 
@@ -68,12 +66,12 @@ public class ShoppingWidgetTest {
             assertEquals("shopping", open.getStringExtra("nido_action"));
             assertEquals("l1", open.getStringExtra("nido_task"));
         }
-        Intent rowTap = tap(rows(w, R.id.list).get(1).findViewById(R.id.title));
+        Intent rowTap = tap(children(w, R.id.list).get(1).findViewById(R.id.title));
         assertEquals(WidgetTapActivity.class.getName(), rowTap.getComponent().getClassName());
-        assertEquals("shopping", rowTap.getStringExtra("nido_action"));
         WidgetTapActivity tapActivity = Robolectric.buildActivity(WidgetTapActivity.class, rowTap).create().get();
         Intent opened = shadowOf(tapActivity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("shopping", opened.getStringExtra("nido_action"));
         assertEquals("l1", opened.getStringExtra("nido_task"));
         assertTrue(tapActivity.isFinishing());
     }

@@ -6,6 +6,7 @@ import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -22,15 +23,18 @@ import org.robolectric.shadows.ShadowApplication;
 
 /** Plays the launcher for the widget tests: binds ids, sends APPWIDGET_UPDATE, lays out and reads the views. */
 final class WidgetHost {
-    static final String COLORS = "\"colors\":{\"light\":{\"surface\":-1,\"onSurface\":-16777216,\"onSurfaceVariant\":-11184811,"
-            + "\"primary\":-16744320,\"onPrimary\":-1,\"errorContainer\":-13108,\"onErrorContainer\":-7667712,\"members\":"
-            + "[[-16776961,-3355393,-16777088],[-65536,-13108,-8388608],[-16744448,-3342388,-16760832],[-23296,-3181,-7377920],"
-            + "[-8355712,-2039584,-12566464]]}},\"strings\":{\"habits\":\"Habits\",\"noHabits\":\"No habits yet\",\"shopping\":\"Shopping\","
-            + "\"shoppingAdd\":\"Add item\",\"noShopping\":\"List is empty\",\"crowd\":\"{0} more\",\"morning\":\"Morning\","
-            + "\"afternoon\":\"Afternoon\",\"evening\":\"Evening\"},";
+    static final String COLORS = "'colors':{'light':{'surface':-1,'onSurface':-16777216,'onSurfaceVariant':-11184811,'primary':-16744320,"
+            + "'onPrimary':-1,'errorContainer':-13108,'onErrorContainer':-7667712,'members':[[-16776961,-3355393,-16777088],"
+            + "[-65536,-13108,-8388608],[-16744448,-3342388,-16760832],[-23296,-3181,-7377920],[-8355712,-2039584,-12566464]]}},"
+            + "'strings':{'habits':'Habits','noHabits':'No habits yet','shopping':'Shopping','noShopping':'List is empty',"
+            + "'morning':'Morning','afternoon':'Afternoon','evening':'Evening'},";
 
     static Application app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    static SharedPreferences.Editor prefs() {
+        return app().getSharedPreferences("nido_widgets", 0).edit();
     }
 
     /** Today + day at the given full hour (local time). */
@@ -44,23 +48,25 @@ final class WidgetHost {
         return c.getTimeInMillis();
     }
 
-    /** Stores the snapshot as the Dart side does; "#d:h" stands for at(d, h). */
-    static void snapshot(String body) {
-        Matcher m = Pattern.compile("\"#(-?\\d+):(\\d+)\"").matcher("{" + COLORS + body + "}");
+    /** The snapshot JSON with ' for " and '#d:h' for at(d, h). */
+    static String json(String body) {
+        Matcher m = Pattern.compile("'#(-?\\d+):(\\d+)'").matcher("{" + COLORS + body + "}");
         StringBuffer out = new StringBuffer();
         while (m.find()) {
             m.appendReplacement(out, String.valueOf(at(Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)))));
         }
-        m.appendTail(out);
-        // A recent auto sync keeps onUpdate from starting a headless sync.
-        app().getSharedPreferences("nido_widgets", 0).edit().putString("snapshot", out.toString())
-                .putLong("lastAutoSync", System.currentTimeMillis()).commit();
+        return m.appendTail(out).toString().replace('\'', '"');
+    }
+
+    /** Stores the snapshot as the Dart side does; a recent auto sync keeps onUpdate from starting a sync. */
+    static void snapshot(String body) {
+        prefs().putString("snapshot", json(body)).putLong("lastAutoSync", System.currentTimeMillis()).commit();
     }
 
     /**
-     * Places widget id of the provider with the given size and sends APPWIDGET_UPDATE. Robolectric hands explicit
-     * broadcasts to every receiver whose filter matches the action, so the other widget providers are unregistered
-     * first, as Android delivers an explicit broadcast to its component only.
+     * Places widget id with the given size and sends APPWIDGET_UPDATE. Robolectric hands an explicit broadcast to
+     * every receiver whose filter has the action, so the other providers are unregistered first (Android delivers
+     * it to its component only).
      */
     static View place(Class<?> provider, int id, int widthDp, int heightDp) {
         for (ShadowApplication.Wrapper w : shadowOf(app()).getRegisteredReceivers()) {
@@ -72,7 +78,7 @@ final class WidgetHost {
         Bundle opts = new Bundle();
         opts.putInt("appWidgetMinWidth", widthDp);
         opts.putInt("appWidgetMaxHeight", heightDp);
-        // A fresh host view per update, as the collection rows are applied only under an AppWidgetHostView.
+        // A fresh host view per update: collection rows are applied only under an AppWidgetHostView.
         shadowOf(awm).setAlwaysRecreateViewsDuringUpdate(true);
         shadowOf(awm).bindAppWidgetId(id, new ComponentName(app(), provider));
         awm.updateAppWidgetOptions(id, opts);
@@ -81,7 +87,7 @@ final class WidgetHost {
         return view(id);
     }
 
-    /** The widget's current view, laid out at 800 x 900 px so that collection views create their rows. */
+    /** The widget's current view, laid out at 800 x 900 px so that collection views make their rows. */
     static View view(int id) {
         shadowOf(Looper.getMainLooper()).idle();
         View v = shadowOf(AppWidgetManager.getInstance(app())).getViewFor(id);
@@ -94,25 +100,19 @@ final class WidgetHost {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Children of a ViewGroup found by id. */
+    static int visibility(View root, int id) {
+        return root.findViewById(id).getVisibility();
+    }
+
+    /** The children of a ViewGroup; for a ListView, all the rows its adapter gives. */
     static List<View> children(View root, int id) {
         ViewGroup g = root.findViewById(id);
         List<View> out = new ArrayList<>();
         for (int i = 0; i < g.getChildCount(); i++) {
             out.add(g.getChildAt(i));
         }
-        return out;
-    }
-
-    /** The rows the list at R.id.list shows (through its adapter), attached to the list as the launcher has them. */
-    static List<View> rows(View root, int listId) {
-        ListView list = root.findViewById(listId);
-        List<View> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            out.add(list.getChildAt(i));
-        }
-        if (list.getAdapter() != null && out.size() != list.getAdapter().getCount()) {
-            throw new AssertionError("rows not laid out: " + out.size() + " of " + list.getAdapter().getCount());
+        if (g instanceof ListView && ((ListView) g).getAdapter() != null && ((ListView) g).getAdapter().getCount() != out.size()) {
+            throw new AssertionError("rows not laid out");
         }
         return out;
     }
