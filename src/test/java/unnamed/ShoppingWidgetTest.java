@@ -1,23 +1,17 @@
 package unnamed;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static unnamed.WidgetHost.*;
 
-import android.content.Intent;
-import android.view.View;
-import it.quavovio.app.MainActivity;
-import it.quavovio.app.R;
-import it.quavovio.app.ShoppingWidget;
-import it.quavovio.app.WidgetTapActivity;
-import java.util.ArrayList;
-import java.util.List;
+import android.content.*;
+import android.view.*;
+import it.quavovio.app.*;
+import java.util.*;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingWidgetTest {
@@ -37,11 +31,7 @@ public class ShoppingWidgetTest {
     public void showsTheChosenListOpenItemsFirstWithCounts() {
         View w = placeWithList(7, "l1");
         assertEquals("Groceries · 2 · in cart 2", text(w, R.id.title));
-        List<String> titles = new ArrayList<>();
-        for (View row : children(w, R.id.list)) {
-            titles.add(text(row, R.id.title));
-        }
-        assertEquals(List.of("Bread", "Apples", "Milk", "Eggs"), titles);
+        assertEquals(List.of("Bread", "Apples", "Milk", "Eggs"), texts(w, R.id.list, R.id.title));
         assertEquals(View.GONE, visibility(w, R.id.empty));
         assertEquals(View.GONE, visibility(w, R.id.prev));
         // A list without a done label shows only its open count.

@@ -2,26 +2,18 @@ package unnamed;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.appwidget.AppWidgetManager;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.SharedPreferences;
-import android.os.Bundle;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.TextView;
-import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-import org.robolectric.RuntimeEnvironment;
+import android.app.*;
+import android.appwidget.*;
+import android.content.*;
+import android.os.*;
+import android.view.*;
+import android.widget.*;
+import java.util.*;
+import java.util.regex.*;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowApplication;
 
-/** Plays the launcher for the widget tests: binds ids, sends APPWIDGET_UPDATE, lays out and reads the views. */
+/** Plays the launcher for the widget tests. */
 final class WidgetHost {
     static final String COLORS = "'colors':{'light':{'surface':-1,'onSurface':-16777216,'onSurfaceVariant':-11184811,'primary':-16744320,"
             + "'onPrimary':-1,'errorContainer':-13108,'onErrorContainer':-7667712,'members':[[-16776961,-3355393,-16777088],"
@@ -58,16 +50,12 @@ final class WidgetHost {
         return m.appendTail(out).toString().replace('\'', '"');
     }
 
-    /** Stores the snapshot as the Dart side does; a recent auto sync keeps onUpdate from starting a sync. */
+    /** Stores the snapshot as Dart does; a recent auto sync keeps onUpdate from syncing. */
     static void snapshot(String body) {
         prefs().putString("snapshot", json(body)).putLong("lastAutoSync", System.currentTimeMillis()).commit();
     }
 
-    /**
-     * Places widget id with the given size and sends APPWIDGET_UPDATE. Robolectric hands an explicit broadcast to
-     * every receiver whose filter has the action, so the other providers are unregistered first (Android delivers
-     * it to its component only).
-     */
+    /** Places widget id and sends APPWIDGET_UPDATE to it alone (Robolectric gives it to all matching filters). */
     static View place(Class<?> provider, int id, int widthDp, int heightDp) {
         for (ShadowApplication.Wrapper w : shadowOf(app()).getRegisteredReceivers()) {
             if (w.broadcastReceiver instanceof AbstractWidgetProvider && !provider.isInstance(w.broadcastReceiver)) {
@@ -78,7 +66,7 @@ final class WidgetHost {
         Bundle opts = new Bundle();
         opts.putInt("appWidgetMinWidth", widthDp);
         opts.putInt("appWidgetMaxHeight", heightDp);
-        // A fresh host view per update: collection rows are applied only under an AppWidgetHostView.
+        // A new host view per update: collection rows apply only under an AppWidgetHostView.
         shadowOf(awm).setAlwaysRecreateViewsDuringUpdate(true);
         shadowOf(awm).bindAppWidgetId(id, new ComponentName(app(), provider));
         awm.updateAppWidgetOptions(id, opts);
@@ -87,7 +75,7 @@ final class WidgetHost {
         return view(id);
     }
 
-    /** The widget's current view, laid out at 800 x 900 px so that collection views make their rows. */
+    /** The widget's view, laid out so that lists make their rows. */
     static View view(int id) {
         shadowOf(Looper.getMainLooper()).idle();
         View v = shadowOf(AppWidgetManager.getInstance(app())).getViewFor(id);
@@ -104,7 +92,7 @@ final class WidgetHost {
         return root.findViewById(id).getVisibility();
     }
 
-    /** The children of a ViewGroup; for a ListView, all the rows its adapter gives. */
+    /** The children of a ViewGroup; for a ListView all its adapter's rows. */
     static List<View> children(View root, int id) {
         ViewGroup g = root.findViewById(id);
         List<View> out = new ArrayList<>();
@@ -117,7 +105,16 @@ final class WidgetHost {
         return out;
     }
 
-    /** Taps a view and returns the activity intent it started (null if none). */
+    /** The texts at textId in the children of groupId. */
+    static List<String> texts(View parent, int groupId, int textId) {
+        List<String> out = new ArrayList<>();
+        for (View item : children(parent, groupId)) {
+            out.add(text(item, textId));
+        }
+        return out;
+    }
+
+    /** Taps a view; the activity intent it started. */
     static Intent tap(View v) {
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();

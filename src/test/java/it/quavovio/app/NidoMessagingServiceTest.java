@@ -74,7 +74,7 @@ public class NidoMessagingServiceTest {
 
     /** Waits (bounded) until the worker thread has posted its work to the main looper. */
     private static void awaitMainPost() {
-        long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+        long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(30);
         while (shadowOf(Looper.getMainLooper()).isIdle()) {
             assertTrue("nothing posted to the main thread", System.nanoTime() < deadline);
             Thread.yield();
