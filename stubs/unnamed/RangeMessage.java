@@ -31,22 +31,6 @@ public final class RangeMessage extends GeneratedMessage {
         message.endTimeEpochMs_ = value;
     }
 
-    public boolean hasStartTimeEpochMs() {
-        return (bitField0_ & 1) != 0;
-    }
-
-    public long getStartTimeEpochMs() {
-        return startTimeEpochMs_;
-    }
-
-    public boolean hasEndTimeEpochMs() {
-        return (bitField0_ & 2) != 0;
-    }
-
-    public long getEndTimeEpochMs() {
-        return endTimeEpochMs_;
-    }
-
     @Override
     public final Object dynamicMethod(int methodToInvoke) {
         switch (methodToInvoke) {

@@ -65,32 +65,8 @@ public final class RequestMessage extends GeneratedMessage {
         message.pageToken_ = value;
     }
 
-    public NameMessage getDataType() {
-        return dataType_;
-    }
-
-    public RangeMessage getRange() {
-        return timeSpec_;
-    }
-
-    public List<SourceMessage> getSources() {
-        return Collections.unmodifiableList(dataOriginFilters_);
-    }
-
-    public boolean getFlag() {
-        return ascOrdering_;
-    }
-
     public int getCount() {
         return pageSize_;
-    }
-
-    public boolean hasToken() {
-        return (bitField0_ & 16) != 0;
-    }
-
-    public String getToken() {
-        return pageToken_;
     }
 
     @Override

@@ -17,10 +17,6 @@ public class TaskSource {
         if (!task.finish(null, e)) throw new IllegalStateException("Task is already complete");
     }
 
-    public boolean trySetResult(Object result) {
-        return task.finish(result, null);
-    }
-
     public boolean trySetException(Exception e) {
         return task.finish(null, e);
     }
