@@ -13,8 +13,7 @@ object CoroutineLauncher {
     @JvmStatic
     fun launch(scope: CoroutineScope, block: PermissionRequestCoroutine): Job = launch(scope) { block.requestPermissions() }
 
-    /** The "history" coroutine (kind 0) of the health channel; other kinds check the permissions it holds. */
+    /** The "history" coroutine of the health channel. */
     @JvmStatic
-    fun launch(scope: CoroutineScope, block: HealthPermissionCheckCoroutine): Job =
-        launch(scope) { if (block.kind == 0) block.checkReadHistory() else block.checkPermissions() }
+    fun launch(scope: CoroutineScope, block: HealthPermissionCheckCoroutine): Job = launch(scope) { block.check() }
 }

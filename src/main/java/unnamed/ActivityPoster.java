@@ -32,12 +32,9 @@ public final class ActivityPoster implements Runnable {
                 SyncScheduler.schedule(context, new CompletionCallback(context, 2, (CountDownLatch) arg));
                 return;
             }
-            case 1:
+            default:
                 // SignInHubLambda (06): registers the back dispatcher on the main thread.
                 ((SignInHubActivity) owner).a.a(new ActivityCallback((ActivityDispatcher) arg, owner));
-                return;
-            default:
-                throw new IllegalStateException("No poster route " + route);
         }
     }
 }

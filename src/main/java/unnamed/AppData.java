@@ -24,11 +24,6 @@ public final class AppData {
         WidgetReminders.scheduleNextAlarm(context);
     }
 
-    /** The stored snapshot, or null when missing or unparsable. */
-    public static DayModel load(Context context) {
-        return WidgetRefresher.loadModel(context);
-    }
-
     public static boolean isWeekWidget(Context context, int widgetId) {
         return isProvider(context, widgetId, WeekWidget.class);
     }

@@ -8,12 +8,9 @@ class CollectorBlock(
     private val call: ActivityLayoutHolder,
     private val aggregator: HealthConnectAggregator,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
-    private val kind: Int
+    @Suppress("UNUSED_PARAMETER") kind: Int
 ) : suspend (yz) -> Any? {
-    override suspend fun invoke(client: yz): Any? = when (kind) {
-        1 -> aggregator.aggregateDailySteps(
-            client, Instant.ofEpochMilli((call.second as Number).toLong()), HealthMetric.STEPS_COUNT_TOTAL, MultiTypeMapper(3)
-        )
-        else -> throw IllegalStateException("Unknown health block $kind")
-    }
+    override suspend fun invoke(client: yz): Any? = aggregator.aggregateDailySteps(
+        client, Instant.ofEpochMilli((call.second as Number).toLong()), HealthMetric.STEPS_COUNT_TOTAL, MultiTypeMapper(3)
+    )
 }

@@ -8,29 +8,21 @@ import java.util.Comparator;
  */
 public final class ComparatorWrapper implements Comparator {
     private final Object key;
-    private final int mode;
 
     public ComparatorWrapper(Object key, int mode) {
         this.key = key;
-        this.mode = mode;
     }
 
     @Override
     public int compare(Object a, Object b) {
         AgendaItem x = (AgendaItem) a;
         AgendaItem y = (AgendaItem) b;
-        switch (mode) {
-            case 0: {
-                DateRange range = (DateRange) key;
-                int c = ItemComparator.compareKeys(!WidgetRenderer.isOverdue(range.start, range.end, x),
-                        !WidgetRenderer.isOverdue(range.start, range.end, y));
-                if (c == 0) {
-                    c = ItemComparator.compareKeys(x.start, y.start);
-                }
-                return c != 0 ? c : ItemComparator.compareKeys(x.title, y.title);
-            }
-            default:
-                throw new IllegalArgumentException("Unknown comparator mode " + mode);
+        DateRange range = (DateRange) key;
+        int c = ItemComparator.compareKeys(!WidgetRenderer.isOverdue(range.start, range.end, x),
+                !WidgetRenderer.isOverdue(range.start, range.end, y));
+        if (c == 0) {
+            c = ItemComparator.compareKeys(x.start, y.start);
         }
+        return c != 0 ? c : ItemComparator.compareKeys(x.title, y.title);
     }
 }

@@ -27,13 +27,10 @@ public final class CompletionCallback implements Runnable {
                 WidgetRefresher.refresh(context);
                 if (target != null) ((BroadcastReceiver.PendingResult) target).finish();
                 return;
-            case 2:
+            default:
                 context.getSharedPreferences("nido_widgets", Context.MODE_PRIVATE).edit().remove("syncingSince").apply();
                 WidgetRefresher.refresh(context);
                 ((CountDownLatch) target).countDown();
-                return;
-            default:
-                throw new IllegalStateException("No completion route " + route);
         }
     }
 }

@@ -12,16 +12,6 @@ public final class HashMapCache extends CacheBase {
     }
 
     @Override
-    public final Object putIfAbsent(Object key, Object value) {
-        CacheNode current = lookup(key);
-        if (current != null) {
-            return current.value;
-        }
-        map.put(key, put(key, value));
-        return null;
-    }
-
-    @Override
     public final Object remove(Object key) {
         Object prior = super.remove(key);
         // Also dropped from the index, so lookup no longer returns the removed node.

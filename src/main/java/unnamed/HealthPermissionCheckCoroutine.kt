@@ -8,6 +8,10 @@ class HealthPermissionCheckCoroutine(
 ) {
     var kind = 0
     constructor(callback: PermissionCallback, aggregator: HealthConnectAggregator, client: yz, completion: kotlin.coroutines.Continuation<*>?, kind: Int) : this(callback, client, emptySet(), aggregator) { this.kind = kind }
+
+    /** Kind 0 is the "history" check; other kinds check the permissions it holds. */
+    suspend fun check() = if (kind == 0) checkReadHistory() else checkPermissions()
+
     suspend fun checkReadHistory() {
         val sdkStatus = client.d().d()
         // Without status 2 this reports false without reading the granted set.

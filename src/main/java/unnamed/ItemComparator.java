@@ -38,10 +38,8 @@ public final class ItemComparator implements Comparator {
                 return compareKeys(x.done, y.done);
             case 10:
                 return compareKeys(!x.allDay, !y.allDay);
-            case 11:
-                return compareKeys(x.start, y.start);
             default:
-                throw new IllegalArgumentException("Unknown comparator mode " + mode);
+                return compareKeys(x.start, y.start);
         }
     }
 

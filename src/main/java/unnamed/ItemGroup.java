@@ -16,27 +16,4 @@ public final class ItemGroup {
         this.bottom = bottom;
         this.column = column;
     }
-
-    @Override
-    public boolean equals(Object other) {
-        if (this == other) {
-            return true;
-        }
-        if (!(other instanceof ItemGroup)) {
-            return false;
-        }
-        ItemGroup group = (ItemGroup) other;
-        return firstIndex == group.firstIndex && count == group.count
-                && Float.compare(bottom, group.bottom) == 0 && column == group.column;
-    }
-
-    @Override
-    public int hashCode() {
-        return ((firstIndex * 31 + count) * 31 + Float.hashCode(bottom)) * 31 + column;
-    }
-
-    @Override
-    public String toString() {
-        return "ItemGroup(firstIndex=" + firstIndex + ", count=" + count + ", bottom=" + bottom + ", column=" + column + ")";
-    }
 }

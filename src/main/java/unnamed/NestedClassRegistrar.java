@@ -4,7 +4,7 @@ public final class NestedClassRegistrar implements BiConsumer {
     public static final NestedClassRegistrar INSTANCE = new NestedClassRegistrar();
 
     static {
-        // Registers one EncodedType encoder nested ten levels deep. Field numbers run from 1 at
+        // Registers one ProtoFieldTag encoder nested ten levels deep. Field numbers run from 1 at
         // the innermost level to 10 at the outermost, matching the trailing arguments.
         EncoderBuilder.register(EncoderBuilder.field(ProtoFieldTag.class,
                 EncoderBuilder.field(EncoderBuilder.field(ProtoFieldTag.class,

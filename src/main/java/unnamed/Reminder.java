@@ -37,9 +37,4 @@ public final class Reminder {
     public JSONObject toJson() {
         return ReminderParser.toJson(this);
     }
-
-    @Override
-    public String toString() {
-        return toJson().toString();
-    }
 }

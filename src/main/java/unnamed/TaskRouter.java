@@ -535,7 +535,7 @@ public final class TaskRouter implements RemoteTask, SuccessListener, ExceptionC
                     holder.pendingCallback = result;
                     Intent intent;
                     // The picker action is used from API 33, and older versions use GET_CONTENT
-                    // limited to images. The reply stays in holder.second while the pick runs
+                    // limited to images. The reply stays in holder.pendingCallback while the pick runs
                     // under request code 7302.
                     if (Build.VERSION.SDK_INT >= 33) {
                         intent = new Intent("android.provider.action.PICK_IMAGES");
@@ -586,7 +586,7 @@ public final class TaskRouter implements RemoteTask, SuccessListener, ExceptionC
                 return;
             default: {
                 final WidgetConfigActivity activity = (WidgetConfigActivity) this.target;
-                // The empty map replaces null arguments, so settings.apply never receives null.
+                // The empty map replaces null arguments, so settings.applyConfig never receives null.
                 final Map empty = EmptyMaps.INSTANCE;
                 final Object arguments = call.second;
                 final WidgetSettings settings = new WidgetSettings(activity, activity.widgetId);
@@ -670,7 +670,7 @@ public final class TaskRouter implements RemoteTask, SuccessListener, ExceptionC
                         // still granted.
                         final Boolean weather = settings.weather
                                 && activity.checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == 0;
-                        final DayModel state = AppData.load(activity);
+                        final DayModel state = WidgetRefresher.loadModel(activity);
                         Map lists;
                         // A missing state or missing lists both become an empty map.
                         if (state == null || (lists = state.lists) == null) {

@@ -10,8 +10,8 @@ public final class UnsupportedPairConsumer implements BiConsumer {
     public final void accept(Object a, Object b) {throw Errors.create(a);}
 
     static {
-        // Runs once, when the class is initialized. EncoderFactory(1) is wrapped by chain steps 2
-        // to 11, each bound to EncodedModel.
+        // Runs once, when the class is initialized. ProtoTagImpl(1) is wrapped by chain steps 2
+        // to 11, each bound to ProtoFieldTag.
         EncoderBuilder.register(
                 EncoderBuilder.field(ProtoFieldTag.class,
                 EncoderBuilder.field(EncoderBuilder.field(ProtoFieldTag.class,

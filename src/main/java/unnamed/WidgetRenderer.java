@@ -712,7 +712,7 @@ public abstract class WidgetRenderer {
                     ArrayList beforeLines = new ArrayList(CollectionUtils2.sizeOf(beforeBody));
                     for (AgendaItem row : (Iterable<AgendaItem>) beforeBody) {
                         String timeText;
-                        // Rows with neither timed nor allDay set show start–end. Other rows show
+                        // Rows with neither isTask nor allDay set show start–end. Other rows show
                         // only the start.
                         if (!row.isTask && !row.allDay) {
                             timeText = WidgetViews.formatTime(row.start) + "–" + WidgetViews.formatTime(row.end);
@@ -935,7 +935,7 @@ public abstract class WidgetRenderer {
     }
 
     public static final int daysLate(long startOfDay, long currentTime, AgendaItem event) {
-        // Applies only to rows with timed set. It counts whole days, truncated, from the anchor's
+        // Applies only to rows with isTask set. It counts whole days, truncated, from the anchor's
         // day (or the start's) to today.
         if (event.isTask && isOverdue(startOfDay, currentTime, event)) {
             Long anchor = event.anchor;
@@ -1193,7 +1193,7 @@ public abstract class WidgetRenderer {
     /** "HH:mm–HH:mm" for the item, or "→ end" when it started before the day. */
     public static final String timeLabel(long day, long dayEnd, AgendaItem event) {
         Long rangeStart = event.start;
-        // Null means no time text. That happens for timed rows that began before the day and for
+        // Null means no time text. That happens for isTask rows that began before the day and for
         // all-day rows.
         if (event.isTask && rangeStart < day) {
             return null;

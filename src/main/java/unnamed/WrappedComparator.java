@@ -8,11 +8,9 @@ import java.util.Comparator;
  */
 public final class WrappedComparator implements Comparator {
     private final Comparator base;
-    private final int mode;
 
     public WrappedComparator(Comparator base, int mode) {
         this.base = base;
-        this.mode = mode;
     }
 
     @Override
@@ -21,11 +19,6 @@ public final class WrappedComparator implements Comparator {
         if (first != 0) {
             return first;
         }
-        switch (mode) {
-            case 1:
-                return ItemComparator.compareKeys(((AgendaItem) a).start, ((AgendaItem) b).start);
-            default:
-                throw new IllegalArgumentException("Unknown comparator mode " + mode);
-        }
+        return ItemComparator.compareKeys(((AgendaItem) a).start, ((AgendaItem) b).start);
     }
 }

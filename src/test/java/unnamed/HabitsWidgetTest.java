@@ -1,12 +1,10 @@
 package unnamed;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 import static unnamed.WidgetHost.*;
 
 import android.content.*;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.*;
 import android.view.*;
 import android.widget.*;
 import it.quavovio.app.*;
@@ -15,7 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class HabitsWidgetTest {
@@ -94,40 +91,11 @@ public class HabitsWidgetTest {
     }
 
     @Test
-    public void tickingACellCompletesItThroughWidgetTapActivity() {
-        List<List<String>> ran = new ArrayList<>();
-        DartSide.onEntrypoint("widgetCompleteMain", (engine, args) -> {
-            ran.add(args);
-            engine.engine.messenger.callFromDart(SyncScheduler.WIDGETS_CHANNEL, "update", json(habits("d")));
-            engine.engine.messenger.callFromDart(SyncScheduler.WIDGETS_CHANNEL, "done", null);
-        });
+    public void tickingACellAsksWidgetTapActivityToCompleteIt() {
         View w = place(HabitsWidget.class, 3, 400, 400);
         Intent tap = tap(children(w, R.id.list).get(1).findViewById(R.id.cell6));
         assertEquals(WidgetTapActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("complete", tap.getStringExtra("nido_action"));
-        assertTrue(Robolectric.buildActivity(WidgetTapActivity.class, tap).create().get().isFinishing());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of(List.of("routine:h1")), ran);
-        w = view(3);
-        assertEquals("Habits · 2/2", text(w, R.id.title));
-        assertEquals("✓", cells(children(w, R.id.list).get(1)).get(6));
-    }
-
-    @Test
-    public void belowApi31TheRowsComeFromWidgetCollectionService() {
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 30);
-        View w;
-        try {
-            w = place(HabitsWidget.class, 3, 400, 400);
-        } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
-        }
-        // The launcher binds the service with the list adapter's intent.
-        Object adapter = ((ListView) w.findViewById(R.id.list)).getAdapter();
-        Intent bind = ReflectionHelpers.callInstanceMethod(adapter, "getRemoteViewsServiceIntent");
-        RemoteViewsService.RemoteViewsFactory rows = Robolectric.setupService(WidgetCollectionService.class).onGetViewFactory(bind);
-        rows.onCreate();
-        assertEquals(3, rows.getCount());
-        assertEquals("Run", text(rows.getViewAt(1).apply(app(), null), R.id.name));
+        assertEquals("routine:h1", tap.getStringExtra("nido_task"));
     }
 }

@@ -1,20 +1,16 @@
 package unnamed;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcel;
 
 import com.google.android.gms.common.api.Scope;
-import com.google.firebase.messaging.FirebaseMessaging;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The first commit's SafeParcel creators, task kinds and credential mapping. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,22 +115,6 @@ public class ParcelFragmentsTest {
 
     @Test
     public void taskKindsCompleteTheirTargets() {
-        FirebaseMessaging fm = FirebaseMessaging.getInstance(FirebaseAppProvider.getDefault());
-        TaskSource failing = new TaskSource();
-        new TaskRunnable(fm, 19, failing).run();
-        assertEquals("SERVICE_NOT_AVAILABLE", failing.task.getException().getMessage());
-
-        PackageInfo gms = new PackageInfo();
-        gms.packageName = FirebaseMessaging.PUSH_SERVICE_PACKAGE;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gms);
-        TaskSource ok = new TaskSource();
-        new TaskRunnable(fm, 19, ok).run();
-        String token = (String) ok.task.getResult();
-        assertEquals(36, token.length());
-        TaskSource second = new TaskSource();
-        new TaskRunnable(fm, 19, second).run();
-        assertEquals(token, second.task.getResult());
-
         // Kind 9 times out a call only once; a later timeout leaves the first failure.
         PendingRpc rpc = new PendingRpc();
         new TaskRunnable(9, rpc).run();

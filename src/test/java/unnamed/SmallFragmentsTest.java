@@ -32,27 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Rules of the first commit's small androidx/Kotlin fragments (cache, sequences, dispatch, strict mode, keys, flows). */
+/** Rules of the first commit's small androidx/Kotlin fragments (sequences, dispatch, strict mode, keys, flows). */
 @RunWith(RobolectricTestRunner.class)
 public class SmallFragmentsTest {
-
-    @Test
-    public void hashMapCacheKeepsIndexAndListInStep() {
-        HashMapCache cache = new HashMapCache();
-        assertNull(cache.putIfAbsent("a", 1));
-        assertNull(cache.putIfAbsent("b", 2));
-        assertEquals(1, cache.putIfAbsent("a", 9));
-        assertEquals(1, cache.lookup("a").value);
-        assertEquals(2, cache.size());
-        assertEquals(1, cache.remove("a"));
-        assertNull(cache.lookup("a"));
-        assertNull(cache.remove("a"));
-        assertSame(cache.lookup("b"), cache.start);
-        assertNull(cache.putIfAbsent("a", 3));
-        assertEquals(3, cache.lookup("a").value);
-        assertSame(cache.lookup("a"), cache.end);
-        assertEquals(2, cache.size());
-    }
 
     @Test
     public void sequencesToListsAndReiterables() {

@@ -92,7 +92,7 @@ public final class AlarmActivity extends Activity {
         body.setPadding(0, 0, 0, pad * 2);
         root.addView(body);
 
-        // The done button appears only when completable is non-null. Snooze and stop are always
+        // The done button appears only when taskId is non-null. Snooze and stop are always
         // added.
         if (r.taskId != null) {
             Button done = createButton(this, r, WidgetReminders.getLocalizedString(root.getContext(), "reminderDone"), "it.quavovio.app.COMPLETE");

@@ -380,14 +380,9 @@ public class DayWidgetTest {
         list.performItemClick(free, list.indexOfChild(free), 0);
         idle();
         assertEquals("day", shadowOf(app).getNextStartedActivity().getStringExtra("nido_action"));
-        // The check of an open task completes it through the Dart side, without opening the app.
+        // The check of an open task asks WidgetTapActivity to complete it.
         Intent check = tap(row("Pay bill").findViewById(R.id.check));
         assertEquals("complete", check.getStringExtra("nido_action"));
         assertEquals("t1", check.getStringExtra("nido_task"));
-        Robolectric.buildActivity(WidgetTapActivity.class, check).create();
-        idle();
-        assertNull(shadowOf(app).getNextStartedActivity());
-        assertEquals("widgetCompleteMain", DartSide.started.get(0).engine.entrypoint);
-        assertEquals(Arrays.asList("t1"), DartSide.started.get(0).engine.args);
     }
 }

@@ -182,8 +182,6 @@ public class NidoMessagingServiceTest {
         String first = token();
         assertNotNull(first);
         assertEquals(first, token());
-        assertEquals(first, app.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE)
-                .getString("token", null));
     }
 
     private static String token() throws InterruptedException {

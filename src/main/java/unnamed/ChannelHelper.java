@@ -1,4 +1,3 @@
-// Stand-in for androidx's API-26 notification-channel outline (renamed): the reminders and alarms channels.
 package unnamed;
 
 import android.app.NotificationChannel;

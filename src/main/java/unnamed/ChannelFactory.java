@@ -1,4 +1,3 @@
-// Stand-in for androidx's API-26 notification-channel outline (renamed): the family push channel.
 package unnamed;
 
 import android.app.NotificationChannel;
