@@ -97,8 +97,10 @@ public class ByteOrderedDataInput extends InputStream implements DataInput {
 
     @Override
     public final int read() throws IOException {
-        ++index;
-        return mDataInputStream.read();
+        int b = mDataInputStream.read();
+        // -1 at the end of the stream consumes nothing.
+        index += b < 0 ? 0 : 1;
+        return b;
     }
 
     @Override
@@ -229,7 +231,14 @@ public class ByteOrderedDataInput extends InputStream implements DataInput {
     @Override
     public final String readUTF() throws IOException {
         index += 2;
-        return mDataInputStream.readUTF();
+        String value = mDataInputStream.readUTF();
+        // The string bytes in modified UTF-8: one for U+0001 to U+007F, two up to U+07FF (and for
+        // U+0000), three above.
+        for (int i = 0; i < value.length(); i++) {
+            char c = value.charAt(i);
+            index += c >= 0x0001 && c <= 0x007F ? 1 : c <= 0x07FF ? 2 : 3;
+        }
+        return value;
     }
 
     @Override
@@ -274,7 +283,8 @@ public class ByteOrderedDataInput extends InputStream implements DataInput {
     @Override
     public final int read(byte[] b, int off, int len) throws IOException {
         int bytesRead = mDataInputStream.read(b, off, len);
-        index += bytesRead;
+        // -1 at the end of the stream consumes nothing.
+        index += Math.max(bytesRead, 0);
         return bytesRead;
     }
 }

@@ -142,6 +142,9 @@ public class ProtoFragmentsTest {
         ByteOrderedDataInput odd = new ByteOrderedDataInput(new byte[] {0, 0});
         odd.mByteOrder = null;
         assertEquals("Invalid byte order: null", assertThrows(IOException.class, odd::readShort).getMessage());
+        ByteOrderedDataInput utf = new ByteOrderedDataInput(new byte[] {0, 3, 'a', (byte) 0xC3, (byte) 0xA9});
+        assertEquals("a\u00e9", utf.readUTF());
+        assertEquals(5, utf.index);
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.view.View;
 import it.quavovio.app.R;
 
 import java.lang.ref.WeakReference;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -162,6 +163,18 @@ public class SmallFragmentsTest {
         assertEquals(2, suppressed.length);
         assertTrue(suppressed[0] instanceof ClassCastException);
         assertSame(third, suppressed[1]);
+    }
+
+    @Test
+    public void plannedSessionsDifferingInTheirCompletedSessionAreNotEqual() {
+        Instant start = Instant.parse("2025-03-03T08:00:00Z");
+        RecordMetadata meta = new RecordMetadata("id", "app");
+        PlannedExerciseSessionRecord[] r = new PlannedExerciseSessionRecord[2];
+        for (int i = 0; i < 2; i++) {
+            r[i] = new PlannedExerciseSessionRecord(start, null, start.plusSeconds(3600), null, meta, true, 8, "s" + i,
+                    new ArrayList(), "Run", null);
+        }
+        assertNotEquals(r[0], r[1]);
     }
 
     static Function1<Continuation<? super Unit>, Object> action(List<String> ran, String name, RuntimeException fail) {
