@@ -55,7 +55,7 @@ public class WeatherUtils implements Transformer, TimeSource, ExceptionCallback,
 
     // Starts a background forecast refresh when permission and coordinates are present and the
     // last attempt is at least an hour old, or always when forced.
-    public static void refresh(Context c, boolean d) {
+    public static void refresh(Context c, boolean force) {
         if (!hasLocationPermission(c)) return;
         SharedPreferences p = c.getSharedPreferences("nido_weather", Context.MODE_PRIVATE);
         String lat = p.getString("lat", null);
@@ -66,13 +66,13 @@ public class WeatherUtils implements Transformer, TimeSource, ExceptionCallback,
         // Without force, at most one attempt per hour (3,600,000 ms), counted from the last
         // attempt, not the last success. For example, an attempt at 10:00 blocks calls until
         // 11:00.
-        if (!d && now - p.getLong("tried", 0L) < 3600000) return;
+        if (!force && now - p.getLong("tried", 0L) < 3600000) return;
         // The stamp is written before the thread starts. A failed fetch still waits the full hour,
         // and repeated calls do not start parallel fetches.
         p.edit().putLong("tried", now).apply();
         // The background thread gets the application context, not the caller's.
         Context ctx = c.getApplicationContext();
-        new Thread(new gt(lat, lon, p, ctx)).start();
+        new Thread(new ForecastFetch(lat, lon, p, ctx)).start();
     }
 
     public static void updateLocation(Context a, Location l) {

@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * https://api.open-meteo.com). A good answer is stored as "forecast" with its time in "at", and the
  * widgets are redrawn; any other outcome is dropped ("tried" is already stamped).
  */
-public final class gt implements Runnable {
+public final class ForecastFetch implements Runnable {
     public static final String DEFAULT_BASE = "https://api.open-meteo.com";
     private static final int TIMEOUT_MS = 15000;
 
@@ -28,7 +28,7 @@ public final class gt implements Runnable {
     public final SharedPreferences prefs;
     public final Context context;
 
-    public gt(String lat, String lon, SharedPreferences prefs, Context context) {
+    public ForecastFetch(String lat, String lon, SharedPreferences prefs, Context context) {
         this.lat = lat;
         this.lon = lon;
         this.prefs = prefs;
