@@ -623,7 +623,7 @@ public final class TaskRouter implements RemoteTask, SuccessListener, ExceptionC
                                 views = ShoppingWidgetRenderer.buildRemoteViews(activity, widgetId, settings, true);
                             }
                             else if (AppData.isHabitsWidget(activity, widgetId)) {
-                                views = WidgetViews2.buildWidgetViews(activity, widgetId, settings, true);
+                                views = HabitsWidgetRenderer.buildWidgetViews(activity, widgetId, settings, true);
                             }
                             else {
                                 views = WidgetRenderer.createWidgetViews(activity, widgetId, settings, true);
@@ -712,7 +712,7 @@ public final class TaskRouter implements RemoteTask, SuccessListener, ExceptionC
                                 ShoppingWidgetRenderer.updateWidget(activity, widgetId);
                             }
                             else if (ObjectUtils.areEqual(className, HabitsWidget.class.getName())) {
-                                WidgetViews2.updateWidget(activity, widgetId);
+                                HabitsWidgetRenderer.updateWidget(activity, widgetId);
                             }
                             else {
                                 WidgetRenderer.refreshWidget(activity, widgetId);

@@ -45,7 +45,7 @@ public final class WidgetRefresher {
             ShoppingWidgetRenderer.updateWidget(context, id);
         }
         for (int id : manager.getAppWidgetIds(new ComponentName(context, HabitsWidget.class))) {
-            WidgetViews2.updateWidget(context, id);
+            HabitsWidgetRenderer.updateWidget(context, id);
         }
     }
 

@@ -581,9 +581,9 @@ public abstract class WidgetRenderer {
                 // Pages back by -offset days, at most days − 7. Example: offset −3 with 30 days
                 // gives 3, so the last column shown is index 26.
                 int pageOffset = MathUtils.clamp(-settings.offset, 0, Math.max(0, days - 7));
-                int cellCount = WidgetViews2.getColumnCount(context, appWidgetId);
+                int cellCount = HabitsWidgetRenderer.getColumnCount(context, appWidgetId);
                 days--;
-                ArrayList habitsRows = WidgetViews2.buildHabitRows(context, config, tc, cellCount, days - pageOffset, pageOffset == 0);
+                ArrayList habitsRows = HabitsWidgetRenderer.buildHabitRows(context, config, tc, cellCount, days - pageOffset, pageOffset == 0);
                 for (Object habitRow : habitsRows) {
                     RemoteViews row = (RemoteViews) habitRow;
                     long viewId = nextViewId.value;

@@ -6,7 +6,7 @@ import java.util.List;
 
 import unnamed.AbstractWidgetProvider;
 import unnamed.ViewIds;
-import unnamed.WidgetViews2;
+import unnamed.HabitsWidgetRenderer;
 import unnamed.CollectionUtils2;
 
 public final class HabitsWidget extends AbstractWidgetProvider {
@@ -18,6 +18,6 @@ public final class HabitsWidget extends AbstractWidgetProvider {
 
     @Override
     public final void updateWidget(Context context, int appWidgetId) {
-        WidgetViews2.updateWidget(context, appWidgetId);
+        HabitsWidgetRenderer.updateWidget(context, appWidgetId);
     }
 }

@@ -24,7 +24,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** Builds the RemoteViews for the habits widget from the stored snapshot. */
-public abstract class WidgetViews2 {
+public abstract class HabitsWidgetRenderer {
     /**
      * Returns the loading layout when no snapshot is stored or it fails to parse. Preview mode
      * adds the rows as plain child views and returns before any collection binding or
@@ -145,7 +145,7 @@ public abstract class WidgetViews2 {
             return view;
         } catch (JSONException e) {
             // The checked JSONException propagates as is, without a wrapper.
-            throw WidgetViews2.<RuntimeException>sneakyThrow(e);
+            throw HabitsWidgetRenderer.<RuntimeException>sneakyThrow(e);
         }
     }
 
