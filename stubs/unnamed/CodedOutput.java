@@ -1,6 +1,8 @@
 // Stand-in for protobuf's CodedOutputStream (renamed): wire-format writer over an OutputStream.
 package unnamed;
 
+import com.google.protobuf.ByteString;
+
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
@@ -62,7 +64,7 @@ public final class CodedOutput {
         }
     }
 
-    public void writeBytes(d9 bytes) {
+    public void writeBytes(ByteString bytes) {
         byte[] raw = bytes.toByteArray();
         writeUInt32(raw.length);
         writeRawBytes(raw, 0, raw.length);

@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.google.protobuf.ByteString;
+
 public abstract class ByteStringEscaper {
     /**
      * Quotes, the backslash and the named control bytes get backslash escapes. Bytes 32 to 126 are
      * kept as is, and everything else becomes a three-digit octal escape.
      */
-    public static String escape(d9 bytes) {
+    public static String escape(ByteString bytes) {
         // The capacity is a lower bound, since escapes make the text longer.
         StringBuilder sb = new StringBuilder(bytes.size());
         for (int i = 0; i < bytes.size(); i++) {

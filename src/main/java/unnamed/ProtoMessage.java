@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.Internal;
+
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.Map;
@@ -27,7 +30,7 @@ public final class ProtoMessage {
     /** Writes one value of the given scalar type under field number {@code i}. */
     public static void writeField(CodedOutput codedOutput, ScalarType scalarType, int i, Object value) {
         if (scalarType == ScalarType.GROUP) {
-            s group = (s) value;
+            MessageLite group = (MessageLite) value;
             codedOutput.writeTag(i, 3);
             group.writeTo(codedOutput);
             codedOutput.writeTag(i, 4);
@@ -62,26 +65,26 @@ public final class ProtoMessage {
                 codedOutput.writeByte(((Boolean) value).booleanValue() ? (byte) 1 : (byte) 0);
                 break;
             case 8:
-                if (value instanceof d9) {
-                    codedOutput.writeBytes((d9) value);
+                if (value instanceof ByteString) {
+                    codedOutput.writeBytes((ByteString) value);
                 } else {
                     codedOutput.writeString((String) value);
                 }
                 break;
             case 9:
-                ((s) value).writeTo(codedOutput);
+                ((MessageLite) value).writeTo(codedOutput);
                 break;
             case 10: {
                 // Length-prefixed message
-                s message = (s) value;
+                MessageLite message = (MessageLite) value;
                 // The size prefix has to be written before the body it measures.
-                codedOutput.writeUInt32(((gx) message).serializedSize(null));
+                codedOutput.writeUInt32(((AbstractMessageLite) message).serializedSize(null));
                 message.writeTo(codedOutput);
                 break;
             }
             case 11: {
-                if (value instanceof d9) {
-                    codedOutput.writeBytes((d9) value);
+                if (value instanceof ByteString) {
+                    codedOutput.writeBytes((ByteString) value);
                     break;
                 }
                 byte[] bArr = (byte[]) value;
@@ -95,9 +98,9 @@ public final class ProtoMessage {
                 codedOutput.writeUInt32((Integer) value);
                 break;
             case 13:
-                if (value instanceof ve0) {
+                if (value instanceof Internal.EnumLite) {
                     // Enum values are written by their number.
-                    codedOutput.writeInt32(((ve0) value).number);
+                    codedOutput.writeInt32(((Internal.EnumLite) value).getNumber());
                     break;
                 }
                 codedOutput.writeInt32((Integer) value);
@@ -127,7 +130,7 @@ public final class ProtoMessage {
     }
 
     /**
-     * Nested gx values are frozen before the map. Safe to call repeatedly.
+     * Nested AbstractMessageLite values are frozen before the map. Safe to call repeatedly.
      */
     public final void makeImmutable() {
         if (this.isImmutable) {
@@ -137,8 +140,8 @@ public final class ProtoMessage {
         int size = map.smallEntries.size();
         for (int i = 0; i < size; i++) {
             Map.Entry entry = map.getEntryAt(i);
-            if (entry.getValue() instanceof gx) {
-                ((gx) entry.getValue()).makeImmutable();
+            if (entry.getValue() instanceof AbstractMessageLite) {
+                ((AbstractMessageLite) entry.getValue()).makeImmutable();
             }
         }
         // While the map is still mutable, any entry, small or overflow, leads to ErrorThrower.fail

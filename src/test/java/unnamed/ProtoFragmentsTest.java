@@ -2,6 +2,8 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.Internal;
 import java.io.ByteArrayOutputStream;
 import java.io.EOFException;
 import java.io.IOException;
@@ -75,11 +77,11 @@ public class ProtoFragmentsTest {
         ProtoMessage.writeField(c, ScalarType.SINT32, 1, -2);
         ProtoMessage.writeField(c, ScalarType.SINT64, 2, 1L);
         ProtoMessage.writeField(c, ScalarType.BOOL, 3, true);
-        ProtoMessage.writeField(c, ScalarType.ENUM, 4, new ve0(5));
+        ProtoMessage.writeField(c, ScalarType.ENUM, 4, (Internal.EnumLite) () -> 5);
         ProtoMessage.writeField(c, ScalarType.BYTES, 5, new byte[] {7, 8});
         ProtoMessage.writeField(c, ScalarType.FIXED32, 6, 1);
-        ProtoMessage.writeField(c, ScalarType.GROUP, 7, (s) o -> o.writeByte((byte) 9));
-        ProtoMessage.writeField(c, ScalarType.MESSAGE, 8, new gx() {
+        ProtoMessage.writeField(c, ScalarType.GROUP, 7, (MessageLite) o -> o.writeByte((byte) 9));
+        ProtoMessage.writeField(c, ScalarType.MESSAGE, 8, new AbstractMessageLite() {
             @Override
             public void writeTo(CodedOutput o) {
                 o.writeByte((byte) 1);
@@ -150,7 +152,7 @@ public class ProtoFragmentsTest {
     @Test
     public void byteStringEscaperEscapesQuotesControlsAndNonAscii() {
         byte[] b = {'"', '\'', '\\', 7, 8, 9, 10, 11, 12, 13, 'A', ' ', '~', 0, 127, (byte) 0xC8};
-        assertEquals("\\\"\\'\\\\\\a\\b\\t\\n\\v\\f\\rA ~\\000\\177\\310", ByteStringEscaper.escape(new d9(b)));
+        assertEquals("\\\"\\'\\\\\\a\\b\\t\\n\\v\\f\\rA ~\\000\\177\\310", ByteStringEscaper.escape(ByteString.copyFrom(b)));
     }
 
     @Test

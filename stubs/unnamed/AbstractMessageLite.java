@@ -1,9 +1,9 @@
-// Stand-in for protobuf's abstract lite message (renamed): size and freezing on top of writeTo.
+// Stand-in for protobuf's AbstractMessageLite: size and freezing on top of writeTo.
 package unnamed;
 
 import java.io.ByteArrayOutputStream;
 
-public abstract class gx implements s {
+public abstract class AbstractMessageLite implements MessageLite {
     public boolean immutable;
 
     /** The number of bytes writeTo produces; the schema argument is not needed. */
