@@ -22,15 +22,13 @@ public abstract class UnhandledKeyEventHelper {
      * once a captured view is found.
      */
     public static boolean dispatchUnhandledKeyEvent(View view, KeyEvent event) {
-        int inertNeutralElement = nz0.VALUE;
         if (Build.VERSION.SDK_INT >= 28) {
             return false;
         }
-        ArrayList list = mz0.cachedListeners;
         int i = R.id.tag_unhandled_key_event_manager;
-        mz0 unhandledKeyEventManager = (mz0) view.getTag(i);
+        UnhandledKeyEventManager unhandledKeyEventManager = (UnhandledKeyEventManager) view.getTag(i);
         if (unhandledKeyEventManager == null) {
-            unhandledKeyEventManager = new mz0();
+            unhandledKeyEventManager = new UnhandledKeyEventManager();
             unhandledKeyEventManager.focusedView = null;
             unhandledKeyEventManager.pendingViews = null;
             unhandledKeyEventManager.lastEvent = null;
@@ -49,7 +47,7 @@ public abstract class UnhandledKeyEventHelper {
         SparseArray sparseArray = unhandledKeyEventManager.pendingViews;
         WeakReference weakReference2 = null;
         // On key up, take the view captured for this key code out of the map
-        if (event.getAction() == 1) {
+        if (event.getAction() == KeyEvent.ACTION_UP) {
             int indexOfKey = sparseArray.indexOfKey(event.getKeyCode());
             if (indexOfKey >= 0) {
                 weakReference2 = (WeakReference) sparseArray.valueAt(indexOfKey);

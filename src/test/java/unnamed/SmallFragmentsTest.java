@@ -110,7 +110,7 @@ public class SmallFragmentsTest {
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 27);
         try {
             assertFalse(UnhandledKeyEventHelper.dispatchUnhandledKeyEvent(view, down));
-            mz0 manager = (mz0) view.getTag(R.id.tag_unhandled_key_event_manager);
+            UnhandledKeyEventManager manager = (UnhandledKeyEventManager) view.getTag(R.id.tag_unhandled_key_event_manager);
             manager.pendingViews.put(KeyEvent.KEYCODE_A, new WeakReference<>(target));
             // The same event object is handled once.
             assertFalse(UnhandledKeyEventHelper.dispatchUnhandledKeyEvent(view, down));
