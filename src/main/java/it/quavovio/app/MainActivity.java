@@ -31,7 +31,6 @@ import unnamed.VoiceSession;
 import unnamed.ParamsBuilder;
 import unnamed.Clock;
 import unnamed.PermissionCallback;
-import unnamed.CollectionUtils2;
 import unnamed.StartupInitializer;
 import unnamed.EngineHolder;
 

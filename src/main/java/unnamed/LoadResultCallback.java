@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Receives either a failure or a LoadResult.
  */
-public interface ResultCallback2 {
+public interface LoadResultCallback {
     boolean onError(Exception exception);
 
     boolean onResult(LoadResult result);

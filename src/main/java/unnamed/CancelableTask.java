@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class TaskBase2 extends TaskBase implements Cancelable {
+public abstract class CancelableTask extends TaskBase implements Cancelable {
     /**
      * Compile-time priority constant of 0, inherited by every subclass.
      */
