@@ -14,7 +14,7 @@ public final class Internals {
         this.id = id;
     }
 
-    /** TaskRouter.invoke's result (06): the service interface a remote call was given. */
+    /** TaskRouter.invoke's result: the service interface a remote call was given. */
     public static Object wrap(IInterface service) {
         return service;
     }

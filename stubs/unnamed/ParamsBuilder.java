@@ -1,4 +1,4 @@
-// Stand-in for Flutter's MethodChannel (renamed); the renamed class also carries the builder fields read by 06/07's fragments.
+// Stand-in for Flutter's MethodChannel (renamed); the renamed class also carries the builder fields read by CredentialRequestParts and TaskRouter.sendRequest.
 package unnamed;
 
 import java.util.ArrayList;
@@ -8,7 +8,7 @@ public class ParamsBuilder {
     public final BinaryMessenger messenger;
     public final String name;
 
-    // Read by CredentialRequestParts (06) and TaskRouter.sendRequest (07).
+    // Read by CredentialRequestParts and TaskRouter.sendRequest.
     public Object requestType;
     public Object requestCode;
     public Object options;

@@ -14,7 +14,7 @@ public final class ActivityCallback implements Runnable {
         this.arg = null;
     }
 
-    /** The form SignInHubLambda (06) uses: (back dispatcher, activity). */
+    /** The form SignInHubLambda uses: (back dispatcher, activity). */
     public ActivityCallback(Object target, Object arg) {
         this.route = -1;
         this.target = target;

@@ -33,7 +33,7 @@ public final class ActivityPoster implements Runnable {
                 return;
             }
             default:
-                // SignInHubLambda (06): registers the back dispatcher on the main thread.
+                // SignInHubLambda: registers the back dispatcher on the main thread.
                 ((SignInHubActivity) owner).a.a(new ActivityCallback((ActivityDispatcher) arg, owner));
         }
     }
