@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Typeface;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import it.quavovio.app.HabitsWidget;
@@ -82,8 +83,8 @@ public abstract class HabitsWidgetRenderer {
             }
             WidgetViews.bindNavigation(views, context, HabitsWidget.class, widgetId, theme, settings.opacity, formatString.concat(str), 0L);
             // Visibility codes: 0 is VISIBLE, 4 INVISIBLE (keeps its space), 8 GONE.
-            views.setViewVisibility(R.id.tabs, 8);
-            views.setViewVisibility(R.id.clock_box, 8);
+            views.setViewVisibility(R.id.tabs, View.GONE);
+            views.setViewVisibility(R.id.clock_box, View.GONE);
             // Request codes are spaced 100 apart per widget (+1 title, +4 add, +8 template), so
             // pending intents of different widgets stay distinct while each offset stays below
             // 100.
@@ -101,21 +102,21 @@ public abstract class HabitsWidgetRenderer {
             // The stored offset is negated, then clamped to 0..maxOffset. A larger result shows
             // older cells.
             int offset = MathUtils.clamp(-settings.offset, 0, maxOffset);
-            views.setViewVisibility(R.id.prev, offset < maxOffset ? 0 : 4);
-            views.setViewVisibility(R.id.next, offset > 0 ? 0 : 4);
+            views.setViewVisibility(R.id.prev, offset < maxOffset ? View.VISIBLE : View.INVISIBLE);
+            views.setViewVisibility(R.id.next, offset > 0 ? View.VISIBLE : View.INVISIBLE);
             // The cursor is the index of the rightmost shown cell, e.g. 28 cells at offset 1 give
             // 27 - 7 = 20. Today is highlighted only on the newest page.
             ArrayList rows = buildHabitRows(context, config, theme, dims, (length - 1) - (offset * 7), offset == 0);
             boolean hasHabits = !habits.isEmpty();
-            views.setViewVisibility(R.id.list, hasHabits ? 0 : 8);
-            views.setViewVisibility(R.id.empty, hasHabits ? 8 : 0);
+            views.setViewVisibility(R.id.list, hasHabits ? View.VISIBLE : View.GONE);
+            views.setViewVisibility(R.id.empty, hasHabits ? View.GONE : View.VISIBLE);
             views.setTextViewText(R.id.empty, config.formatString("noHabits"));
             views.setTextColor(R.id.empty, theme.onSurfaceVariant);
             RemoteViews view = views;
             if (preview) {
-                view.setViewVisibility(R.id.list, 8);
+                view.setViewVisibility(R.id.list, View.GONE);
                 if (hasHabits) {
-                    view.setViewVisibility(R.id.preview_rows, 0);
+                    view.setViewVisibility(R.id.preview_rows, View.VISIBLE);
                 }
                 int size = rows.size();
                 for (int index = 0; index < size; index++) {
@@ -184,7 +185,7 @@ public abstract class HabitsWidgetRenderer {
             RemoteViews header = new RemoteViews(pkg, R.layout.widget_habit_row);
             // INVISIBLE rather than GONE, so the header's columns line up with the habit rows
             // below, which show a ring here.
-            header.setViewVisibility(R.id.strength, 4);
+            header.setViewVisibility(R.id.strength, View.INVISIBLE);
             header.setTextViewText(R.id.name, "");
             int d = 0;
             while (true) {
@@ -193,7 +194,7 @@ public abstract class HabitsWidgetRenderer {
                 int cellId = ((Number) cellIds.cellId).intValue();
                 int textId = cellIds.textId.intValue();
                 // E.g. dims 4 hides columns 0 to 2 and shows 3 to 6.
-                header.setViewVisibility(cellId, d < 7 - dims ? 8 : 0);
+                header.setViewVisibility(cellId, d < 7 - dims ? View.GONE : View.VISIBLE);
                 header.setTextViewText(textId, cells.getJSONObject(cursor - (6 - d)).getString("day"));
                 // Unit 2 is TypedValue.COMPLEX_UNIT_SP.
                 header.setTextViewTextSize(textId, 2, 9.0f);
@@ -212,20 +213,20 @@ public abstract class HabitsWidgetRenderer {
             }
         }
         for (Object obj : list) {
-            JSONObject job = (JSONObject) obj;
+            JSONObject habit = (JSONObject) obj;
             // -1 when the habit has no color. Entries 0, 1 and 2 are used as color, container and
             // on-container.
-            int[] member = palette.getMember(job.optInt("color", -1));
+            int[] member = palette.getMember(habit.optInt("color", -1));
             int color = member[0];
             int containerColor = member[1];
             int onContainerColor = member[2];
             String pkg2 = context.getPackageName();
             RemoteViews row = new RemoteViews(pkg2, R.layout.widget_habit_row);
             List list2 = HabitsWidget.CELLS;
-            row.setImageViewBitmap(R.id.strength, createStrengthRing(context, job.getInt("strength"), color));
-            row.setTextViewText(R.id.name, job.getString("title"));
+            row.setImageViewBitmap(R.id.strength, createStrengthRing(context, habit.getInt("strength"), color));
+            row.setTextViewText(R.id.name, habit.getString("title"));
             row.setTextColor(R.id.name, color);
-            String s = job.optString("id");
+            String s = habit.optString("id");
             s.getClass();
             // An empty id counts as absent, so the name tap falls back to the routines intent.
             if (!(s.length() > 0)) {
@@ -234,22 +235,22 @@ public abstract class HabitsWidgetRenderer {
             Intent habitIntent = s == null ? null : new Intent().putExtra("nido_action", "habit").putExtra("nido_task", s);
             Intent nameIntent = habitIntent == null ? routinesIntent : habitIntent;
             row.setOnClickFillInIntent(R.id.name, nameIntent);
-            JSONArray habitCells = job.getJSONArray("cells");
+            JSONArray habitCells = habit.getJSONArray("cells");
             for (int d2 = 0; d2 < 7; d2++) {
                 ViewIds cellIds2 = (ViewIds) HabitsWidget.CELLS.get(d2);
                 int cellId = ((Number) cellIds2.cellId).intValue();
                 int circleId = cellIds2.circleId.intValue();
                 int textId = cellIds2.textId.intValue();
-                row.setViewVisibility(cellId, d2 < 7 - dims ? 8 : 0);
+                row.setViewVisibility(cellId, d2 < 7 - dims ? View.GONE : View.VISIBLE);
                 JSONObject cell = habitCells.getJSONObject(cursor - (6 - d2));
                 String label = cell.optString("label");
                 // Default text color at half opacity
                 int faintColor = bool & 0xffffff | 0x80000000;
                 // Hidden by default. Only open, partial and done show the circle.
-                row.setViewVisibility(circleId, 8);
+                row.setViewVisibility(circleId, View.GONE);
                 switch (cell.getString("mark")) {
                     case "open":
-                        row.setViewVisibility(circleId, 0);
+                        row.setViewVisibility(circleId, View.VISIBLE);
                         row.setImageViewBitmap(circleId, createStrengthRing(context, -1, color));
                         // A zero filter drops any tint, so the ring bitmap keeps its own colors.
                         row.setInt(circleId, "setColorFilter", 0);
@@ -257,14 +258,14 @@ public abstract class HabitsWidgetRenderer {
                         row.setTextColor(textId, color);
                         break;
                     case "partial":
-                        row.setViewVisibility(circleId, 0);
+                        row.setViewVisibility(circleId, View.VISIBLE);
                         row.setImageViewResource(circleId, R.drawable.widget_circle);
                         row.setInt(circleId, "setColorFilter", containerColor);
                         row.setTextViewText(textId, label);
                         row.setTextColor(textId, onContainerColor);
                         break;
                     case "done":
-                        row.setViewVisibility(circleId, 0);
+                        row.setViewVisibility(circleId, View.VISIBLE);
                         row.setImageViewResource(circleId, R.drawable.widget_circle);
                         row.setInt(circleId, "setColorFilter", color);
                         row.setTextViewText(textId, label.length() == 0 ? "\u2713" : label);

@@ -4,6 +4,7 @@ import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import it.quavovio.app.R;
@@ -94,9 +95,9 @@ public abstract class ShoppingWidgetRenderer {
         WidgetViews.bindNavigation(remoteViews, applicationContext, ShoppingWidget.class, widgetId, mdColorScheme, widgetSettings.opacity, headerText, 0L);
         for (Number number : (List<Number>) CollectionUtils2.listOf(new Integer[]{R.id.prev, R.id.next, R.id.tabs})) {
             // Visibility 8 (GONE) hides the previous, next and tab controls for this widget.
-            remoteViews.setViewVisibility(number.intValue(), 8);
+            remoteViews.setViewVisibility(number.intValue(), View.GONE);
         }
-        remoteViews.setViewVisibility(R.id.clock_box, 8);
+        remoteViews.setViewVisibility(R.id.clock_box, View.GONE);
         // Request codes are offset per widget so each widget's intents stay distinct; widget 7
         // uses 701, 704 and 708.
         int requestBase = widgetId * 100;
@@ -132,8 +133,8 @@ public abstract class ShoppingWidgetRenderer {
         }
         boolean empty = sorted.isEmpty();
         // Exactly one of the list and the empty text is visible.
-        remoteViews.setViewVisibility(R.id.list, empty ? 8 : 0);
-        remoteViews.setViewVisibility(R.id.empty, empty ? 0 : 8);
+        remoteViews.setViewVisibility(R.id.list, empty ? View.GONE : View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.empty, empty ? View.VISIBLE : View.GONE);
         int previewIndex = 0;
         remoteViews.setTextViewText(R.id.empty, agendaConfig.formatString("noShopping"));
         remoteViews.setTextColor(R.id.empty, mdColorScheme.onSurfaceVariant);
@@ -141,9 +142,9 @@ public abstract class ShoppingWidgetRenderer {
         if (preview) {
             // Previews never show the list. preview_rows appears only when there are rows, and
             // returning here skips the click template and the collection binding.
-            remoteViews.setViewVisibility(R.id.list, 8);
+            remoteViews.setViewVisibility(R.id.list, View.GONE);
             if (!empty) {
-                remoteViews.setViewVisibility(R.id.preview_rows, 0);
+                remoteViews.setViewVisibility(R.id.preview_rows, View.VISIBLE);
             }
             int rowCount = rows.size();
             while (previewIndex < rowCount) {

@@ -17,6 +17,7 @@ import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.StrikethroughSpan;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import it.quavovio.app.MainActivity;
@@ -687,7 +688,7 @@ public abstract class WeekWidgetRenderer {
         WidgetViews.bindNavigation(remoteViews, context, WeekWidget.class, appWidgetId, colors, settings.opacity, strFormatDate, WidgetViews.startOfDayMillis(off));
         remoteViews.removeAllViews(R.id.columns);
         // 0 is VISIBLE and 8 is GONE; the bitmap is shown only in the grid layout.
-        remoteViews.setViewVisibility(R.id.grid, settings.layout == 2 ? 0 : 8);
+        remoteViews.setViewVisibility(R.id.grid, settings.layout == 2 ? View.VISIBLE : View.GONE);
         if (settings.layout == 2) {
             Integer w1 = opts.getInt("appWidgetMinWidth");
             if (w1 <= 0) {
@@ -819,7 +820,7 @@ public abstract class WeekWidgetRenderer {
                             secRv.addView(R.id.section_items, createItemView(textSizeDp, context, colors, model, dateMillis2, i4, tp, textW, appWidgetId, (AgendaItem) shownIt.next(), lines2));
                         }
                         if (secItems.size() > show) {
-                            secRv.setViewVisibility(R.id.more, 0);
+                            secRv.setViewVisibility(R.id.more, View.VISIBLE);
                             secRv.setTextViewText(R.id.more, "+" + (secItems.size() - show));
                             secRv.setTextColor(R.id.more, mutedColor);
                         }
@@ -935,7 +936,7 @@ public abstract class WeekWidgetRenderer {
         sectionRv.setInt(R.id.divider, "setImageAlpha", 60);
         // The label is set only when a text is given.
         if (label != null) {
-            sectionRv.setViewVisibility(R.id.label, 0);
+            sectionRv.setViewVisibility(R.id.label, View.VISIBLE);
             sectionRv.setTextViewText(R.id.label, label);
             sectionRv.setTextColor(R.id.label, mutedColor);
         }
