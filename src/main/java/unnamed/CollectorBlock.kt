@@ -9,8 +9,8 @@ class CollectorBlock(
     private val aggregator: HealthConnectAggregator,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
     @Suppress("UNUSED_PARAMETER") kind: Int
-) : suspend (yz) -> Any? {
-    override suspend fun invoke(client: yz): Any? = aggregator.aggregateDailySteps(
+) : suspend (HealthClient) -> Any? {
+    override suspend fun invoke(client: HealthClient): Any? = aggregator.aggregateDailySteps(
         client, Instant.ofEpochMilli((call.second as Number).toLong()), HealthMetric.STEPS_COUNT_TOTAL, MultiTypeMapper(3)
     )
 }

@@ -45,7 +45,7 @@ class HealthConnectAggregator(@JvmField val context: Context, channel: ParamsBui
     fun getClient(): HealthClient? = HealthClient.getOrCreate(context)
 
     /** Runs a read and answers its value, "denied" when a read permission is missing, or "health" on other failures. */
-    fun requestData(callback: PermissionCallback, block: suspend (yz) -> Any?) {
+    fun requestData(callback: PermissionCallback, block: suspend (HealthClient) -> Any?) {
         val client = getClient()
         if (client == null) {
             callback.success(null)
@@ -73,12 +73,12 @@ class HealthConnectAggregator(@JvmField val context: Context, channel: ParamsBui
             pending.callback.success(false)
             return true
         }
-        period.launch { pending.callback.success(client.c().a().containsAll(pending.permissions)) }
+        period.launch { pending.callback.success(client.permissionController.getGrantedPermissions().containsAll(pending.permissions)) }
         return true
     }
 
     /** The workouts since [since], by start time: start and end in epoch ms, the exercise type, title and notes. */
-    suspend fun readAllPages(client: yz, since: Instant): Any? =
+    suspend fun readAllPages(client: HealthClient, since: Instant): Any? =
         readAll(client, ExerciseSessionRecord::class.java, since).map { record ->
             val session = record as ExerciseSessionRecord
             linkedMapOf<String, Any?>(
@@ -94,7 +94,7 @@ class HealthConnectAggregator(@JvmField val context: Context, channel: ParamsBui
      * The metric's total per local day ("yyyy-MM-dd", in date order) of the records since [since]; a record counts
      * on the day it starts, in its own zone offset. Days without records are left out.
      */
-    suspend fun aggregateDailySteps(client: yz, since: Instant, metric: HealthMetric, mapper: ValueMapper): Any? {
+    suspend fun aggregateDailySteps(client: HealthClient, since: Instant, metric: HealthMetric, mapper: ValueMapper): Any? {
         val totals = TreeMap<LocalDate, Double>()
         for (record in readAll(client, metric.recordType, since)) {
             totals.merge(dayOf(record), metric.value.applyAsDouble(record)) { a, b -> a + b }
@@ -107,9 +107,9 @@ class HealthConnectAggregator(@JvmField val context: Context, channel: ParamsBui
     }
 
     /** Every record of [type] since [since], oldest first, read page by page. */
-    private suspend fun readAll(client: yz, type: Class<out Record>, since: Instant): List<Record> {
+    private suspend fun readAll(client: HealthClient, type: Class<out Record>, since: Instant): List<Record> {
         val out = ArrayList<Record>()
-        val request = cj0(ActivityLayoutCallback.of(type), TimeRange.after(since), emptySet(), true, PAGE_SIZE, null)
+        val request = HealthRequest(ActivityLayoutCallback.of(type), TimeRange.after(since), emptySet(), true, PAGE_SIZE, null)
         PermissionRequestCoroutine(this, client, emptySet(), NoReply).readRecords(
             request, FlowCollector<Any?> { page -> (page as List<*>).mapTo(out) { it as Record } }
         )

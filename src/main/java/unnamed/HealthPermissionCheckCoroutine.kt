@@ -2,32 +2,32 @@ package unnamed
 
 class HealthPermissionCheckCoroutine(
     private val callback: PermissionCallback,
-    private val client: yz,
+    private val client: HealthClient,
     private val permissions: Set<String>,
     private val aggregator: HealthConnectAggregator
 ) {
     var kind = 0
-    constructor(callback: PermissionCallback, aggregator: HealthConnectAggregator, client: yz, completion: kotlin.coroutines.Continuation<*>?, kind: Int) : this(callback, client, emptySet(), aggregator) { this.kind = kind }
+    constructor(callback: PermissionCallback, aggregator: HealthConnectAggregator, client: HealthClient, completion: kotlin.coroutines.Continuation<*>?, kind: Int) : this(callback, client, emptySet(), aggregator) { this.kind = kind }
 
     /** Kind 0 is the "history" check; other kinds check the permissions it holds. */
     suspend fun check() = if (kind == 0) checkReadHistory() else checkPermissions()
 
     suspend fun checkReadHistory() {
-        val sdkStatus = client.d().d()
+        val sdkStatus = client.features.getFeatureStatus(HealthFeatures.FEATURE_READ_HEALTH_DATA_HISTORY)
         // Without status 2 this reports false without reading the granted set.
         if (sdkStatus != 2) {
             callback.success(false)
             return
         }
         val history = "android.permission.health.READ_HEALTH_DATA_HISTORY"
-        callback.success(client.c().a().contains(history))
+        callback.success(client.permissionController.getGrantedPermissions().contains(history))
     }
 
     suspend fun checkPermissions() {
-        callback.success(client.c().a().containsAll(permissions))
+        callback.success(client.permissionController.getGrantedPermissions().containsAll(permissions))
     }
 
-    suspend fun checkAndRequest(block: suspend (yz) -> Any?) {
+    suspend fun checkAndRequest(block: suspend (HealthClient) -> Any?) {
         try {
             val result = block(client)
 

@@ -6,20 +6,20 @@ import it.quavovio.app.MainActivity
 
 class PermissionRequestCoroutine(
     private val aggregator: HealthConnectAggregator,
-    private val client: yz,
+    private val client: HealthClient,
     private val permissions: Set<String>,
     private val callback: PermissionCallback
 ) {
-    constructor(aggregator: HealthConnectAggregator, client: yz, permissions: Set<String>, callback: PermissionCallback, completion: kotlin.coroutines.Continuation<*>?) : this(aggregator, client, permissions, callback)
+    constructor(aggregator: HealthConnectAggregator, client: HealthClient, permissions: Set<String>, callback: PermissionCallback, completion: kotlin.coroutines.Continuation<*>?) : this(aggregator, client, permissions, callback)
     suspend fun requestPermissions() {
-        val sdkStatus = client.d().d()
+        val sdkStatus = client.features.getFeatureStatus(HealthFeatures.FEATURE_READ_HEALTH_DATA_HISTORY)
         // Status 2 adds the history-read permission to the requested set
         val expandedPermissions = if (sdkStatus == 2) {
             permissions + "android.permission.health.READ_HEALTH_DATA_HISTORY"
         } else {
             permissions
         }
-        val granted = client.c().a()
+        val granted = client.permissionController.getGrantedPermissions()
         if (granted.containsAll(expandedPermissions)) {
             callback.success(true)
             return
@@ -38,16 +38,16 @@ class PermissionRequestCoroutine(
         }
     }
 
-    suspend fun readRecords(request: cj0, collector: SuspendCollector) {
+    suspend fun readRecords(request: HealthRequest, collector: SuspendCollector) {
         var nextRequest = request
         // Emits every page and follows the page token until none is left
         while (true) {
-            val result = client.f(nextRequest)
-            collector.emit(result.a)
-            val token = result.b
+            val result = client.readRecords(nextRequest)
+            collector.emit(result.records)
+            val token = result.pageToken
             // The next request copies every field and only swaps the token. A page whose token is
             // null is still emitted before the loop stops, so a one-page result emits once.
-            nextRequest = cj0(nextRequest.a, nextRequest.b, nextRequest.c, nextRequest.d, nextRequest.e, token)
+            nextRequest = HealthRequest(nextRequest.type, nextRequest.range, nextRequest.sources, nextRequest.flag, nextRequest.count, token)
             if (token == null) break
         }
     }
