@@ -1,5 +1,9 @@
+@file:OptIn(InternalCoroutinesApi::class)
+
 package unnamed
 
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.Job
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
 import kotlin.coroutines.coroutineContext
 import kotlin.Result
@@ -113,13 +117,13 @@ class SuspendSemaphore(initial: Any?) : SuspendEmitter, StateHolder, SuspendColl
             candidate
         }
         try {
-            val job = coroutineContext[bi1.h]
+            val job = coroutineContext[Job]
             var oldState: Any? = null
             while (true) {
                 val newState = stateUpdater.get(this)
                 // Cancellation is checked on every pass, before emitting.
-                if (job != null && !job.a()) {
-                    throw job.k()
+                if (job != null && !job.isActive) {
+                    throw job.getCancellationException()
                 }
                 // The first value is always emitted; after that, only values that differ by
                 // equals.
