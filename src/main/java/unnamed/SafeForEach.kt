@@ -4,9 +4,9 @@ abstract class SafeForEach {
     companion object {
         // Runs every collected action; the first failure is rethrown with later ones suppressed
         @JvmStatic
-        suspend fun forEachSafely(list: List<Any?>, action: hi) {
+        suspend fun forEachSafely(list: List<Any?>, lock: SynchronizedObject) {
             val collected = ArrayList<Any?>()
-            action.a { collected.addAll(list) }
+            synchronized(lock) { collected.addAll(list) }
             var err: Throwable? = null
             val iter = collected.iterator()
             while (iter.hasNext()) {

@@ -156,7 +156,7 @@ public class SmallFragmentsTest {
         List<Object> actions = Arrays.asList(
                 action(ran, "a", first), "not an action", action(ran, "c", null), action(ran, "d", third));
         IllegalStateException thrown = assertThrows(IllegalStateException.class, () -> BuildersKt.runBlocking(
-                EmptyCoroutineContext.INSTANCE, (scope, cont) -> SafeForEach.forEachSafely(actions, new hi(), cont)));
+                EmptyCoroutineContext.INSTANCE, (scope, cont) -> SafeForEach.forEachSafely(actions, new SynchronizedObject(), cont)));
         assertSame(first, thrown);
         assertEquals(Arrays.asList("a", "c", "d"), ran);
         Throwable[] suppressed = thrown.getSuppressed();
