@@ -48,7 +48,7 @@ public final class SafeParcelReader {
     }
 
     /** Reads the size of a fixed-size field and checks it. */
-    public static void p(Parcel parcel, int header, int expected) {
+    public static void ensureSize(Parcel parcel, int header, int expected) {
         int size = readSize(parcel, header);
         if (size != expected) {
             throw new ParcelException("Expected size " + expected + " got " + size + " (0x" + Integer.toHexString(size) + ")", parcel);
@@ -56,22 +56,22 @@ public final class SafeParcelReader {
     }
 
     public static boolean readBoolean(Parcel parcel, int header) {
-        p(parcel, header, 4);
+        ensureSize(parcel, header, 4);
         return parcel.readInt() != 0;
     }
 
     public static int readInt(Parcel parcel, int header) {
-        p(parcel, header, 4);
+        ensureSize(parcel, header, 4);
         return parcel.readInt();
     }
 
     public static long readLong(Parcel parcel, int header) {
-        p(parcel, header, 8);
+        ensureSize(parcel, header, 8);
         return parcel.readLong();
     }
 
     public static float readFloat(Parcel parcel, int header) {
-        p(parcel, header, 4);
+        ensureSize(parcel, header, 4);
         return parcel.readFloat();
     }
 
@@ -87,8 +87,7 @@ public final class SafeParcelReader {
         return read(parcel, header, Parcel::readBundle);
     }
 
-    /** A list of strings. */
-    public static ArrayList<String> e(Parcel parcel, int header) {
+    public static ArrayList<String> createStringList(Parcel parcel, int header) {
         return read(parcel, header, Parcel::createStringArrayList);
     }
 
@@ -102,52 +101,6 @@ public final class SafeParcelReader {
 
     public static <T> ArrayList<T> createTypedList(Parcel parcel, int header, Parcelable.Creator<T> creator) {
         return read(parcel, header, in -> in.createTypedArrayList(creator));
-    }
-
-    // The same operations under the short names ParcelCreatorSwitch calls them by.
-
-    public static int o(Parcel parcel) {
-        return validateObjectHeader(parcel);
-    }
-
-    public static void n(Parcel parcel, int header) {
-        skipUnknownField(parcel, header);
-    }
-
-    public static void h(Parcel parcel, int end) {
-        ensureAtEnd(parcel, end);
-    }
-
-    public static int m(Parcel parcel, int header) {
-        return readSize(parcel, header);
-    }
-
-    public static boolean i(Parcel parcel, int header) {
-        return readBoolean(parcel, header);
-    }
-
-    public static int k(Parcel parcel, int header) {
-        return readInt(parcel, header);
-    }
-
-    public static long l(Parcel parcel, int header) {
-        return readLong(parcel, header);
-    }
-
-    public static String d(Parcel parcel, int header) {
-        return createString(parcel, header);
-    }
-
-    public static Bundle a(Parcel parcel, int header) {
-        return createBundle(parcel, header);
-    }
-
-    public static <T> T c(Parcel parcel, int header, Parcelable.Creator<T> creator) {
-        return createParcelable(parcel, header, creator);
-    }
-
-    public static <T> ArrayList<T> g(Parcel parcel, int header, Parcelable.Creator<T> creator) {
-        return createTypedList(parcel, header, creator);
     }
 
     /** Reads a variable-size field with reader and leaves the position at the field's end. */

@@ -23,41 +23,41 @@ public final class ParcelCreatorSwitch implements android.os.Parcelable.Creator 
     public Object createFromParcel(Parcel parcel) {
         switch (this.kind) {
             case 0: {
-                int end = SafeParcelReader.o(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 while (parcel.dataPosition() < end) {
-                    SafeParcelReader.n(parcel, parcel.readInt());
+                    SafeParcelReader.skipUnknownField(parcel, parcel.readInt());
                 }
-                SafeParcelReader.h(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new EmptyRecordA();
             }
             case 1: {
-                int end = SafeParcelReader.o(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 while (parcel.dataPosition() < end) {
-                    SafeParcelReader.n(parcel, parcel.readInt());
+                    SafeParcelReader.skipUnknownField(parcel, parcel.readInt());
                 }
-                SafeParcelReader.h(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new EmptyRecordB();
             }
             case 2: {
-                int end = SafeParcelReader.o(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 while (parcel.dataPosition() < end) {
-                    SafeParcelReader.n(parcel, parcel.readInt());
+                    SafeParcelReader.skipUnknownField(parcel, parcel.readInt());
                 }
-                SafeParcelReader.h(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new EmptyRecordC();
             }
             case 3: {
                 android.os.Bundle bundle = null;
-                int end = SafeParcelReader.o(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     if ((65535 & header) != 2) {
-                        SafeParcelReader.n(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        bundle = SafeParcelReader.a(parcel, header);
+                        bundle = SafeParcelReader.createBundle(parcel, header);
                     }
                 }
-                SafeParcelReader.h(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new BundleHolder(bundle);
             }
             case 4: {
@@ -101,15 +101,15 @@ public final class ParcelCreatorSwitch implements android.os.Parcelable.Creator 
                 }
             }
             case 5: {
-                int end = SafeParcelReader.o(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 while (parcel.dataPosition() < end) {
-                    SafeParcelReader.n(parcel, parcel.readInt());
+                    SafeParcelReader.skipUnknownField(parcel, parcel.readInt());
                 }
-                SafeParcelReader.h(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new EmptyOptions();
             }
             case 6: {
-                int end = SafeParcelReader.o(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 int firstInt = 0;
                 int secondInt = 0;
                 android.os.Bundle bundle = null;
@@ -117,70 +117,70 @@ public final class ParcelCreatorSwitch implements android.os.Parcelable.Creator 
                     int header = parcel.readInt();
                     char fieldId = (char) header;
                     if (fieldId == '\u0001') {
-                        firstInt = SafeParcelReader.k(parcel, header);
+                        firstInt = SafeParcelReader.readInt(parcel, header);
                     } else if (fieldId == '\u0002') {
-                        secondInt = SafeParcelReader.k(parcel, header);
+                        secondInt = SafeParcelReader.readInt(parcel, header);
                     } else if (fieldId != '\u0003') {
-                        SafeParcelReader.n(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        bundle = SafeParcelReader.a(parcel, header);
+                        bundle = SafeParcelReader.createBundle(parcel, header);
                     }
                 }
-                SafeParcelReader.h(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new ModuleRecord(firstInt, secondInt, bundle);
             }
             case 7: {
-                int end = SafeParcelReader.o(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 boolean flag = false;
                 int number = 0;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     char fieldId = (char) header;
                     if (fieldId == '\u0001') {
-                        flag = SafeParcelReader.i(parcel, header);
+                        flag = SafeParcelReader.readBoolean(parcel, header);
                     } else if (fieldId != '\u0002') {
-                        SafeParcelReader.n(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        number = SafeParcelReader.k(parcel, header);
+                        number = SafeParcelReader.readInt(parcel, header);
                     }
                 }
-                SafeParcelReader.h(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new FlagState(number, flag);
             }
             case 8: {
-                int end = SafeParcelReader.o(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 ArrayList spans = null;
                 int number = 0;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     char fieldId = (char) header;
                     if (fieldId == '\u0001') {
-                        number = SafeParcelReader.k(parcel, header);
+                        number = SafeParcelReader.readInt(parcel, header);
                     } else if (fieldId != '\u0002') {
-                        SafeParcelReader.n(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        spans = SafeParcelReader.g(parcel, header, SessionSpan.CREATOR);
+                        spans = SafeParcelReader.createTypedList(parcel, header, SessionSpan.CREATOR);
                     }
                 }
-                SafeParcelReader.h(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new ListedState(number, spans);
             }
             case 9: {
                 android.app.PendingIntent pendingIntent = null;
-                int end = SafeParcelReader.o(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     if ((65535 & header) != 1) {
-                        SafeParcelReader.n(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        pendingIntent = (android.app.PendingIntent) SafeParcelReader.c(parcel, header, android.app.PendingIntent.CREATOR);
+                        pendingIntent = (android.app.PendingIntent) SafeParcelReader.createParcelable(parcel, header, android.app.PendingIntent.CREATOR);
                     }
                 }
-                SafeParcelReader.h(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new IntentHolder(pendingIntent);
             }
             case 10: {
-                int end = SafeParcelReader.o(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 android.content.Intent intent = null;
                 int firstInt = 0;
                 int secondInt = 0;
@@ -188,20 +188,20 @@ public final class ParcelCreatorSwitch implements android.os.Parcelable.Creator 
                     int header = parcel.readInt();
                     char fieldId = (char) header;
                     if (fieldId == '\u0001') {
-                        firstInt = SafeParcelReader.k(parcel, header);
+                        firstInt = SafeParcelReader.readInt(parcel, header);
                     } else if (fieldId == '\u0002') {
-                        secondInt = SafeParcelReader.k(parcel, header);
+                        secondInt = SafeParcelReader.readInt(parcel, header);
                     } else if (fieldId != '\u0003') {
-                        SafeParcelReader.n(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        intent = (android.content.Intent) SafeParcelReader.c(parcel, header, android.content.Intent.CREATOR);
+                        intent = (android.content.Intent) SafeParcelReader.createParcelable(parcel, header, android.content.Intent.CREATOR);
                     }
                 }
-                SafeParcelReader.h(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new IntentRecord(firstInt, secondInt, intent);
             }
             case 11: {
-                int end = SafeParcelReader.o(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 int number = 0;
                 String firstString = null;
                 String secondString = null;
@@ -218,51 +218,51 @@ public final class ParcelCreatorSwitch implements android.os.Parcelable.Creator 
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 1:
-                            number = SafeParcelReader.k(parcel, header);
+                            number = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 2:
-                            firstString = SafeParcelReader.d(parcel, header);
+                            firstString = SafeParcelReader.createString(parcel, header);
                             break;
                         case 3:
-                            secondString = SafeParcelReader.d(parcel, header);
+                            secondString = SafeParcelReader.createString(parcel, header);
                             break;
                         case 4:
-                            thirdString = SafeParcelReader.d(parcel, header);
+                            thirdString = SafeParcelReader.createString(parcel, header);
                             break;
                         case 5:
-                            fourthString = SafeParcelReader.d(parcel, header);
+                            fourthString = SafeParcelReader.createString(parcel, header);
                             break;
                         case 6:
-                            uri = (android.net.Uri) SafeParcelReader.c(parcel, header, android.net.Uri.CREATOR);
+                            uri = (android.net.Uri) SafeParcelReader.createParcelable(parcel, header, android.net.Uri.CREATOR);
                             break;
                         case 7:
-                            fifthString = SafeParcelReader.d(parcel, header);
+                            fifthString = SafeParcelReader.createString(parcel, header);
                             break;
                         case 8:
-                            longValue = SafeParcelReader.l(parcel, header);
+                            longValue = SafeParcelReader.readLong(parcel, header);
                             break;
                         case 9:
-                            sixthString = SafeParcelReader.d(parcel, header);
+                            sixthString = SafeParcelReader.createString(parcel, header);
                             break;
                         case 10:
-                            scopes = SafeParcelReader.g(parcel, header, Scope.CREATOR);
+                            scopes = SafeParcelReader.createTypedList(parcel, header, Scope.CREATOR);
                             break;
                         case 11:
-                            seventhString = SafeParcelReader.d(parcel, header);
+                            seventhString = SafeParcelReader.createString(parcel, header);
                             break;
                         case 12:
-                            eighthString = SafeParcelReader.d(parcel, header);
+                            eighthString = SafeParcelReader.createString(parcel, header);
                             break;
                         default:
-                            SafeParcelReader.n(parcel, header);
+                            SafeParcelReader.skipUnknownField(parcel, header);
                             break;
                     }
                 }
-                SafeParcelReader.h(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new GoogleSignInAccount(number, firstString, secondString, thirdString, fourthString, uri, fifthString, longValue, sixthString, scopes, seventhString, eighthString);
             }
             case 12: {
-                int end = SafeParcelReader.o(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 ArrayList items = null;
                 String firstString = null;
                 String secondString = null;
@@ -271,40 +271,40 @@ public final class ParcelCreatorSwitch implements android.os.Parcelable.Creator 
                     int header = parcel.readInt();
                     char fieldId = (char) header;
                     if (fieldId == '\u0001') {
-                        items = SafeParcelReader.g(parcel, header, FeatureItem.CREATOR);
+                        items = SafeParcelReader.createTypedList(parcel, header, FeatureItem.CREATOR);
                     } else if (fieldId == '\u0002') {
-                        flag = SafeParcelReader.i(parcel, header);
+                        flag = SafeParcelReader.readBoolean(parcel, header);
                     } else if (fieldId == '\u0003') {
-                        firstString = SafeParcelReader.d(parcel, header);
+                        firstString = SafeParcelReader.createString(parcel, header);
                     } else if (fieldId != '\u0004') {
-                        SafeParcelReader.n(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        secondString = SafeParcelReader.d(parcel, header);
+                        secondString = SafeParcelReader.createString(parcel, header);
                     }
                 }
-                SafeParcelReader.h(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new AccountPayload(items, flag, firstString, secondString);
             }
             case 13: {
-                int end = SafeParcelReader.o(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 int number = 0;
                 boolean flag = false;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     char fieldId = (char) header;
                     if (fieldId == '\u0001') {
-                        number = SafeParcelReader.k(parcel, header);
+                        number = SafeParcelReader.readInt(parcel, header);
                     } else if (fieldId != '\u0002') {
-                        SafeParcelReader.n(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        flag = SafeParcelReader.i(parcel, header);
+                        flag = SafeParcelReader.readBoolean(parcel, header);
                     }
                 }
-                SafeParcelReader.h(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new CountState(number, flag);
             }
             case 14: {
-                int end = SafeParcelReader.o(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 boolean firstFlag = false;
                 boolean secondFlag = false;
                 boolean thirdFlag = false;
@@ -319,63 +319,63 @@ public final class ParcelCreatorSwitch implements android.os.Parcelable.Creator 
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 1:
-                            number = SafeParcelReader.k(parcel, header);
+                            number = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 2:
-                            scopes = SafeParcelReader.g(parcel, header, Scope.CREATOR);
+                            scopes = SafeParcelReader.createTypedList(parcel, header, Scope.CREATOR);
                             break;
                         case 3:
-                            account = (android.accounts.Account) SafeParcelReader.c(parcel, header, android.accounts.Account.CREATOR);
+                            account = (android.accounts.Account) SafeParcelReader.createParcelable(parcel, header, android.accounts.Account.CREATOR);
                             break;
                         case 4:
-                            firstFlag = SafeParcelReader.i(parcel, header);
+                            firstFlag = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 5:
-                            secondFlag = SafeParcelReader.i(parcel, header);
+                            secondFlag = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 6:
-                            thirdFlag = SafeParcelReader.i(parcel, header);
+                            thirdFlag = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 7:
-                            firstString = SafeParcelReader.d(parcel, header);
+                            firstString = SafeParcelReader.createString(parcel, header);
                             break;
                         case 8:
-                            secondString = SafeParcelReader.d(parcel, header);
+                            secondString = SafeParcelReader.createString(parcel, header);
                             break;
                         case 9:
-                            records = SafeParcelReader.g(parcel, header, ModuleRecord.CREATOR);
+                            records = SafeParcelReader.createTypedList(parcel, header, ModuleRecord.CREATOR);
                             break;
                         case 10:
-                            thirdString = SafeParcelReader.d(parcel, header);
+                            thirdString = SafeParcelReader.createString(parcel, header);
                             break;
                         default:
-                            SafeParcelReader.n(parcel, header);
+                            SafeParcelReader.skipUnknownField(parcel, header);
                             break;
                     }
                 }
-                SafeParcelReader.h(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new GoogleSignInOptions(number, scopes, account, firstFlag, secondFlag, thirdFlag, firstString, secondString, GoogleSignInOptions.c(records), thirdString);
             }
             case 15: {
-                int end = SafeParcelReader.o(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 ArrayList strings = null;
                 String text = null;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     char fieldId = (char) header;
                     if (fieldId == '\u0001') {
-                        strings = SafeParcelReader.e(parcel, header);
+                        strings = SafeParcelReader.createStringList(parcel, header);
                     } else if (fieldId != '\u0002') {
-                        SafeParcelReader.n(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        text = SafeParcelReader.d(parcel, header);
+                        text = SafeParcelReader.createString(parcel, header);
                     }
                 }
-                SafeParcelReader.h(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new NamedList(text, strings);
             }
             case 16: {
-                int end = SafeParcelReader.o(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 int number = 0;
                 ErrorInfo errorInfo = null;
                 BinderHolder2 binderHolder = null;
@@ -383,20 +383,20 @@ public final class ParcelCreatorSwitch implements android.os.Parcelable.Creator 
                     int header = parcel.readInt();
                     char fieldId = (char) header;
                     if (fieldId == '\u0001') {
-                        number = SafeParcelReader.k(parcel, header);
+                        number = SafeParcelReader.readInt(parcel, header);
                     } else if (fieldId == '\u0002') {
-                        errorInfo = (ErrorInfo) SafeParcelReader.c(parcel, header, ErrorInfo.CREATOR);
+                        errorInfo = (ErrorInfo) SafeParcelReader.createParcelable(parcel, header, ErrorInfo.CREATOR);
                     } else if (fieldId != '\u0003') {
-                        SafeParcelReader.n(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        binderHolder = (BinderHolder2) SafeParcelReader.c(parcel, header, BinderHolder2.CREATOR);
+                        binderHolder = (BinderHolder2) SafeParcelReader.createParcelable(parcel, header, BinderHolder2.CREATOR);
                     }
                 }
-                SafeParcelReader.h(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new TokenSet(number, errorInfo, binderHolder);
             }
             case 17: {
-                int end = SafeParcelReader.o(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 String firstString = null;
                 String secondString = null;
                 int firstInt = 0;
@@ -410,42 +410,42 @@ public final class ParcelCreatorSwitch implements android.os.Parcelable.Creator 
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 1:
-                            firstInt = SafeParcelReader.k(parcel, header);
+                            firstInt = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 2:
-                            secondInt = SafeParcelReader.k(parcel, header);
+                            secondInt = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 3:
-                            thirdInt = SafeParcelReader.k(parcel, header);
+                            thirdInt = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 4:
-                            firstLong = SafeParcelReader.l(parcel, header);
+                            firstLong = SafeParcelReader.readLong(parcel, header);
                             break;
                         case 5:
-                            secondLong = SafeParcelReader.l(parcel, header);
+                            secondLong = SafeParcelReader.readLong(parcel, header);
                             break;
                         case 6:
-                            firstString = SafeParcelReader.d(parcel, header);
+                            firstString = SafeParcelReader.createString(parcel, header);
                             break;
                         case 7:
-                            secondString = SafeParcelReader.d(parcel, header);
+                            secondString = SafeParcelReader.createString(parcel, header);
                             break;
                         case 8:
-                            fourthInt = SafeParcelReader.k(parcel, header);
+                            fourthInt = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 9:
-                            fifthInt = SafeParcelReader.k(parcel, header);
+                            fifthInt = SafeParcelReader.readInt(parcel, header);
                             break;
                         default:
-                            SafeParcelReader.n(parcel, header);
+                            SafeParcelReader.skipUnknownField(parcel, header);
                             break;
                     }
                 }
-                SafeParcelReader.h(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new SessionSpan(firstInt, secondInt, thirdInt, firstLong, secondLong, firstString, secondString, fourthInt, fifthInt);
             }
             case 18: {
-                int end = SafeParcelReader.o(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 android.accounts.Account account = null;
                 int firstInt = 0;
                 int secondInt = 0;
@@ -454,22 +454,22 @@ public final class ParcelCreatorSwitch implements android.os.Parcelable.Creator 
                     int header = parcel.readInt();
                     char fieldId = (char) header;
                     if (fieldId == '\u0001') {
-                        firstInt = SafeParcelReader.k(parcel, header);
+                        firstInt = SafeParcelReader.readInt(parcel, header);
                     } else if (fieldId == '\u0002') {
-                        account = (android.accounts.Account) SafeParcelReader.c(parcel, header, android.accounts.Account.CREATOR);
+                        account = (android.accounts.Account) SafeParcelReader.createParcelable(parcel, header, android.accounts.Account.CREATOR);
                     } else if (fieldId == '\u0003') {
-                        secondInt = SafeParcelReader.k(parcel, header);
+                        secondInt = SafeParcelReader.readInt(parcel, header);
                     } else if (fieldId != '\u0004') {
-                        SafeParcelReader.n(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        signInAccount = (GoogleSignInAccount) SafeParcelReader.c(parcel, header, GoogleSignInAccount.CREATOR);
+                        signInAccount = (GoogleSignInAccount) SafeParcelReader.createParcelable(parcel, header, GoogleSignInAccount.CREATOR);
                     }
                 }
-                SafeParcelReader.h(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new AccountEntry(firstInt, account, secondInt, signInAccount);
             }
             case 19: {
-                int end = SafeParcelReader.o(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 boolean firstFlag = false;
                 boolean secondFlag = false;
                 int number = 0;
@@ -479,9 +479,9 @@ public final class ParcelCreatorSwitch implements android.os.Parcelable.Creator 
                     int header = parcel.readInt();
                     char fieldId = (char) header;
                     if (fieldId == '\u0001') {
-                        number = SafeParcelReader.k(parcel, header);
+                        number = SafeParcelReader.readInt(parcel, header);
                     } else if (fieldId == '\u0002') {
-                        int size = SafeParcelReader.m(parcel, header);
+                        int size = SafeParcelReader.readSize(parcel, header);
                         int dataPosition = parcel.dataPosition();
                         if (size == 0) {
                             binder = null;
@@ -490,20 +490,20 @@ public final class ParcelCreatorSwitch implements android.os.Parcelable.Creator 
                             parcel.setDataPosition(dataPosition + size);
                         }
                     } else if (fieldId == '\u0003') {
-                        errorInfo = (ErrorInfo) SafeParcelReader.c(parcel, header, ErrorInfo.CREATOR);
+                        errorInfo = (ErrorInfo) SafeParcelReader.createParcelable(parcel, header, ErrorInfo.CREATOR);
                     } else if (fieldId == '\u0004') {
-                        firstFlag = SafeParcelReader.i(parcel, header);
+                        firstFlag = SafeParcelReader.readBoolean(parcel, header);
                     } else if (fieldId != '\u0005') {
-                        SafeParcelReader.n(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        secondFlag = SafeParcelReader.i(parcel, header);
+                        secondFlag = SafeParcelReader.readBoolean(parcel, header);
                     }
                 }
-                SafeParcelReader.h(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new BinderHolder2(number, binder, errorInfo, firstFlag, secondFlag);
             }
             case 20: {
-                int end = SafeParcelReader.o(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 ArrayList scopes = null;
                 String firstString = null;
                 android.accounts.Account account = null;
@@ -519,48 +519,48 @@ public final class ParcelCreatorSwitch implements android.os.Parcelable.Creator 
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 1:
-                            scopes = SafeParcelReader.g(parcel, header, Scope.CREATOR);
+                            scopes = SafeParcelReader.createTypedList(parcel, header, Scope.CREATOR);
                             break;
                         case 2:
-                            firstString = SafeParcelReader.d(parcel, header);
+                            firstString = SafeParcelReader.createString(parcel, header);
                             break;
                         case 3:
-                            firstFlag = SafeParcelReader.i(parcel, header);
+                            firstFlag = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 4:
-                            secondFlag = SafeParcelReader.i(parcel, header);
+                            secondFlag = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 5:
-                            account = (android.accounts.Account) SafeParcelReader.c(parcel, header, android.accounts.Account.CREATOR);
+                            account = (android.accounts.Account) SafeParcelReader.createParcelable(parcel, header, android.accounts.Account.CREATOR);
                             break;
                         case 6:
-                            secondString = SafeParcelReader.d(parcel, header);
+                            secondString = SafeParcelReader.createString(parcel, header);
                             break;
                         case 7:
-                            thirdString = SafeParcelReader.d(parcel, header);
+                            thirdString = SafeParcelReader.createString(parcel, header);
                             break;
                         case 8:
-                            thirdFlag = SafeParcelReader.i(parcel, header);
+                            thirdFlag = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 9:
-                            bundle = SafeParcelReader.a(parcel, header);
+                            bundle = SafeParcelReader.createBundle(parcel, header);
                             break;
                         case 10:
-                            fourthFlag = SafeParcelReader.i(parcel, header);
+                            fourthFlag = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 11:
-                            number = SafeParcelReader.k(parcel, header);
+                            number = SafeParcelReader.readInt(parcel, header);
                             break;
                         default:
-                            SafeParcelReader.n(parcel, header);
+                            SafeParcelReader.skipUnknownField(parcel, header);
                             break;
                     }
                 }
-                SafeParcelReader.h(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new AuthorizationRequest(scopes, firstString, firstFlag, secondFlag, account, secondString, thirdString, thirdFlag, bundle, fourthFlag, number);
             }
             case 21: {
-                int end = SafeParcelReader.o(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 GoogleSignInAccount signInAccount = null;
                 String firstString = "";
                 String secondString = firstString;
@@ -568,20 +568,20 @@ public final class ParcelCreatorSwitch implements android.os.Parcelable.Creator 
                     int header = parcel.readInt();
                     char fieldId = (char) header;
                     if (fieldId == 4) {
-                        firstString = SafeParcelReader.d(parcel, header);
+                        firstString = SafeParcelReader.createString(parcel, header);
                     } else if (fieldId == 7) {
-                        signInAccount = (GoogleSignInAccount) SafeParcelReader.c(parcel, header, GoogleSignInAccount.CREATOR);
+                        signInAccount = (GoogleSignInAccount) SafeParcelReader.createParcelable(parcel, header, GoogleSignInAccount.CREATOR);
                     } else if (fieldId != '\b') {
-                        SafeParcelReader.n(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        secondString = SafeParcelReader.d(parcel, header);
+                        secondString = SafeParcelReader.createString(parcel, header);
                     }
                 }
-                SafeParcelReader.h(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new SignInAccount(firstString, signInAccount, secondString);
             }
             case 22: {
-                int end = SafeParcelReader.o(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 String firstString = null;
                 String secondString = null;
                 String thirdString = null;
@@ -593,36 +593,36 @@ public final class ParcelCreatorSwitch implements android.os.Parcelable.Creator 
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 1:
-                            firstString = SafeParcelReader.d(parcel, header);
+                            firstString = SafeParcelReader.createString(parcel, header);
                             break;
                         case 2:
-                            secondString = SafeParcelReader.d(parcel, header);
+                            secondString = SafeParcelReader.createString(parcel, header);
                             break;
                         case 3:
-                            thirdString = SafeParcelReader.d(parcel, header);
+                            thirdString = SafeParcelReader.createString(parcel, header);
                             break;
                         case 4:
-                            stringList = SafeParcelReader.e(parcel, header);
+                            stringList = SafeParcelReader.createStringList(parcel, header);
                             break;
                         case 5:
-                            signInAccount = (GoogleSignInAccount) SafeParcelReader.c(parcel, header, GoogleSignInAccount.CREATOR);
+                            signInAccount = (GoogleSignInAccount) SafeParcelReader.createParcelable(parcel, header, GoogleSignInAccount.CREATOR);
                             break;
                         case 6:
-                            pendingIntent = (android.app.PendingIntent) SafeParcelReader.c(parcel, header, android.app.PendingIntent.CREATOR);
+                            pendingIntent = (android.app.PendingIntent) SafeParcelReader.createParcelable(parcel, header, android.app.PendingIntent.CREATOR);
                             break;
                         case 7:
-                            bundle = SafeParcelReader.a(parcel, header);
+                            bundle = SafeParcelReader.createBundle(parcel, header);
                             break;
                         default:
-                            SafeParcelReader.n(parcel, header);
+                            SafeParcelReader.skipUnknownField(parcel, header);
                             break;
                     }
                 }
-                SafeParcelReader.h(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new RequestBundle(firstString, secondString, thirdString, stringList, signInAccount, pendingIntent, bundle);
             }
             case 23: {
-                int end = SafeParcelReader.o(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 boolean firstFlag = false;
                 int number = 0;
                 boolean secondFlag = false;
@@ -635,89 +635,89 @@ public final class ParcelCreatorSwitch implements android.os.Parcelable.Creator 
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 1:
-                            configSection = (ConfigSection) SafeParcelReader.c(parcel, header, ConfigSection.CREATOR);
+                            configSection = (ConfigSection) SafeParcelReader.createParcelable(parcel, header, ConfigSection.CREATOR);
                             break;
                         case 2:
-                            extendedRecord = (ExtendedRecord) SafeParcelReader.c(parcel, header, ExtendedRecord.CREATOR);
+                            extendedRecord = (ExtendedRecord) SafeParcelReader.createParcelable(parcel, header, ExtendedRecord.CREATOR);
                             break;
                         case 3:
-                            text = SafeParcelReader.d(parcel, header);
+                            text = SafeParcelReader.createString(parcel, header);
                             break;
                         case 4:
-                            firstFlag = SafeParcelReader.i(parcel, header);
+                            firstFlag = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 5:
-                            number = SafeParcelReader.k(parcel, header);
+                            number = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 6:
-                            authTokenRequest = (AuthTokenRequest) SafeParcelReader.c(parcel, header, AuthTokenRequest.CREATOR);
+                            authTokenRequest = (AuthTokenRequest) SafeParcelReader.createParcelable(parcel, header, AuthTokenRequest.CREATOR);
                             break;
                         case 7:
-                            flagName = (FlagName) SafeParcelReader.c(parcel, header, FlagName.CREATOR);
+                            flagName = (FlagName) SafeParcelReader.createParcelable(parcel, header, FlagName.CREATOR);
                             break;
                         case 8:
-                            secondFlag = SafeParcelReader.i(parcel, header);
+                            secondFlag = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         default:
-                            SafeParcelReader.n(parcel, header);
+                            SafeParcelReader.skipUnknownField(parcel, header);
                             break;
                     }
                 }
-                SafeParcelReader.h(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new ConfigRecord(configSection, extendedRecord, text, firstFlag, number, authTokenRequest, flagName, secondFlag);
             }
             case 24: {
                 android.app.PendingIntent pendingIntent = null;
-                int end = SafeParcelReader.o(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     if ((65535 & header) != 1) {
-                        SafeParcelReader.n(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        pendingIntent = (android.app.PendingIntent) SafeParcelReader.c(parcel, header, android.app.PendingIntent.CREATOR);
+                        pendingIntent = (android.app.PendingIntent) SafeParcelReader.createParcelable(parcel, header, android.app.PendingIntent.CREATOR);
                     }
                 }
-                SafeParcelReader.h(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new PendingHolder(pendingIntent);
             }
             case 25: {
-                int end = SafeParcelReader.o(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 String text = null;
                 boolean flag = false;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     char fieldId = (char) header;
                     if (fieldId == '\u0001') {
-                        text = SafeParcelReader.d(parcel, header);
+                        text = SafeParcelReader.createString(parcel, header);
                     } else if (fieldId != '\u0002') {
-                        SafeParcelReader.n(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        flag = SafeParcelReader.i(parcel, header);
+                        flag = SafeParcelReader.readBoolean(parcel, header);
                     }
                 }
-                SafeParcelReader.h(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new NamedFlag(text, flag);
             }
             case 26: {
-                int end = SafeParcelReader.o(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 String secondString = null;
                 String firstString = null;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     char fieldId = (char) header;
                     if (fieldId == '\u0001') {
-                        firstString = SafeParcelReader.d(parcel, header);
+                        firstString = SafeParcelReader.createString(parcel, header);
                     } else if (fieldId != '\u0002') {
-                        SafeParcelReader.n(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        secondString = SafeParcelReader.d(parcel, header);
+                        secondString = SafeParcelReader.createString(parcel, header);
                     }
                 }
-                SafeParcelReader.h(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new com.google.android.gms.auth.api.identity.ClearTokenRequest(firstString, secondString);
             }
             case 27: {
-                int end = SafeParcelReader.o(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 int number = 0;
                 String firstString = null;
                 String secondString = null;
@@ -729,36 +729,36 @@ public final class ParcelCreatorSwitch implements android.os.Parcelable.Creator 
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 1:
-                            firstString = SafeParcelReader.d(parcel, header);
+                            firstString = SafeParcelReader.createString(parcel, header);
                             break;
                         case 2:
-                            secondString = SafeParcelReader.d(parcel, header);
+                            secondString = SafeParcelReader.createString(parcel, header);
                             break;
                         case 3:
-                            thirdString = SafeParcelReader.d(parcel, header);
+                            thirdString = SafeParcelReader.createString(parcel, header);
                             break;
                         case 4:
-                            fourthString = SafeParcelReader.d(parcel, header);
+                            fourthString = SafeParcelReader.createString(parcel, header);
                             break;
                         case 5:
-                            flag = SafeParcelReader.i(parcel, header);
+                            flag = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 6:
-                            number = SafeParcelReader.k(parcel, header);
+                            number = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 7:
-                            namedFlags = SafeParcelReader.g(parcel, header, NamedFlag.CREATOR);
+                            namedFlags = SafeParcelReader.createTypedList(parcel, header, NamedFlag.CREATOR);
                             break;
                         default:
-                            SafeParcelReader.n(parcel, header);
+                            SafeParcelReader.skipUnknownField(parcel, header);
                             break;
                     }
                 }
-                SafeParcelReader.h(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new ListPayload(firstString, secondString, thirdString, fourthString, flag, number, namedFlags);
             }
             case 28: {
-                int end = SafeParcelReader.o(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 ArrayList stringList = null;
                 ArrayList namedFlags = null;
                 String firstString = null;
@@ -772,56 +772,56 @@ public final class ParcelCreatorSwitch implements android.os.Parcelable.Creator 
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 1:
-                            firstFlag = SafeParcelReader.i(parcel, header);
+                            firstFlag = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 2:
-                            firstString = SafeParcelReader.d(parcel, header);
+                            firstString = SafeParcelReader.createString(parcel, header);
                             break;
                         case 3:
-                            secondString = SafeParcelReader.d(parcel, header);
+                            secondString = SafeParcelReader.createString(parcel, header);
                             break;
                         case 4:
-                            secondFlag = SafeParcelReader.i(parcel, header);
+                            secondFlag = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 5:
-                            thirdString = SafeParcelReader.d(parcel, header);
+                            thirdString = SafeParcelReader.createString(parcel, header);
                             break;
                         case 6:
-                            stringList = SafeParcelReader.e(parcel, header);
+                            stringList = SafeParcelReader.createStringList(parcel, header);
                             break;
                         case 7:
-                            thirdFlag = SafeParcelReader.i(parcel, header);
+                            thirdFlag = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 8:
-                            namedFlags = SafeParcelReader.g(parcel, header, NamedFlag.CREATOR);
+                            namedFlags = SafeParcelReader.createTypedList(parcel, header, NamedFlag.CREATOR);
                             break;
                         case 9:
-                            fourthString = SafeParcelReader.d(parcel, header);
+                            fourthString = SafeParcelReader.createString(parcel, header);
                             break;
                         default:
-                            SafeParcelReader.n(parcel, header);
+                            SafeParcelReader.skipUnknownField(parcel, header);
                             break;
                     }
                 }
-                SafeParcelReader.h(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new ExtendedRecord(firstFlag, firstString, secondString, secondFlag, thirdString, stringList, thirdFlag, namedFlags, fourthString);
             }
             default: {
-                int end = SafeParcelReader.o(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 String text = null;
                 boolean flag = false;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     char fieldId = (char) header;
                     if (fieldId == '\u0001') {
-                        flag = SafeParcelReader.i(parcel, header);
+                        flag = SafeParcelReader.readBoolean(parcel, header);
                     } else if (fieldId != '\u0002') {
-                        SafeParcelReader.n(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        text = SafeParcelReader.d(parcel, header);
+                        text = SafeParcelReader.createString(parcel, header);
                     }
                 }
-                SafeParcelReader.h(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new FlagName(text, flag);
             }
         }

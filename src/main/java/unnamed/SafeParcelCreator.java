@@ -389,12 +389,12 @@ public final class SafeParcelCreator implements Parcelable.Creator {
                         // The field is read as a full int and then narrowed to short, keeping only
                         // the low 16 bits. For example, 40000 becomes -25536, and 0x12345 becomes
                         // 0x2345.
-                        SafeParcelReader.p(parcel, header, 4);
+                        SafeParcelReader.ensureSize(parcel, header, 4);
                         first = (short) parcel.readInt();
                     } else if (fieldId != 3) {
                         SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        SafeParcelReader.p(parcel, header, 4);
+                        SafeParcelReader.ensureSize(parcel, header, 4);
                         second = (short) parcel.readInt();
                     }
                 }
