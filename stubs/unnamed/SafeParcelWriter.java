@@ -13,7 +13,7 @@ public final class SafeParcelWriter {
     }
 
     /** Writes the header of a field whose size is known. */
-    public static void h(Parcel parcel, int id, int size) {
+    public static void writeHeader(Parcel parcel, int id, int size) {
         if (size >= 0xFFFF) {
             parcel.writeInt(0xFFFF0000 | id);
             parcel.writeInt(size);
@@ -22,41 +22,41 @@ public final class SafeParcelWriter {
         }
     }
 
-    /** Begins a field (id 20293: an object) whose size j fills in; returns where its data starts. */
-    public static int i(Parcel parcel, int id) {
+    /** Begins a field (id 20293: an object) whose size finishField fills in; returns where its data starts. */
+    public static int beginField(Parcel parcel, int id) {
         parcel.writeInt(0xFFFF0000 | id);
         parcel.writeInt(0);
         return parcel.dataPosition();
     }
 
-    public static void j(Parcel parcel, int start) {
+    public static void finishField(Parcel parcel, int start) {
         int end = parcel.dataPosition();
         parcel.setDataPosition(start - 4);
         parcel.writeInt(end - start);
         parcel.setDataPosition(end);
     }
 
-    public static void d(Parcel parcel, int id, String value) {
+    public static void writeString(Parcel parcel, int id, String value) {
         write(parcel, id, value, out -> out.writeString(value));
     }
 
-    public static void a(Parcel parcel, int id, Bundle value) {
+    public static void writeBundle(Parcel parcel, int id, Bundle value) {
         write(parcel, id, value, out -> out.writeBundle(value));
     }
 
-    public static void c(Parcel parcel, int id, Parcelable value, int flags) {
+    public static void writeParcelable(Parcel parcel, int id, Parcelable value, int flags) {
         write(parcel, id, value, out -> value.writeToParcel(out, flags));
     }
 
-    public static <T extends Parcelable> void f(Parcel parcel, int id, T[] values, int flags) {
+    public static <T extends Parcelable> void writeTypedArray(Parcel parcel, int id, T[] values, int flags) {
         write(parcel, id, values, out -> out.writeTypedArray(values, flags));
     }
 
     static void write(Parcel parcel, int id, Object value, Consumer<Parcel> writer) {
         if (value != null) {
-            int start = i(parcel, id);
+            int start = beginField(parcel, id);
             writer.accept(parcel);
-            j(parcel, start);
+            finishField(parcel, start);
         }
     }
 }

@@ -29,26 +29,26 @@ public abstract class SafeParcelableBase implements Parcelable {
     /** One object: booleans, ints and shorts as an int, then each value in the form its reader takes. */
     @SuppressWarnings("unchecked")
     static void writeFields(Parcel parcel, int flags, Object... fields) {
-        int object = SafeParcelWriter.i(parcel, 20293);
+        int object = SafeParcelWriter.beginField(parcel, 20293);
         for (int id = 1; id <= fields.length; id++) {
             Object value = fields[id - 1];
             if (value instanceof Boolean || value instanceof Integer || value instanceof Short) {
-                SafeParcelWriter.h(parcel, id, 4);
+                SafeParcelWriter.writeHeader(parcel, id, 4);
                 parcel.writeInt(value instanceof Boolean ? ((Boolean) value ? 1 : 0) : ((Number) value).intValue());
             } else if (value instanceof Float) {
-                SafeParcelWriter.h(parcel, id, 4);
+                SafeParcelWriter.writeHeader(parcel, id, 4);
                 parcel.writeFloat((Float) value);
             } else if (value instanceof Long) {
-                SafeParcelWriter.h(parcel, id, 8);
+                SafeParcelWriter.writeHeader(parcel, id, 8);
                 parcel.writeLong((Long) value);
             } else if (value instanceof String) {
-                SafeParcelWriter.d(parcel, id, (String) value);
+                SafeParcelWriter.writeString(parcel, id, (String) value);
             } else if (value instanceof Bundle) {
-                SafeParcelWriter.a(parcel, id, (Bundle) value);
+                SafeParcelWriter.writeBundle(parcel, id, (Bundle) value);
             } else if (value instanceof Parcelable) {
-                SafeParcelWriter.c(parcel, id, (Parcelable) value, flags);
+                SafeParcelWriter.writeParcelable(parcel, id, (Parcelable) value, flags);
             } else if (value instanceof Parcelable[]) {
-                SafeParcelWriter.f(parcel, id, (Parcelable[]) value, flags);
+                SafeParcelWriter.writeTypedArray(parcel, id, (Parcelable[]) value, flags);
             } else {
                 SafeParcelWriter.write(parcel, id, value, out -> {
                     if (value instanceof byte[]) {
@@ -69,6 +69,6 @@ public abstract class SafeParcelableBase implements Parcelable {
                 });
             }
         }
-        SafeParcelWriter.j(parcel, object);
+        SafeParcelWriter.finishField(parcel, object);
     }
 }

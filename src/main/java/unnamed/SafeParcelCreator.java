@@ -1018,47 +1018,47 @@ public final class SafeParcelCreator implements Parcelable.Creator {
      */
     public static void writeToParcel(ClientSettings clientSettings, Parcel parcel, int i) {
         // 20293 (0x4F45) is the id that marks an object header
-        int objectStart = SafeParcelWriter.i(parcel, 20293);
+        int objectStart = SafeParcelWriter.beginField(parcel, 20293);
         int version = clientSettings.version;
-        SafeParcelWriter.h(parcel, 1, 4);
+        SafeParcelWriter.writeHeader(parcel, 1, 4);
         parcel.writeInt(version);
         int serviceId = clientSettings.serviceId;
-        SafeParcelWriter.h(parcel, 2, 4);
+        SafeParcelWriter.writeHeader(parcel, 2, 4);
         parcel.writeInt(serviceId);
         int clientVersion = clientSettings.clientVersion;
-        SafeParcelWriter.h(parcel, 3, 4);
+        SafeParcelWriter.writeHeader(parcel, 3, 4);
         parcel.writeInt(clientVersion);
-        SafeParcelWriter.d(parcel, 4, clientSettings.packageName);
+        SafeParcelWriter.writeString(parcel, 4, clientSettings.packageName);
         IBinder iBinder = clientSettings.accountBinder;
         // The binder field is written only when a binder exists. Otherwise id 5 is absent, and the
         // reader leaves binder null.
         if (iBinder != null) {
-            int binderStart = SafeParcelWriter.i(parcel, 5);
+            int binderStart = SafeParcelWriter.beginField(parcel, 5);
             parcel.writeStrongBinder(iBinder);
             // Takes binderStart returned above, so only the binder is written between these two
             // calls.
-            SafeParcelWriter.j(parcel, binderStart);
+            SafeParcelWriter.finishField(parcel, binderStart);
         }
         // i is passed unchanged to every nested array and parcelable write.
-        SafeParcelWriter.f(parcel, 6, clientSettings.scopes, i);
-        SafeParcelWriter.a(parcel, 7, clientSettings.extras);
-        SafeParcelWriter.c(parcel, 8, clientSettings.account, i);
-        SafeParcelWriter.f(parcel, 10, clientSettings.features, i);
-        SafeParcelWriter.f(parcel, 11, clientSettings.apiFeatures, i);
+        SafeParcelWriter.writeTypedArray(parcel, 6, clientSettings.scopes, i);
+        SafeParcelWriter.writeBundle(parcel, 7, clientSettings.extras);
+        SafeParcelWriter.writeParcelable(parcel, 8, clientSettings.account, i);
+        SafeParcelWriter.writeTypedArray(parcel, 10, clientSettings.features, i);
+        SafeParcelWriter.writeTypedArray(parcel, 11, clientSettings.apiFeatures, i);
         boolean primaryFlag = clientSettings.primaryFlag;
-        SafeParcelWriter.h(parcel, 12, 4);
+        SafeParcelWriter.writeHeader(parcel, 12, 4);
         // Booleans are written as an int of 1 or 0, which case 26 reads back with readBoolean.
         parcel.writeInt(primaryFlag ? 1 : 0);
         int mode = clientSettings.mode;
-        SafeParcelWriter.h(parcel, 13, 4);
+        SafeParcelWriter.writeHeader(parcel, 13, 4);
         parcel.writeInt(mode);
         boolean secondaryFlag = clientSettings.secondaryFlag;
-        SafeParcelWriter.h(parcel, 14, 4);
+        SafeParcelWriter.writeHeader(parcel, 14, 4);
         // Same encoding as primaryFlag: 1 for true, 0 for false.
         parcel.writeInt(secondaryFlag ? 1 : 0);
-        SafeParcelWriter.d(parcel, 15, clientSettings.tag);
+        SafeParcelWriter.writeString(parcel, 15, clientSettings.tag);
         // Takes objectStart from the top of the method, so every field must be written between the
         // two calls.
-        SafeParcelWriter.j(parcel, objectStart);
+        SafeParcelWriter.finishField(parcel, objectStart);
     }
 }

@@ -27,17 +27,17 @@ public final class SafeParcelRecord extends SafeParcelableBase {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int headerPosition = SafeParcelWriter.i(parcel, 20293);
-        SafeParcelWriter.h(parcel, 2, 4);
+        int headerPosition = SafeParcelWriter.beginField(parcel, 20293);
+        SafeParcelWriter.writeHeader(parcel, 2, 4);
         parcel.writeInt(this.valueOne);
-        SafeParcelWriter.h(parcel, 3, 4);
+        SafeParcelWriter.writeHeader(parcel, 3, 4);
         parcel.writeInt(this.valueTwo);
-        SafeParcelWriter.h(parcel, 4, 4);
+        SafeParcelWriter.writeHeader(parcel, 4, 4);
         parcel.writeInt(this.valueThree);
-        SafeParcelWriter.h(parcel, 5, 4);
+        SafeParcelWriter.writeHeader(parcel, 5, 4);
         parcel.writeInt(this.valueFour);
-        SafeParcelWriter.h(parcel, 6, 4);
+        SafeParcelWriter.writeHeader(parcel, 6, 4);
         parcel.writeFloat(this.scale);
-        SafeParcelWriter.j(parcel, headerPosition);
+        SafeParcelWriter.finishField(parcel, headerPosition);
     }
 }

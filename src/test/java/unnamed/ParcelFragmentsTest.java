@@ -34,22 +34,22 @@ public class ParcelFragmentsTest {
 
         // A newer writer's field 1 and a string field 40 are skipped; absent fields keep 0.
         Parcel q = Parcel.obtain();
-        int start = SafeParcelWriter.i(q, 20293);
-        SafeParcelWriter.h(q, 1, 4);
+        int start = SafeParcelWriter.beginField(q, 20293);
+        SafeParcelWriter.writeHeader(q, 1, 4);
         q.writeInt(99);
-        SafeParcelWriter.d(q, 40, "from a newer writer");
-        SafeParcelWriter.h(q, 4, 4);
+        SafeParcelWriter.writeString(q, 40, "from a newer writer");
+        SafeParcelWriter.writeHeader(q, 4, 4);
         q.writeInt(5);
-        SafeParcelWriter.j(q, start);
+        SafeParcelWriter.finishField(q, start);
         r = (SafeParcelRecord) SafeParcelRecord.CREATOR.createFromParcel(rewound(q));
         assertArrayEquals(new int[] {0, 0, 5, 0}, new int[] {r.valueOne, r.valueTwo, r.valueThree, r.valueFour});
 
         // An int field that declares 8 bytes is refused.
         Parcel bad = Parcel.obtain();
-        start = SafeParcelWriter.i(bad, 20293);
-        SafeParcelWriter.h(bad, 2, 8);
+        start = SafeParcelWriter.beginField(bad, 20293);
+        SafeParcelWriter.writeHeader(bad, 2, 8);
         bad.writeLong(1L);
-        SafeParcelWriter.j(bad, start);
+        SafeParcelWriter.finishField(bad, start);
         try {
             SafeParcelRecord.CREATOR.createFromParcel(rewound(bad));
             fail();
