@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import androidx.appcompat.widget.SearchView;
 
 /**
- * Passes the clicked item's position to SearchView.h. The row view and id are ignored.
+ * Passes the clicked item's position to SearchView.onItemClicked. The row view and id are ignored.
  */
 public final class SearchViewItemClickListener implements AdapterView.OnItemClickListener {
     public final SearchView searchView;
@@ -17,6 +17,6 @@ public final class SearchViewItemClickListener implements AdapterView.OnItemClic
 
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
-        this.searchView.h(i);
+        this.searchView.onItemClicked(i);
     }
 }
