@@ -34,7 +34,7 @@ public final class ActivityPoster implements Runnable {
             }
             default:
                 // SignInHubLambda: registers the back dispatcher on the main thread.
-                ((SignInHubActivity) owner).a.a(new ActivityCallback((ActivityDispatcher) arg, owner));
+                ((SignInHubActivity) owner).lifecycleRegistry.addObserver(new ActivityCallback((ActivityDispatcher) arg, owner));
         }
     }
 }

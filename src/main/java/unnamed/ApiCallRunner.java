@@ -59,6 +59,6 @@ public final class ApiCallRunner extends ApiCall {
         Boolean bool = Boolean.valueOf(value);
         ((Map) tracker.results).put(this.taskCallback, bool);
         BasePendingResult pendingResult = this.taskCallback;
-        pendingResult.a(new ResultTrackerListener(tracker, pendingResult));
+        pendingResult.addStatusListener(new ResultTrackerListener(tracker, pendingResult));
     }
 }

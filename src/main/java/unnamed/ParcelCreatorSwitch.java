@@ -354,7 +354,7 @@ public final class ParcelCreatorSwitch implements android.os.Parcelable.Creator 
                     }
                 }
                 SafeParcelReader.ensureAtEnd(parcel, end);
-                return new GoogleSignInOptions(number, scopes, account, firstFlag, secondFlag, thirdFlag, firstString, secondString, GoogleSignInOptions.c(records), thirdString);
+                return new GoogleSignInOptions(number, scopes, account, firstFlag, secondFlag, thirdFlag, firstString, secondString, GoogleSignInOptions.mapByType(records), thirdString);
             }
             case 15: {
                 int end = SafeParcelReader.validateObjectHeader(parcel);

@@ -27,13 +27,13 @@ public final class SignInHubLambda extends KotlinLambda implements NoArgFunction
                 signInHubActivity.reportFullyDrawn();
                 return Unit.INSTANCE;
             case 1:
-                return new LifecycleFlow(signInHubActivity.f, new SignInHubLambda(signInHubActivity, 0));
+                return new LifecycleFlow(signInHubActivity.reportFullyDrawnExecutor, new SignInHubLambda(signInHubActivity, 0));
             default:
                 ActivityDispatcher dispatcher = new ActivityDispatcher(new ActivityLambda(signInHubActivity, 1));
                 int sdkInt = Build.VERSION.SDK_INT;
                 if (sdkInt >= 33) {
                     if (ObjectUtils.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
-                        signInHubActivity.a.a(new ActivityCallback(dispatcher, signInHubActivity));
+                        signInHubActivity.lifecycleRegistry.addObserver(new ActivityCallback(dispatcher, signInHubActivity));
                     } else {
                         new Handler(Looper.getMainLooper()).post(new ActivityPoster(signInHubActivity, 1, dispatcher));
                     }

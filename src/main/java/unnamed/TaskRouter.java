@@ -456,7 +456,7 @@ public final class TaskRouter implements RemoteTask, SuccessListener, ExceptionC
                             final TaskSource source = new TaskSource();
                             // The token fetch runs on the messaging executor. Route 18 answers
                             // result on the main thread with the token or null.
-                            instance.f.execute(new TaskRunnable(instance, 19, source));
+                            instance.initExecutor.execute(new TaskRunnable(instance, 19, source));
                             final PendingTask task = source.task;
                             final TaskRouter router = new TaskRouter(18, result);
                             final MainThreadExecutor executor = TaskExecutors.MAIN_THREAD;

@@ -18,7 +18,7 @@ public final class FirebaseMessaging {
 
     public final FirebaseAppProvider app;
     /** The messaging executor: one daemon thread. */
-    public final Executor f;
+    public final Executor initExecutor;
 
     private FirebaseMessaging(FirebaseAppProvider app) {
         this.app = app;
@@ -27,7 +27,7 @@ public final class FirebaseMessaging {
             t.setDaemon(true);
             return t;
         });
-        this.f = executor;
+        this.initExecutor = executor;
     }
 
     public static synchronized FirebaseMessaging getInstance(FirebaseAppProvider app) {

@@ -189,7 +189,7 @@ public class NidoMessagingServiceTest {
         idle();
         // The token is made on the messaging executor; once a later task there has run, it is done.
         CountDownLatch drained = new CountDownLatch(1);
-        FirebaseMessaging.getInstance(FirebaseAppProvider.getDefault()).f.execute(drained::countDown);
+        FirebaseMessaging.getInstance(FirebaseAppProvider.getDefault()).initExecutor.execute(drained::countDown);
         assertTrue(drained.await(10, TimeUnit.SECONDS));
         idle();
         return (String) r.get();

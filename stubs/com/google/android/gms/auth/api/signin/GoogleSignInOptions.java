@@ -25,7 +25,7 @@ public class GoogleSignInOptions extends SafeParcelableBase {
     }
 
     /** The records keyed by their type; none gives an empty map. */
-    public static Map<Integer, ModuleRecord> c(List<ModuleRecord> records) {
+    public static Map<Integer, ModuleRecord> mapByType(List<ModuleRecord> records) {
         Map<Integer, ModuleRecord> map = new HashMap<>();
         if (records != null) {
             for (ModuleRecord record : records) {

@@ -13,7 +13,7 @@ public abstract class BasePendingResult {
     private Status result;
 
     /** Adds a completion listener; it is told at once if the result is already set. */
-    public final void a(ResultTrackerListener listener) {
+    public final void addStatusListener(ResultTrackerListener listener) {
         synchronized (listeners) {
             if (result == null) {
                 listeners.add(listener);

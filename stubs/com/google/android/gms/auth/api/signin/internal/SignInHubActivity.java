@@ -10,14 +10,14 @@ import java.util.concurrent.Executor;
 import unnamed.ActivityCallback;
 
 public class SignInHubActivity extends Activity {
-    public final Executor f = Runnable::run;
-    public final Observers a = new Observers();
+    public final Executor reportFullyDrawnExecutor = Runnable::run;
+    public final Observers lifecycleRegistry = new Observers();
 
     /** The back callbacks registered with the activity. */
     public static final class Observers {
         public final List<ActivityCallback> callbacks = new ArrayList<>();
 
-        public void a(ActivityCallback callback) {
+        public void addObserver(ActivityCallback callback) {
             callbacks.add(callback);
         }
     }
