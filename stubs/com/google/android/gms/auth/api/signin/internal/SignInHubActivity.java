@@ -11,10 +11,10 @@ import unnamed.ActivityCallback;
 
 public class SignInHubActivity extends Activity {
     public final Executor reportFullyDrawnExecutor = Runnable::run;
-    public final Observers lifecycleRegistry = new Observers();
+    public final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry();
 
-    /** The back callbacks registered with the activity. */
-    public static final class Observers {
+    /** The observers registered with the activity: its back-dispatcher registrations. */
+    public static final class LifecycleRegistry {
         public final List<ActivityCallback> callbacks = new ArrayList<>();
 
         public void addObserver(ActivityCallback callback) {
