@@ -27,7 +27,7 @@ public final class MultiTypeMapper implements ValueMapper {
                     return (it instanceof SuccessResult) ? (SuccessResult) it : null;
                 }
                 case 1:
-                    ((CachedObject) obj).getClass();
+                    ((TimelineBlock) obj).getClass();
                     return 48;
                 case 2: {
                     TypedRequest request = (TypedRequest) obj;

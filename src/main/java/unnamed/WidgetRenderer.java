@@ -82,11 +82,11 @@ public abstract class WidgetRenderer {
         // With showRamo, overdue items get a block of their own. Otherwise they lead the all-day
         // block built next.
         if (showRamo && !late.isEmpty()) {
-            blocks.add(new CachedObject(0, late, 0, 0, 108));
+            blocks.add(new TimelineBlock(0, late, 0, 0, 108));
         }
         ArrayList pinnedItems = CollectionUtils2.plus(showRamo ? EmptyList.INSTANCE : late, pinned);
         if (!pinnedItems.isEmpty()) {
-            blocks.add(new CachedObject(0, pinnedItems, 0, 0, 116));
+            blocks.add(new TimelineBlock(0, pinnedItems, 0, 0, 116));
         }
 
         if (mode == 1) {
@@ -112,7 +112,7 @@ public abstract class WidgetRenderer {
                     }
                 }
                 // Every band is emitted, whether or not it has items.
-                blocks.add(new CachedObject(lo, rows, hi, pos, 88));
+                blocks.add(new TimelineBlock(lo, rows, hi, pos, 88));
                 pos = next;
             }
             return blocks;
@@ -197,7 +197,7 @@ public abstract class WidgetRenderer {
                     }
                 }
             }
-            CachedObject last = (CachedObject) (blocks.isEmpty() ? null : blocks.get(blocks.size() - 1));
+            TimelineBlock last = (TimelineBlock) (blocks.isEmpty() ? null : blocks.get(blocks.size() - 1));
             Iterable lastItems = last != null ? last.items : null;
             if (lastItems == null) {
                 lastItems = EmptyList.INSTANCE;
@@ -236,7 +236,7 @@ public abstract class WidgetRenderer {
                 if (!hourlyItems.isEmpty()) {
                     // New items are appended into a fresh block that replaces the previous one.
                     // Its span is copied over before the increment below.
-                    CachedObject merged = new CachedObject(last.start, CollectionUtils2.plus(last.items, hourlyItems), 0, 0, 124);
+                    TimelineBlock merged = new TimelineBlock(last.start, CollectionUtils2.plus(last.items, hourlyItems), 0, 0, 124);
                     merged.span = last.span;
                     blocks.set(blocks.size() - 1, merged);
                     last = merged;
@@ -278,7 +278,7 @@ public abstract class WidgetRenderer {
             // An hour with no new starts but with items running through it gets a block of those
             // running items. Otherwise it gets a block of the items starting here, which is empty
             // only for the current hour.
-            blocks.add(hourlyItems.isEmpty() && !spanning.isEmpty() ? new CachedObject(h, spanning, 0, 0, 60) : new CachedObject(h, hourlyItems, 0, 0, 124));
+            blocks.add(hourlyItems.isEmpty() && !spanning.isEmpty() ? new TimelineBlock(h, spanning, 0, 0, 60) : new TimelineBlock(h, hourlyItems, 0, 0, 124));
         }
         // Closes a free run that reaches the end of the range.
         flushFreeSlots(free, blocks, newDayN);
@@ -296,10 +296,10 @@ public abstract class WidgetRenderer {
         // an empty list marks an hour with nothing; addHourRow and estimateBlockHeight tell the
         // two apart.
         if (hour - from >= 3) {
-            blocks.add(new CachedObject(from, null, hour, 0, 120));
+            blocks.add(new TimelineBlock(from, null, hour, 0, 120));
         } else {
             for (; from < hour; from++) {
-                blocks.add(new CachedObject(from, EmptyList.INSTANCE, 0, 0, 124));
+                blocks.add(new TimelineBlock(from, EmptyList.INSTANCE, 0, 0, 124));
             }
         }
         // Reset, so the next flush emits nothing until a new run starts.
@@ -621,7 +621,7 @@ public abstract class WidgetRenderer {
                 BlockLayout whole = fitBlocks(blocks, Integer.MAX_VALUE);
                 int measured = 0;
                 for (Object block : whole.blocks) {
-                    measured = estimateBlockHeight(config, (CachedObject) block) + measured;
+                    measured = estimateBlockHeight(config, (TimelineBlock) block) + measured;
                 }
                 // The top list gets at least half the budget, and more when the hour blocks need
                 // less. Example: budget 280 with blocks measuring 200 gives max(140, 70) = 140.
@@ -659,29 +659,29 @@ public abstract class WidgetRenderer {
                     }
                     ArrayList stacked = new ArrayList();
                     for (Object block : allBlocks) {
-                        if (isStackedBlock(config, (CachedObject) block)) {
+                        if (isStackedBlock(config, (TimelineBlock) block)) {
                             stacked.add(block);
                         }
                     }
                     int extraSlots = 0;
                     for (Object block : stacked) {
-                        extraSlots = ((CachedObject) block).span - 1 + extraSlots;
+                        extraSlots = ((TimelineBlock) block).span - 1 + extraSlots;
                     }
                     if (extraSlots > 0) {
                         int blocksHeight = 0;
                         for (Object block : allBlocks) {
-                            blocksHeight += estimateBlockHeight(config, (CachedObject) block);
+                            blocksHeight += estimateBlockHeight(config, (TimelineBlock) block);
                         }
                         if (blocksHeight > availableBlocksH) {
                             int heightNow = 0;
                             for (Object block : allBlocks) {
-                                heightNow += estimateBlockHeight(config, (CachedObject) block);
+                                heightNow += estimateBlockHeight(config, (TimelineBlock) block);
                             }
                             // Shrinks each extra hour of the stacked blocks so the total fits,
                             // keeping it between 8 and a full row. Example: 300 available, 420
                             // estimated, 6 extra hours and a row of 40 give (300 − 180) / 6 = 20.
                             int stackUnitPx = MathUtils.clamp((availableBlocksH - (heightNow - extraSlots * compactRowH)) / extraSlots, 8, compactRowH);
-                            for (CachedObject block : (List<CachedObject>) allBlocks) {
+                            for (TimelineBlock block : (List<TimelineBlock>) allBlocks) {
                                 if (isStackedBlock(config, block)) {
                                     // This mutates the block objects themselves, so later height
                                     // estimates and the rendering both use the new hour height.
@@ -693,7 +693,7 @@ public abstract class WidgetRenderer {
                     blocksHolder.element = allBlocks;
                 }
                 for (Object block : day.rows) {
-                    addHourRow(behind, config, tc, context, start, nowRow, rowH, now, density, end, todayStart, frontEarlier, earlier, nextViewId, usedViews, blocksHolder, (CachedObject) block);
+                    addHourRow(behind, config, tc, context, start, nowRow, rowH, now, density, end, todayStart, frontEarlier, earlier, nextViewId, usedViews, blocksHolder, (TimelineBlock) block);
                 }
                 // The "more" row always goes to the top list, and the before summary to the main
                 // list.
@@ -725,7 +725,7 @@ public abstract class WidgetRenderer {
                     rest.setTextColor(R.id.before, muted);
                     addFillInRow(behind, frontEarlier, earlier, nextViewId, usedViews, rest, R.id.before, start);
                 }
-                for (CachedObject block : (Iterable<CachedObject>) blocksHolder.element) {
+                for (TimelineBlock block : (Iterable<TimelineBlock>) blocksHolder.element) {
                     addHourRow(behind, config, tc, context, start, nowRow, rowH, now, density, end, todayStart, frontEarlier, earlier, nextViewId, usedViews, blocksHolder, block);
                 }
             } else {
@@ -949,7 +949,7 @@ public abstract class WidgetRenderer {
 
     public static final void addHourRow(BooleanRef behind, DayModel agendaConfig, MaterialColorScheme themeColors, Context context, long start, int nowRow,
             int rowH, long currentTime, float hourPx, long dayEnd, long todayStart, WidgetItemsBuilder frontEarlier, WidgetItemsBuilder earlier,
-            LongRef nextViewId, ArrayList usedViews, ValueRef blocksHolder, CachedObject block) {
+            LongRef nextViewId, ArrayList usedViews, ValueRef blocksHolder, TimelineBlock block) {
         boolean showGrid = agendaConfig.showRamo;
         int mutedColor = themeColors.onSurfaceVariant;
         int accentColor = themeColors.secondary;
@@ -1214,7 +1214,7 @@ public abstract class WidgetRenderer {
         ArrayList rows = plan.rows;
         int rowsHeight = 0;
         for (Object row : rows) {
-            List items = ((CachedObject) row).items;
+            List items = ((TimelineBlock) row).items;
             // Each row costs 30 per item plus 16; the "more" row adds 24 and the margin 10.
             // Example: rows of 1 and 3 items give 46 + 106 + 10 = 162.
             rowsHeight += items.size() * 30 + 16;
@@ -1231,7 +1231,7 @@ public abstract class WidgetRenderer {
         return WidgetViews.formatTime(endMarker);
     }
 
-    public static int estimateBlockHeight(DayModel agendaConfig, CachedObject block) {
+    public static int estimateBlockHeight(DayModel agendaConfig, TimelineBlock block) {
         List content = block.items;
         boolean compact = agendaConfig.compact;
         int rowH;
@@ -1303,7 +1303,7 @@ public abstract class WidgetRenderer {
         // Past and late blocks become pinned rows. All other blocks are hour blocks.
         ArrayList pinned = new ArrayList();
         for (Object o : blocks) {
-            CachedObject block = (CachedObject) o;
+            TimelineBlock block = (TimelineBlock) o;
             if (!block.past && !block.late) {
                 continue;
             }
@@ -1311,7 +1311,7 @@ public abstract class WidgetRenderer {
         }
         int pinnedRows = 0;
         for (Object o : pinned) {
-            List items = ((CachedObject) o).items;
+            List items = ((TimelineBlock) o).items;
             pinnedRows += items.size();
         }
         int wanted;
@@ -1325,14 +1325,14 @@ public abstract class WidgetRenderer {
         ArrayList rows = new ArrayList();
         Integer beforeHour = null;
         for (Object o : pinned) {
-            CachedObject block = (CachedObject) o;
+            TimelineBlock block = (TimelineBlock) o;
             // The line budget is spent in block order, so later pinned blocks may be dropped
             // entirely.
             List taken = CollectionUtils2.take(wanted, block.items);
             wanted -= taken.size();
-            CachedObject shown = null;
+            TimelineBlock shown = null;
             if (!taken.isEmpty()) {
-                shown = new CachedObject(block.start, taken, block.end, block.past, block.late, block.period, block.compact);
+                shown = new TimelineBlock(block.start, taken, block.end, block.past, block.late, block.period, block.compact);
             }
             if (shown != null) {
                 rows.add(shown);
@@ -1340,7 +1340,7 @@ public abstract class WidgetRenderer {
         }
         ArrayList checked = new ArrayList();
         for (Object o : blocks) {
-            CachedObject block = (CachedObject) o;
+            TimelineBlock block = (TimelineBlock) o;
             if (!block.past && !block.late) {
                 checked.add(o);
             }
@@ -1353,7 +1353,7 @@ public abstract class WidgetRenderer {
         // Folding runs only with a current hour (fitBlocks passes -1), and only while the hour
         // blocks are taller than the available height.
         while (nowOffset >= 0 && cutIndex < checked.size() && unbudgeted > availableHeight) {
-            CachedObject block = (CachedObject) checked.get(cutIndex);
+            TimelineBlock block = (TimelineBlock) checked.get(cutIndex);
             int blockEnd;
             // A free block ends at its end hour. Other blocks end at start plus span.
             if (block.items == null) {
@@ -1365,7 +1365,7 @@ public abstract class WidgetRenderer {
             if (blockEnd > nowOffset) {
                 break;
             }
-            List lines = ((CachedObject) checked.get(cutIndex)).items;
+            List lines = ((TimelineBlock) checked.get(cutIndex)).items;
             if (lines == null) {
                 lines = EmptyList.INSTANCE;
             }
@@ -1387,7 +1387,7 @@ public abstract class WidgetRenderer {
             if (cutIndex == 0) {
                 unbudgeted += 26;
             }
-            List cutLines = ((CachedObject) checked.get(cutIndex)).items;
+            List cutLines = ((TimelineBlock) checked.get(cutIndex)).items;
             if (cutLines == null) {
                 cutLines = EmptyList.INSTANCE;
             }
@@ -1417,20 +1417,20 @@ public abstract class WidgetRenderer {
             }
             int shownRows = 0;
             for (Object o : rows) {
-                List items = ((CachedObject) o).items;
+                List items = ((TimelineBlock) o).items;
                 shownRows += items.size();
             }
             // Pinned rows left out by the capacity cap.
             int hidden = pinnedRows - shownRows;
             if (cutIndex != 0) {
-                CachedObject firstKept = (CachedObject) CollectionUtils2.firstOrNull(remaining);
+                TimelineBlock firstKept = (TimelineBlock) CollectionUtils2.firstOrNull(remaining);
                 // The summary hour is the start of the first kept block, or the current hour when
                 // every block was folded.
                 beforeHour = firstKept != null ? firstKept.start : nowOffset;
             }
             Iterable cutBlocks = CollectionUtils2.take(cutIndex, checked);
             ArrayList cutItems = new ArrayList();
-            for (CachedObject block : (Iterable<CachedObject>) cutBlocks) {
+            for (TimelineBlock block : (Iterable<TimelineBlock>) cutBlocks) {
                 List items = block.items;
                 if (items == null) {
                     items = EmptyList.INSTANCE;
@@ -1440,7 +1440,7 @@ public abstract class WidgetRenderer {
             ArrayList keptItems = new ArrayList();
             Iterator keptIterator = remaining.iterator();
             while (keptIterator.hasNext()) {
-                List items = ((CachedObject) keptIterator.next()).items;
+                List items = ((TimelineBlock) keptIterator.next()).items;
                 if (items == null) {
                     items = EmptyList.INSTANCE;
                 }
@@ -1487,7 +1487,7 @@ public abstract class WidgetRenderer {
     }
 
     /** A block spanning several hours that shows a single item, or a lead item, stretched over its span. */
-    public static boolean isStackedBlock(DayModel agendaConfig, CachedObject block) {
+    public static boolean isStackedBlock(DayModel agendaConfig, TimelineBlock block) {
         if (!agendaConfig.compact && !block.past && block.span > 1) {
             List items = block.items;
             // Either a single item, or any lead whatever the item count.

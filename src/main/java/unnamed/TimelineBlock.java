@@ -7,7 +7,7 @@ import java.util.List;
  * it, a free range of hours (items null), a day-part band (period >= 0), or the pinned/late rows.
  * Equality is identity.
  */
-public final class CachedObject {
+public final class TimelineBlock {
     /** First hour. */
     public final int start;
     /** Items shown; null marks a free range. */
@@ -29,7 +29,7 @@ public final class CachedObject {
     /** The running item that stretches over the span, if any. */
     public AgendaItem lead = null;
 
-    public CachedObject(int start, List items, int end, boolean past, boolean late, int period, boolean compact) {
+    public TimelineBlock(int start, List items, int end, boolean past, boolean late, int period, boolean compact) {
         this.start = start;
         this.items = items;
         this.end = end;
@@ -44,7 +44,7 @@ public final class CachedObject {
      * 8: past false; 16: late false; 32: period -1; 64: compact false. The flags whose bit is clear
      * are true.
      */
-    public CachedObject(int start, List items, int end, int period, int mask) {
+    public TimelineBlock(int start, List items, int end, int period, int mask) {
         this(start, items, (mask & 4) != 0 ? 0 : end, (mask & 8) == 0, (mask & 16) == 0,
                 (mask & 32) != 0 ? -1 : period, (mask & 64) == 0);
     }
