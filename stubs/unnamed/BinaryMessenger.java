@@ -41,7 +41,7 @@ public final class BinaryMessenger {
                 return;
             }
             try {
-                handler.onMethodCall(new ActivityLayoutHolder(method, args), reply);
+                handler.onMethodCall(new MethodCall(method, args), reply);
             } catch (RuntimeException e) {
                 Log.e("MethodChannel#" + channel, "Failed to handle method call", e);
                 if (!reply.done) reply.error("error", e.getMessage(), Log.getStackTraceString(e));

@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation
 
 /** The health channel's "steps" read: daily step totals since the call's argument (epoch ms). */
 class CollectorBlock(
-    private val call: ActivityLayoutHolder,
+    private val call: MethodCall,
     private val aggregator: HealthConnectAggregator,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
     @Suppress("UNUSED_PARAMETER") kind: Int

@@ -288,7 +288,7 @@ public final class TaskRouter implements RemoteTask, SuccessListener, ExceptionC
     }
 
     @Override
-    public final void onMethodCall(final ActivityLayoutHolder call, final PermissionCallback result) {
+    public final void onMethodCall(final MethodCall call, final PermissionCallback result) {
         switch (this.routeId) {
             case 14: {
                 final HealthConnectAggregator aggregator = (HealthConnectAggregator) this.target;
@@ -524,7 +524,7 @@ public final class TaskRouter implements RemoteTask, SuccessListener, ExceptionC
                 return;
             }
             case 21:
-                final Clock holder = (Clock) this.target;
+                final OcrHandler holder = (OcrHandler) this.target;
                 if (((String) call.first).equals("read")) {
                     final PermissionCallback previous = (PermissionCallback) holder.pendingCallback;
                     // An earlier unanswered pick is answered with null before being replaced, so

@@ -194,8 +194,8 @@ public class WeatherUtils implements Transformer, TimeSource, ExceptionCallback,
     }
 
     @Override
-    public void handle(Clock clock, PermissionCallback callback) {
-        // Completes at once with null; the clock is not used.
+    public void handle(OcrHandler handler, PermissionCallback callback) {
+        // Completes at once with null; the handler is not used.
         callback.complete(null);
     }
 

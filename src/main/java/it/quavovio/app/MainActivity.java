@@ -29,7 +29,7 @@ import unnamed.BinaryMessenger;
 import unnamed.HealthConnectAggregator;
 import unnamed.VoiceSession;
 import unnamed.ParamsBuilder;
-import unnamed.Clock;
+import unnamed.OcrHandler;
 import unnamed.PermissionCallback;
 import unnamed.StartupInitializer;
 import unnamed.EngineHolder;
@@ -91,7 +91,7 @@ public final class MainActivity extends BaseActivity {
     public ParamsBuilder widgetsChannel;
     public VoiceSession voiceHandler;
     public HealthConnectAggregator healthHandler;
-    public Clock ocrHandler;
+    public OcrHandler ocrHandler;
 
     @Override
     public final void onSetup(RuntimeState runtimeState) {
@@ -121,7 +121,7 @@ public final class MainActivity extends BaseActivity {
         voiceHandler = new VoiceSession(this, voiceChannel);
         ParamsBuilder healthChannel = new ParamsBuilder(messenger2, "it.quavovio.app/health");
         healthHandler = new HealthConnectAggregator(this, healthChannel);
-        ocrHandler = new Clock(this, new ParamsBuilder(messenger2, "it.quavovio.app/ocr"));
+        ocrHandler = new OcrHandler(this, new ParamsBuilder(messenger2, "it.quavovio.app/ocr"));
     }
 
     @Override
@@ -140,7 +140,7 @@ public final class MainActivity extends BaseActivity {
         // runs.
         if (health != null && health.onPermissionResult(requestCode)) return;
 
-        Clock ocr = ocrHandler;
+        OcrHandler ocr = ocrHandler;
         // Only request code 7302 with an OCR handler present is handled here; everything else goes
         // to the superclass.
         if (ocr == null || requestCode != 7302) {

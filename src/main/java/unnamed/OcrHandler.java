@@ -3,11 +3,11 @@ package unnamed;
 import it.quavovio.app.MainActivity;
 
 /** The OCR channel's state: the activity that picks the image and the reply waiting for its text. */
-public class Clock {
+public class OcrHandler {
     public Object activity;
     public Object pendingCallback;
 
-    public Clock(MainActivity activity, ParamsBuilder channel) {
+    public OcrHandler(MainActivity activity, ParamsBuilder channel) {
         this.activity = activity;
         channel.setHandler(new TaskRouter(21, this));
     }

@@ -1,11 +1,11 @@
-// Stand-in for Flutter's MethodCall (renamed): first = method name, second = arguments; a plain mutable pair.
+// Stand-in for Flutter's MethodCall: first = method name, second = arguments; a plain mutable pair.
 package unnamed;
 
-public class ActivityLayoutHolder {
+public class MethodCall {
     public Object first;
     public Object second;
 
-    public ActivityLayoutHolder(Object first, Object second) {
+    public MethodCall(Object first, Object second) {
         this.first = first;
         this.second = second;
     }
