@@ -18,7 +18,7 @@ class HealthClient(context: Context) {
 
     /** One page of the records of the request's type that overlap its range, refused without the read permission. */
     suspend fun readRecords(request: HealthRequest): HealthPage {
-        val type = request.type.javaClass
+        val type = request.type.java
         val permission = HealthStore.readPermissionFor(type)
         if (permission !in permissionController.getGrantedPermissions()) {
             throw SecurityException("Caller doesn't have $permission to read records of type ${type.simpleName}")

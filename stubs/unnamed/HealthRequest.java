@@ -3,8 +3,10 @@ package unnamed;
 
 import java.util.Set;
 
+import kotlin.reflect.KClass;
+
 public final class HealthRequest {
-    public final ActivityLayoutCallback type;
+    public final KClass<?> type;
     public final TimeRange range;
     /** Data origins to keep; empty keeps all. */
     public final Set<SourceRef> sources;
@@ -15,7 +17,7 @@ public final class HealthRequest {
     /** Page token from the previous page, or null for the first. */
     public final String token;
 
-    public HealthRequest(ActivityLayoutCallback type, TimeRange range, Set<SourceRef> sources, boolean flag, int count, String token) {
+    public HealthRequest(KClass<?> type, TimeRange range, Set<SourceRef> sources, boolean flag, int count, String token) {
         if (count <= 0) {
             throw new IllegalArgumentException("pageSize must be positive.");
         }

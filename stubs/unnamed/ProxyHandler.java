@@ -4,12 +4,15 @@ package unnamed;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.reflect.KClass;
+
 /** Backs a java.util.function.Consumer proxy: accept(value) passes the cast value to the listener. */
 public final class ProxyHandler implements InvocationHandler {
-    public final ActivityLayoutCallback type;
+    public final KClass type;
     public final LayoutListener listener;
 
-    public ProxyHandler(ActivityLayoutCallback type, LayoutListener listener) {
+    public ProxyHandler(KClass type, LayoutListener listener) {
         this.type = type;
         this.listener = listener;
     }
@@ -19,7 +22,7 @@ public final class ProxyHandler implements InvocationHandler {
         String name = method.getName();
         int count = args == null ? 0 : args.length;
         if (name.equals("accept") && count == 1) {
-            listener.onLayout(type.cast(args[0]));
+            listener.onLayout(JvmClassMappingKt.getJavaClass(type).cast(args[0]));
             return null;
         }
         if (name.equals("equals") && count == 1) {

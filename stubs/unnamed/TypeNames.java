@@ -12,18 +12,21 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.reflect.KClass;
+
 public final class TypeNames {
     /** From a record type to its data-type name. */
     public static final Map BY_TYPE;
 
     static {
-        Map<ActivityLayoutCallback, String> names = new LinkedHashMap<>();
-        names.put(ActivityLayoutCallback.of(ActiveCaloriesBurnedRecord.class), "ActiveCaloriesBurned");
-        names.put(ActivityLayoutCallback.of(ExerciseSessionRecord.class), "ExerciseSession");
-        names.put(ActivityLayoutCallback.of(HeartRateRecord.class), "HeartRateSeries");
-        names.put(ActivityLayoutCallback.of(SleepSessionRecord.class), "SleepSession");
-        names.put(ActivityLayoutCallback.of(StepsRecord.class), "Steps");
-        names.put(ActivityLayoutCallback.of(TotalCaloriesBurnedRecord.class), "TotalCaloriesBurned");
+        Map<KClass<?>, String> names = new LinkedHashMap<>();
+        names.put(JvmClassMappingKt.getKotlinClass(ActiveCaloriesBurnedRecord.class), "ActiveCaloriesBurned");
+        names.put(JvmClassMappingKt.getKotlinClass(ExerciseSessionRecord.class), "ExerciseSession");
+        names.put(JvmClassMappingKt.getKotlinClass(HeartRateRecord.class), "HeartRateSeries");
+        names.put(JvmClassMappingKt.getKotlinClass(SleepSessionRecord.class), "SleepSession");
+        names.put(JvmClassMappingKt.getKotlinClass(StepsRecord.class), "Steps");
+        names.put(JvmClassMappingKt.getKotlinClass(TotalCaloriesBurnedRecord.class), "TotalCaloriesBurned");
         BY_TYPE = Collections.unmodifiableMap(names);
     }
 

@@ -109,7 +109,7 @@ class HealthConnectAggregator(@JvmField val context: Context, channel: ParamsBui
     /** Every record of [type] since [since], oldest first, read page by page. */
     private suspend fun readAll(client: HealthClient, type: Class<out Record>, since: Instant): List<Record> {
         val out = ArrayList<Record>()
-        val request = HealthRequest(ActivityLayoutCallback.of(type), TimeRange.after(since), emptySet(), true, PAGE_SIZE, null)
+        val request = HealthRequest(type.kotlin, TimeRange.after(since), emptySet(), true, PAGE_SIZE, null)
         PermissionRequestCoroutine(this, client, emptySet(), NoReply).readRecords(
             request, FlowCollector<Any?> { page -> (page as List<*>).mapTo(out) { it as Record } }
         )

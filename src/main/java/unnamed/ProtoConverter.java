@@ -2,14 +2,16 @@ package unnamed;
 
 import java.util.ArrayList;
 
+import kotlin.reflect.KClass;
+
 public abstract class ProtoConverter {
     public static final RequestMessage toProto(HealthRequest healthRequest) {
         healthRequest.getClass();
         MessageBuilder builder = RequestMessage.newBuilder();
-        ActivityLayoutCallback activityLayoutCallback = healthRequest.type;
-        activityLayoutCallback.getClass();
+        KClass recordType = healthRequest.type;
+        recordType.getClass();
         MessageBuilder newBuilder = NameMessage.newBuilder();
-        String typeName = (String) TypeNames.BY_TYPE.get(activityLayoutCallback);
+        String typeName = (String) TypeNames.BY_TYPE.get(recordType);
         // Only types listed in TypeNames.BY_TYPE convert. Any other type throws
         // UnsupportedOperationException before a field is set.
         if (typeName != null) {
@@ -51,6 +53,6 @@ public abstract class ProtoConverter {
             }
             return (RequestMessage) builder.build();
         }
-        throw new UnsupportedOperationException("Not supported yet: " + activityLayoutCallback);
+        throw new UnsupportedOperationException("Not supported yet: " + recordType);
     }
 }

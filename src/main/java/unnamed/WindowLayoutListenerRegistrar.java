@@ -5,6 +5,8 @@ import android.app.Activity;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
+import kotlin.reflect.KClass;
+
 public final class WindowLayoutListenerRegistrar {
     public final ClassLoader classLoader;
 
@@ -17,10 +19,10 @@ public final class WindowLayoutListenerRegistrar {
     }
 
     @SuppressWarnings("unchecked")
-    public Registration register(Object object, ActivityLayoutCallback layoutCallback, Activity activity, LayoutListener listener) {
+    public Registration register(Object object, KClass type, Activity activity, LayoutListener listener) {
         Class<?> consumerClass;
         try {
-            ProxyHandler invocationHandler = new ProxyHandler(layoutCallback, listener);
+            ProxyHandler invocationHandler = new ProxyHandler(type, listener);
             consumerClass = classLoader.loadClass("java.util.function.Consumer");
 
 
