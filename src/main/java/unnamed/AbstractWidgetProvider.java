@@ -55,7 +55,7 @@ public abstract class AbstractWidgetProvider extends AppWidgetProvider {
             String list = sharedPreferences.getString(appWidgetId + ".list", "");
 
             SharedPreferences.Editor editor = sharedPreferences.edit();
-            Iterator iterator = CollectionUtils2.asList(new String[]{"start", "end", "opacity", "days", "offset", "tab", "layout", "monday", "moved", "moments", "thin", "weather", "list"}).iterator();
+            Iterator iterator = CollectionUtils.asList(new String[]{"start", "end", "opacity", "days", "offset", "tab", "layout", "monday", "moved", "moments", "thin", "weather", "list"}).iterator();
             while (iterator.hasNext()) {
                 editor.remove(appWidgetId + "." + (String) iterator.next());
             }

@@ -65,7 +65,7 @@ public final class DayModel {
             Set hiddenHabitsSet;
             if (hiddenHabitsArray != null) {
                 IndexRange range = MathUtils.until(0, hiddenHabitsArray.length());
-                ArrayList habitNames = new ArrayList<>(CollectionUtils2.sizeOf(range));
+                ArrayList habitNames = new ArrayList<>(CollectionUtils.sizeOf(range));
                 Iterator rangeIterator = range.iterator();
                 while (true) {
                     IndexIterator indexIterator = (IndexIterator) rangeIterator;
@@ -75,13 +75,13 @@ public final class DayModel {
                     habitNames.add(hiddenHabitsArray.getString(indexIterator.nextInt()));
                 }
                 // Duplicate habit names collapse into one set entry.
-                hiddenHabitsSet = CollectionUtils2.toSet(habitNames);
+                hiddenHabitsSet = CollectionUtils.toSet(habitNames);
             } else {
                 hiddenHabitsSet = EmptySets.INSTANCE;
             }
             this.hiddenHabits = hiddenHabitsSet;
             // Tasks come before votes in the combined list, in array order within each.
-            Iterable keys = CollectionUtils2.listOf(new String[]{"tasks", "votes"});
+            Iterable keys = CollectionUtils.listOf(new String[]{"tasks", "votes"});
             ArrayList taskAndVoteItemsList = new ArrayList<>();
             Iterator keyIterator = keys.iterator();
             // Holds the empty list once the loop ends; reused below as the default for missing arrays.
@@ -103,7 +103,7 @@ public final class DayModel {
                     }
                     listOrEmpty = items;
                 }
-                CollectionUtils2.addAll(taskAndVoteItemsList, listOrEmpty);
+                CollectionUtils.addAll(taskAndVoteItemsList, listOrEmpty);
             }
             this.taskAndVoteItems = taskAndVoteItemsList;
             JSONArray habitsArray = json.optJSONArray("habits");
@@ -137,7 +137,7 @@ public final class DayModel {
             Map listsMap;
             if (listsArray != null) {
                 IndexRange range = MathUtils.until(0, listsArray.length());
-                int capacity = CapacityCalculator.mapCapacity(CollectionUtils2.sizeOf(range));
+                int capacity = CapacityCalculator.mapCapacity(CollectionUtils.sizeOf(range));
                 // The map never starts with a capacity below 16.
                 int initialCapacity = capacity < 16 ? 16 : capacity;
                 listsMap = new LinkedHashMap<>(initialCapacity);
@@ -256,7 +256,7 @@ public final class DayModel {
                 arrayList2.add(element);
             }
         }
-        return CollectionUtils2.plus(arrayList, arrayList2);
+        return CollectionUtils.plus(arrayList, arrayList2);
     }
 
     public final MaterialColorScheme getThemeColors(Context context) {

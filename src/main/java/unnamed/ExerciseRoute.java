@@ -32,7 +32,7 @@ public final class ExerciseRoute {
         // order.
         this.route = list;
         // Points, once sorted, must have strictly increasing times.
-        List sorted = CollectionUtils2.sortedWith(list, new PointComparator(0));
+        List sorted = CollectionUtils.sortedWith(list, new PointComparator(0));
         int size = sorted.size() - 1;
         int i = 0;
         while (i < size) {

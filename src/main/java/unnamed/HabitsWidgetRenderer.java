@@ -67,7 +67,7 @@ public abstract class HabitsWidgetRenderer {
                     // The last cell is the most recent day. An empty "cells" array makes this
                     // throw JSONException, which is rethrown unchecked at the end.
                     JSONObject lastCell = array.getJSONObject(array.length() - 1);
-                    if (CollectionUtils2.setOf(new String[]{"done", "implied"}).contains(lastCell.getString("mark"))) {
+                    if (CollectionUtils.setOf(new String[]{"done", "implied"}).contains(lastCell.getString("mark"))) {
                         done++;
                         // The count only grows by one, so it can only wrap past Integer.MAX_VALUE.
                         if (done < 0) {
@@ -93,7 +93,7 @@ public abstract class HabitsWidgetRenderer {
             views.setOnClickPendingIntent(R.id.add, WidgetRefresher.actionIntent(context, i + 4, "routines", 0L, null));
             views.setContentDescription(R.id.add, config.formatString("habits"));
             int dims = getColumnCount(context, widgetId);
-            JSONObject firstHabit = (JSONObject) CollectionUtils2.firstOrNull(habits);
+            JSONObject firstHabit = (JSONObject) CollectionUtils.firstOrNull(habits);
             JSONArray firstCells = firstHabit == null ? null : firstHabit.getJSONArray("cells");
             int length = firstCells == null ? 7 : firstCells.length();
             // The number of whole weeks the view can page back. E.g. 28 cells and 5 columns give
@@ -130,7 +130,7 @@ public abstract class HabitsWidgetRenderer {
             for (Object row : rows) {
                 int next = index + 1;
                 if (index < 0) {
-                    CollectionUtils2.throwIndexOverflow();
+                    CollectionUtils.throwIndexOverflow();
                     throw null;
                 }
                 items.addItem(index, (RemoteViews) row);
@@ -176,7 +176,7 @@ public abstract class HabitsWidgetRenderer {
         routinesIntent.getClass();
         ArrayList arrayList = new ArrayList();
         List list = config.habits;
-        JSONObject first = (JSONObject) CollectionUtils2.firstOrNull(list);
+        JSONObject first = (JSONObject) CollectionUtils.firstOrNull(list);
         JSONArray cells = first == null ? null : first.getJSONArray("cells");
         // Day labels come from the first habit's cells. There is no header row when there are no
         // habits.

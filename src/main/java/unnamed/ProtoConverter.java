@@ -28,7 +28,7 @@ public abstract class ProtoConverter {
             Iterable<SourceRef> iterable = healthRequest.sources;
             // The capacity is only a hint; the list gets one SourceMessage per source, in
             // iteration order.
-            ArrayList arrayList = new ArrayList(CollectionUtils2.sizeOf(iterable));
+            ArrayList arrayList = new ArrayList(CollectionUtils.sizeOf(iterable));
             for (SourceRef source : iterable) {
                 MessageBuilder sourceBuilder = SourceMessage.newBuilder();
                 String id = source.id;

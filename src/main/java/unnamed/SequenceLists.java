@@ -16,7 +16,7 @@ public abstract class SequenceLists extends ListBase {
         }
         Object first = iterator.next();
         if (!iterator.hasNext()) {
-            return CollectionUtils2.listOf(first);
+            return CollectionUtils.listOf(first);
         }
         ArrayList list = new ArrayList<>();
         list.add(first);

@@ -60,7 +60,7 @@ public abstract class ShoppingWidgetRenderer {
                 filtered.add(item);
             }
         }
-        List sorted = CollectionUtils2.sortedWith(filtered, new ItemComparator(9));
+        List sorted = CollectionUtils.sortedWith(filtered, new ItemComparator(9));
         int doneCount;
         if (sorted.isEmpty()) {
             doneCount = 0;
@@ -93,7 +93,7 @@ public abstract class ShoppingWidgetRenderer {
         }
         String headerText = title + remaining + doneSuffix;
         WidgetViews.bindNavigation(remoteViews, applicationContext, ShoppingWidget.class, widgetId, mdColorScheme, widgetSettings.opacity, headerText, 0L);
-        for (Number number : (List<Number>) CollectionUtils2.listOf(new Integer[]{R.id.prev, R.id.next, R.id.tabs})) {
+        for (Number number : (List<Number>) CollectionUtils.listOf(new Integer[]{R.id.prev, R.id.next, R.id.tabs})) {
             // Visibility 8 (GONE) hides the previous, next and tab controls for this widget.
             remoteViews.setViewVisibility(number.intValue(), View.GONE);
         }
@@ -106,7 +106,7 @@ public abstract class ShoppingWidgetRenderer {
         remoteViews.setContentDescription(R.id.add, agendaConfig.formatString("shoppingAdd"));
         WidgetItemsBuilder collectionBuilder = new WidgetItemsBuilder(1);
         collectionBuilder.viewTypeCount = 2;
-        ArrayList rows = new ArrayList<>(CollectionUtils2.sizeOf(sorted));
+        ArrayList rows = new ArrayList<>(CollectionUtils.sizeOf(sorted));
         for (AgendaItem agendaItem : (List<AgendaItem>) sorted) {
             // Each row carries its own fill-in extras: action, day 0 and the list id. A live list
             // merges them with the template set below.
@@ -124,7 +124,7 @@ public abstract class ShoppingWidgetRenderer {
             index++;
             int nextPosition = position + 1;
             if (position < 0) {
-                CollectionUtils2.throwIndexOverflow();
+                CollectionUtils.throwIndexOverflow();
                 throw null;
             }
             // Positions are 0-based and follow the sorted order.

@@ -440,7 +440,7 @@ public final class TaskRouter implements RemoteTask, SuccessListener, ExceptionC
                         }
                         // Issues are always in the order notifications, volume, dnd, fullscreen;
                         // the list is empty when nothing is wrong.
-                        result.respond(CollectionUtils2.build(issues));
+                        result.respond(CollectionUtils.build(issues));
                         return;
                     }
                     case "update":

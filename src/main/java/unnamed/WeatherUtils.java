@@ -96,7 +96,7 @@ public class WeatherUtils implements Transformer, TimeSource, ExceptionCallback,
         ArrayList locations = new ArrayList<>();
         // Errors from either provider are swallowed, so one failing provider does not stop the
         // other.
-        for (Object obj : CollectionUtils2.asIterable(new String[]{LocationManager.NETWORK_PROVIDER, LocationManager.PASSIVE_PROVIDER})) {
+        for (Object obj : CollectionUtils.asIterable(new String[]{LocationManager.NETWORK_PROVIDER, LocationManager.PASSIVE_PROVIDER})) {
             String provider = (String) obj;
             Location l = null;
             try {

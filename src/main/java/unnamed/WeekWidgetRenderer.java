@@ -109,15 +109,15 @@ public abstract class WeekWidgetRenderer {
 
         // Items of each shown day, routines left out
         IndexRange dayRange = MathUtils.until(0, dayCount);
-        ArrayList dayItems = new ArrayList(CollectionUtils2.sizeOf(dayRange));
+        ArrayList dayItems = new ArrayList(CollectionUtils.sizeOf(dayRange));
         IndexIterator dayIt = (IndexIterator) dayRange.iterator();
         while (dayIt.hasNext) {
             int dayIndex = dayIt.nextInt() + startDay;
             long ts = WidgetViews.startOfDayMillis(dayIndex);
-            dayItems.add(CollectionUtils2.sortedWith(loadItemsWithoutRoutines(model, ts, WidgetViews.startOfDayMillis(dayIndex + 1)), new ItemComparator(11)));
+            dayItems.add(CollectionUtils.sortedWith(loadItemsWithoutRoutines(model, ts, WidgetViews.startOfDayMillis(dayIndex + 1)), new ItemComparator(11)));
         }
 
-        ArrayList allDayLists = new ArrayList(CollectionUtils2.sizeOf(dayItems));
+        ArrayList allDayLists = new ArrayList(CollectionUtils.sizeOf(dayItems));
         for (Object dayList : dayItems) {
             ArrayList allDay = new ArrayList();
             for (Object o : (List) dayList) {
@@ -152,7 +152,7 @@ public abstract class WeekWidgetRenderer {
             List allDay = (List) allDayLists.get(col);
             float x = 1 * dens + (col * colW + l);
             int row = 0;
-            for (Object o : CollectionUtils2.take(allDayRows, allDay)) {
+            for (Object o : CollectionUtils.take(allDayRows, allDay)) {
                 AgendaItem item = (AgendaItem) o;
                 float top = row * rowH + headerH;
                 float gap = 2 * dens;
@@ -235,7 +235,7 @@ public abstract class WeekWidgetRenderer {
         }
 
         int outlineColor = colors.surface;
-        List periods = CollectionUtils2.listOf(new LabeledEntry[]{
+        List periods = CollectionUtils.listOf(new LabeledEntry[]{
                 new LabeledEntry(new LabeledEntry(0, 12), secondaryColor),
                 new LabeledEntry(new LabeledEntry(12, 18), primaryColor),
                 new LabeledEntry(new LabeledEntry(18, 24), colors.getMember(-1)[0])});
@@ -306,7 +306,7 @@ public abstract class WeekWidgetRenderer {
                 }
             }
             // Vertical extent of each timed item as (top, bottom)
-            ArrayList spans = new ArrayList(CollectionUtils2.sizeOf(timed));
+            ArrayList spans = new ArrayList(CollectionUtils.sizeOf(timed));
             for (Object o : timed) {
                 AgendaItem item = (AgendaItem) o;
                 float top = interpolateY(startHour, endHour, hy, item.start, ts);
@@ -434,7 +434,7 @@ public abstract class WeekWidgetRenderer {
                     }
                     List sortedSingles;
                     if (singles.size() <= 1) {
-                        sortedSingles = CollectionUtils2.toList(singles);
+                        sortedSingles = CollectionUtils.toList(singles);
                     } else {
                         Comparable[] sorted = (Comparable[]) singles.toArray(new Comparable[0]);
                         if (sorted.length > 1) {
@@ -443,7 +443,7 @@ public abstract class WeekWidgetRenderer {
                         sortedSingles = Arrays.asList(sorted);
                     }
                     // Tall items are placed first, so they get the lower indents.
-                    ArrayList ordered = CollectionUtils2.plus(tall, sortedSingles);
+                    ArrayList ordered = CollectionUtils.plus(tall, sortedSingles);
                     for (Object o : ordered) {
                         int k = ((Number) o).intValue();
                         indents.set(k, WidgetViews.freeColumn(placed, ((Number) ((LabeledEntry) spans.get(k)).first).floatValue()));
@@ -452,7 +452,7 @@ public abstract class WeekWidgetRenderer {
                         placed.add(new LabeledEntry(end, indent));
                     }
                     if (shortOnes.size() > 1) {
-                        float groupTop = ((Number) ((LabeledEntry) spans.get(((Number) CollectionUtils2.first(shortOnes)).intValue())).first)
+                        float groupTop = ((Number) ((LabeledEntry) spans.get(((Number) CollectionUtils.first(shortOnes)).intValue())).first)
                                 .floatValue();
                         // The group spans from the first short item's top to the earliest bottom
                         // among its members, and is at least minH tall. For example, top 100 with
@@ -474,12 +474,12 @@ public abstract class WeekWidgetRenderer {
                             // them as separate chips.
                             indents.set(((Number) o).intValue(), -1);
                         }
-                        groups.add(new ItemGroup(((Number) CollectionUtils2.first(shortOnes)).intValue(), shortOnes.size(), groupBottom, indent));
+                        groups.add(new ItemGroup(((Number) CollectionUtils.first(shortOnes)).intValue(), shortOnes.size(), groupBottom, indent));
                         placed.add(new LabeledEntry(groupBottom, indent));
                     }
                 }
                 float indentW = 6 * dens;
-                int capacity = CapacityCalculator.mapCapacity(CollectionUtils2.sizeOf(groups));
+                int capacity = CapacityCalculator.mapCapacity(CollectionUtils.sizeOf(groups));
                 // The map capacity is never below 16.
                 if (capacity < 16) {
                     capacity = 16;
@@ -660,7 +660,7 @@ public abstract class WeekWidgetRenderer {
         int height = maxHeight != null ? maxHeight.intValue() : 400;
         List sections = null;
         if (settings.layout == 1) {
-            sections = CollectionUtils2.listOf(new LabeledEntry[]{new LabeledEntry(0, 12), new LabeledEntry(12, 18), new LabeledEntry(18, 24)});
+            sections = CollectionUtils.listOf(new LabeledEntry[]{new LabeledEntry(0, 12), new LabeledEntry(12, 18), new LabeledEntry(18, 24)});
         }
         int maxItems = 8;
         if (sections != null) {
@@ -726,12 +726,12 @@ public abstract class WeekWidgetRenderer {
                     int index = i3;
                     i3++;
                     if (index < 0) {
-                        CollectionUtils2.throwIndexOverflow();
+                        CollectionUtils.throwIndexOverflow();
                     }
                     LabeledEntry lab = (LabeledEntry) next;
                     int lo = ((Number) lab.first).intValue();
                     // The name list must stay in the same order as sections.
-                    headRv.addView(R.id.sections, createSectionView(context, colors, model.formatString((String) CollectionUtils2.listOf(new String[]{"morning", "afternoon", "evening"}).get(index))));
+                    headRv.addView(R.id.sections, createSectionView(context, colors, model.formatString((String) CollectionUtils.listOf(new String[]{"morning", "afternoon", "evening"}).get(index))));
                 }
                 Unit unit2 = Unit.INSTANCE;
                 remoteViews.addView(R.id.columns, headRv);
@@ -744,7 +744,7 @@ public abstract class WeekWidgetRenderer {
                 long dayFrom = WidgetViews.startOfDayMillis(i4 + 1);
                 ArrayList dayItems = loadItemsWithoutRoutines(model, dateMillis2, dayFrom);
                 ItemComparator comparator = new ItemComparator(10);
-                List listSortedWith = CollectionUtils2.sortedWith(dayItems, new WrappedComparator(comparator, 1));
+                List listSortedWith = CollectionUtils.sortedWith(dayItems, new WrappedComparator(comparator, 1));
                 float dens = context.getResources().getDisplayMetrics().density;
                 Integer minWidth = opts.getInt("appWidgetMinWidth");
                 if (minWidth <= 0) {
@@ -760,7 +760,7 @@ public abstract class WeekWidgetRenderer {
                 tp.setTextSize(context.getResources().getConfiguration().fontScale * (textSizeDp * dens));
                 float textW = (colW - 6) * dens;
                 if (sections == null) {
-                    Iterator itemIt = CollectionUtils2.take(maxItems2, listSortedWith).iterator();
+                    Iterator itemIt = CollectionUtils.take(maxItems2, listSortedWith).iterator();
                     while (itemIt.hasNext()) {
                         // Smaller text allows 4 lines instead of 3.
                         colRv.addView(R.id.items, createItemView(textSizeDp, context, colors, model, dateMillis2, i4, tp, textW, appWidgetId, (AgendaItem) itemIt.next(), textSizeDp >= 11.0f ? 3 : 4));
@@ -771,7 +771,7 @@ public abstract class WeekWidgetRenderer {
                         int i6 = index2;
                         index2++;
                         if (i6 < 0) {
-                            CollectionUtils2.throwIndexOverflow();
+                            CollectionUtils.throwIndexOverflow();
                         }
                         LabeledEntry labeledEntry = (LabeledEntry) section;
                         int lo2 = ((Number) labeledEntry.first).intValue();
@@ -815,7 +815,7 @@ public abstract class WeekWidgetRenderer {
                         // sections, (308 / 3) − 3 = 99. With show 2, 99 / 2 = 49, and 49 − 8 = 41;
                         // 41 / 13 gives 3 lines. Both divisions are integer divisions.
                         int lines2 = show == 0 ? 1 : MathUtils.clamp((int) (((secH / show) - 8) / hrTextPx), 2, 8);
-                        Iterator shownIt = CollectionUtils2.take(show, secItems).iterator();
+                        Iterator shownIt = CollectionUtils.take(show, secItems).iterator();
                         while (shownIt.hasNext()) {
                             secRv.addView(R.id.section_items, createItemView(textSizeDp, context, colors, model, dateMillis2, i4, tp, textW, appWidgetId, (AgendaItem) shownIt.next(), lines2));
                         }

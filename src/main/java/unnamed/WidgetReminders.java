@@ -37,13 +37,13 @@ public abstract class WidgetReminders {
             JSONObject snapshot = loadSnapshot(context);
             JSONArray reminders = snapshot != null ? snapshot.optJSONArray("reminders") : null;
             IndexRange indices = MathUtils.until(0, reminders != null ? reminders.length() : 0);
-            ArrayList result = new ArrayList(CollectionUtils2.sizeOf(indices));
+            ArrayList result = new ArrayList(CollectionUtils.sizeOf(indices));
             IndexIterator iter = (IndexIterator) indices.iterator();
             while (iter.hasNext) {
                 result.add(ReminderParser.parse(reminders.getJSONObject(iter.nextInt())));
             }
 
-            return (ArrayList) CollectionUtils2.plus(result, loadSnoozedReminders(context));
+            return (ArrayList) CollectionUtils.plus(result, loadSnoozedReminders(context));
         } catch (Throwable e) {
             throw rethrowUnchecked(e);
         }
@@ -182,7 +182,7 @@ public abstract class WidgetReminders {
             List result = EmptyList.INSTANCE;
             if (snoozed != null) {
                 IndexRange indices = MathUtils.until(0, snoozed.length());
-                ArrayList result1 = new ArrayList(CollectionUtils2.sizeOf(indices));
+                ArrayList result1 = new ArrayList(CollectionUtils.sizeOf(indices));
                 IndexIterator iter = (IndexIterator) indices.iterator();
                 while (iter.hasNext) {
                     result1.add(ReminderParser.parse(snoozed.getJSONObject(iter.nextInt())));

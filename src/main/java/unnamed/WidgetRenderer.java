@@ -77,14 +77,14 @@ public abstract class WidgetRenderer {
                 timed.add(o);
             }
         }
-        List nowNext = CollectionUtils2.sortedWith(timed, new ItemComparator(2));
+        List nowNext = CollectionUtils.sortedWith(timed, new ItemComparator(2));
         ArrayList blocks = new ArrayList();
         // With showRamo, overdue items get a block of their own. Otherwise they lead the all-day
         // block built next.
         if (showRamo && !late.isEmpty()) {
             blocks.add(new TimelineBlock(0, late, 0, 0, 108));
         }
-        ArrayList pinnedItems = CollectionUtils2.plus(showRamo ? EmptyList.INSTANCE : late, pinned);
+        ArrayList pinnedItems = CollectionUtils.plus(showRamo ? EmptyList.INSTANCE : late, pinned);
         if (!pinnedItems.isEmpty()) {
             blocks.add(new TimelineBlock(0, pinnedItems, 0, 0, 116));
         }
@@ -94,11 +94,11 @@ public abstract class WidgetRenderer {
             int pos = 0;
             // The bands are the half-open start-hour ranges [0,12), [12,18) and [18,24).
             LabeledEntry[] periods = new LabeledEntry[]{new LabeledEntry(0, 12), new LabeledEntry(12, 18), new LabeledEntry(18, 24)};
-            for (Object pair : CollectionUtils2.asList(periods)) {
+            for (Object pair : CollectionUtils.asList(periods)) {
                 int next = pos + 1;
                 // pos is the band index, and this check guards it against overflow.
                 if (pos < 0) {
-                    CollectionUtils2.throwIndexOverflow();
+                    CollectionUtils.throwIndexOverflow();
                 }
                 LabeledEntry range = (LabeledEntry) pair;
                 int lo = ((Number) range.first).intValue();
@@ -123,7 +123,7 @@ public abstract class WidgetRenderer {
         // 8..9.
         int day0 = MathUtils.clamp(fromHour, 0, 23);
         int dayN = MathUtils.clamp(toHour, day0 + 1, 24);
-        AgendaItem firstRow = (AgendaItem) CollectionUtils2.firstOrNull(nowNext);
+        AgendaItem firstRow = (AgendaItem) CollectionUtils.firstOrNull(nowNext);
         // The first and last entries of nowNext widen the range to their start hours.
         if (firstRow != null) {
             Long firstStart = firstRow.start;
@@ -154,7 +154,7 @@ public abstract class WidgetRenderer {
         int newDayN = MathUtils.clamp(dayN, day0 + 1, 24);
 
         IndexRange hours = MathUtils.until(day0, newDayN);
-        int capacity = CapacityCalculator.mapCapacity(CollectionUtils2.sizeOf(hours));
+        int capacity = CapacityCalculator.mapCapacity(CollectionUtils.sizeOf(hours));
         LinkedHashMap hourly = new LinkedHashMap(capacity < 16 ? 16 : capacity);
         Iterator hourIterator = hours.iterator();
         while (hourIterator.hasNext()) {
@@ -236,7 +236,7 @@ public abstract class WidgetRenderer {
                 if (!hourlyItems.isEmpty()) {
                     // New items are appended into a fresh block that replaces the previous one.
                     // Its span is copied over before the increment below.
-                    TimelineBlock merged = new TimelineBlock(last.start, CollectionUtils2.plus(last.items, hourlyItems), 0, 0, 124);
+                    TimelineBlock merged = new TimelineBlock(last.start, CollectionUtils.plus(last.items, hourlyItems), 0, 0, 124);
                     merged.span = last.span;
                     blocks.set(blocks.size() - 1, merged);
                     last = merged;
@@ -417,13 +417,13 @@ public abstract class WidgetRenderer {
             // A width of 0 means the host reported none, and nothing changes.
             if (1 <= appWidth && appWidth < 324) {
                 if (Build.VERSION.SDK_INT >= 31) {
-                    for (Object iconId : CollectionUtils2.asList(new Integer[]{R.id.prev, R.id.next, R.id.add, R.id.quick, R.id.remind, R.id.sync, R.id.more})) {
+                    for (Object iconId : CollectionUtils.asList(new Integer[]{R.id.prev, R.id.next, R.id.add, R.id.quick, R.id.remind, R.id.sync, R.id.more})) {
                         // Seven icons share the width less 16. Example: a width of 300 gives 40.57
                         // per icon.
                         WidgetScaler.scaleIcon(root, ((Number) iconId).intValue(), (appWidth - 16.0F) / 7.0F);
                     }
                 } else {
-                    for (Object dropId : CollectionUtils2.asList(new Integer[]{R.id.quick, R.id.remind})) {
+                    for (Object dropId : CollectionUtils.asList(new Integer[]{R.id.quick, R.id.remind})) {
                         root.setViewVisibility(((Number) dropId).intValue(), View.GONE);
                     }
                 }
@@ -469,7 +469,7 @@ public abstract class WidgetRenderer {
                         }
                     }
                 }
-                taskViews = CollectionUtils2.sortedWith(open, new ComparatorWrapper(new DateRange(todayStart, now), 0));
+                taskViews = CollectionUtils.sortedWith(open, new ComparatorWrapper(new DateRange(todayStart, now), 0));
             } else {
                 // Other day: the open tasks placed on that day.
                 ArrayList open = new ArrayList();
@@ -482,7 +482,7 @@ public abstract class WidgetRenderer {
                         }
                     }
                 }
-                taskViews = CollectionUtils2.sortedWith(open, new ItemComparator(3));
+                taskViews = CollectionUtils.sortedWith(open, new ItemComparator(3));
             }
 
             ArrayList doneTasks = new ArrayList();
@@ -495,7 +495,7 @@ public abstract class WidgetRenderer {
                     }
                 }
             }
-            List habitsList = CollectionUtils2.sortedWith(doneTasks, new ItemComparator(4));
+            List habitsList = CollectionUtils.sortedWith(doneTasks, new ItemComparator(4));
             // Counts overdue open tasks for the chip on the tasks tab.
             int late = 0;
             if (!taskViews.isEmpty()) {
@@ -529,7 +529,7 @@ public abstract class WidgetRenderer {
                     taskRows = habitsList;
                 }
                 // Tasks tab: open tasks first, then the day's done ones when showDone is set.
-                taskRows = CollectionUtils2.plus(taskViews, taskRows);
+                taskRows = CollectionUtils.plus(taskViews, taskRows);
             }
 
             root.setTextViewText(R.id.tab_agenda, config.formatString("agenda"));
@@ -570,7 +570,7 @@ public abstract class WidgetRenderer {
             int topListHeight;
             boolean topScrolls;
             if (settings.tab == 2) {
-                JSONObject habitsJson = (JSONObject) CollectionUtils2.firstOrNull(config.habits);
+                JSONObject habitsJson = (JSONObject) CollectionUtils.firstOrNull(config.habits);
                 JSONArray habitCells;
                 int days;
                 if (habitsJson != null && (habitCells = habitsJson.getJSONArray("cells")) != null) {
@@ -707,9 +707,9 @@ public abstract class WidgetRenderer {
                 behind.value = false;
                 if (beforeH != null) {
                     RemoteViews rest = new RemoteViews(context.getPackageName(), R.layout.widget_before);
-                    List beforeTitle = CollectionUtils2.listOf(config.formatString("before", String.format("%02d", new Object[]{beforeH})));
+                    List beforeTitle = CollectionUtils.listOf(config.formatString("before", String.format("%02d", new Object[]{beforeH})));
                     Iterable beforeBody = day.beforeItems;
-                    ArrayList beforeLines = new ArrayList(CollectionUtils2.sizeOf(beforeBody));
+                    ArrayList beforeLines = new ArrayList(CollectionUtils.sizeOf(beforeBody));
                     for (AgendaItem row : (Iterable<AgendaItem>) beforeBody) {
                         String timeText;
                         // Rows with neither isTask nor allDay set show start–end. Other rows show
@@ -721,7 +721,7 @@ public abstract class WidgetRenderer {
                         }
                         beforeLines.add("·  " + timeText + "  " + row.title);
                     }
-                    rest.setTextViewText(R.id.before, CollectionUtils2.join(CollectionUtils2.plus(beforeTitle, beforeLines), "\n", null, null, null, 62));
+                    rest.setTextViewText(R.id.before, CollectionUtils.join(CollectionUtils.plus(beforeTitle, beforeLines), "\n", null, null, null, 62));
                     rest.setTextColor(R.id.before, muted);
                     addFillInRow(behind, frontEarlier, earlier, nextViewId, usedViews, rest, R.id.before, start);
                 }
@@ -857,7 +857,7 @@ public abstract class WidgetRenderer {
         b.removeAllViews(R.id.blocks);
         int itemHeight = haloRows ? 30 : 50;
         Iterable sideSource = sideItems_ == null ? EmptyList.INSTANCE : sideItems_;
-        ArrayList sidePositions = new ArrayList(CollectionUtils2.sizeOf(sideSource));
+        ArrayList sidePositions = new ArrayList(CollectionUtils.sizeOf(sideSource));
         for (AgendaItem it : (Iterable<AgendaItem>) sideSource) {
             Long itemStart = it.start;
             sidePositions.add(Float.valueOf(WidgetViews.fraction(itemStart.longValue(), dayStart)));
@@ -868,7 +868,7 @@ public abstract class WidgetRenderer {
         if (sideItems_ != null) {
             b.removeAllViews(R.id.blocks_side);
             b.setViewVisibility(R.id.blocks_side, sideItems_.isEmpty() ? View.GONE : View.VISIBLE);
-            for (Object sideItem : CollectionUtils2.zip(sideItems_, sideHeights)) {
+            for (Object sideItem : CollectionUtils.zip(sideItems_, sideHeights)) {
                 LabeledEntry pair = (LabeledEntry) sideItem;
                 AgendaItem item = (AgendaItem) pair.first;
                 int sz = ((Number) pair.second).intValue();
@@ -979,7 +979,7 @@ public abstract class WidgetRenderer {
             int container = ((Number) band.first).intValue();
             int onContainer = ((Number) band.second).intValue();
             // period must be 0, 1 or 2; a larger value throws from get.
-            String labelText = agendaConfig.formatString((String) CollectionUtils2.asList(new String[]{"morning", "afternoon", "evening"}).get(period));
+            String labelText = agendaConfig.formatString((String) CollectionUtils.asList(new String[]{"morning", "afternoon", "evening"}).get(period));
             addBand(agendaConfig, context, start, rowH, themeColors, hourPx, dayEnd, todayStart, currentTime, behind, frontEarlier, earlier, nextViewId, usedViews,
                     labelText, content, container, onContainer, agendaConfig.compact);
             return;
@@ -989,7 +989,7 @@ public abstract class WidgetRenderer {
             String freeText;
             // A free block shows "free until" its end hour. If it runs to 24, or is the last shown
             // block (found by identity in blocksHolder), it shows "free from" its start instead.
-            if (lastBackId != 24 && block != CollectionUtils2.last((List) blocksHolder.element)) {
+            if (lastBackId != 24 && block != CollectionUtils.last((List) blocksHolder.element)) {
                 freeText = agendaConfig.formatString("freeUntil", String.format("%02d", new Object[]{lastBackId}));
             } else {
                 freeText = agendaConfig.formatString("freeFrom", String.format("%02d", new Object[]{frontId}));
@@ -1044,7 +1044,7 @@ public abstract class WidgetRenderer {
                             rest.add(o);
                         }
                     }
-                    others = CollectionUtils2.sortedWith(rest, new ItemComparator(6));
+                    others = CollectionUtils.sortedWith(rest, new ItemComparator(6));
                 } else {
                     others = null;
                 }
@@ -1055,7 +1055,7 @@ public abstract class WidgetRenderer {
             float offset;
             positioned: {
                 if (isNow && others != null) {
-                    ArrayList positions = new ArrayList(CollectionUtils2.sizeOf(others));
+                    ArrayList positions = new ArrayList(CollectionUtils.sizeOf(others));
                     for (AgendaItem it : (Iterable<AgendaItem>) others) {
                         Long itemStart = it.start;
                         positions.add(Float.valueOf(WidgetViews.fraction(itemStart.longValue(), start)));
@@ -1078,7 +1078,7 @@ public abstract class WidgetRenderer {
                     // Points (hour position, y) along the side column: item tops and bottoms.
                     ArrayList points = new ArrayList(new ArrayCollection(new LabeledEntry[]{new LabeledEntry((float) frontId, 0.0F)}));
                     float y = 0.0F;
-                    for (Object o : CollectionUtils2.zip(positions, gaps)) {
+                    for (Object o : CollectionUtils.zip(positions, gaps)) {
                         LabeledEntry pair = (LabeledEntry) o;
                         float position = ((Number) pair.first).floatValue();
                         float top = y + ((Number) pair.second).intValue();
@@ -1159,7 +1159,7 @@ public abstract class WidgetRenderer {
         if (shownLead == null || compact || earlier_ || content.size() <= 1) {
             shownLead = null;
         }
-        List shownContent = shownLead != null ? CollectionUtils2.listOf(shownLead) : content;
+        List shownContent = shownLead != null ? CollectionUtils.listOf(shownLead) : content;
         int rowSpan = block.span;
         int rowHeight = block.hourHeight;
         boolean stackNames = compact || earlier_;
@@ -1173,7 +1173,7 @@ public abstract class WidgetRenderer {
                     rest.add(o);
                 }
             }
-            sideItems = CollectionUtils2.sortedWith(rest, new ItemComparator(5));
+            sideItems = CollectionUtils.sortedWith(rest, new ItemComparator(5));
         }
         // Names are stacked for compact or past blocks. Times show only "→ end" when block.compact
         // is set.
@@ -1276,7 +1276,7 @@ public abstract class WidgetRenderer {
 
     /** Spacer height above each item so that it sits at its start time, given the heights of the first and later hours. */
     public static ArrayList computeRowHeights(ArrayList ratios, int startHour, int firstHourHeight, int hourHeight, int itemHeight) {
-        ArrayList heights = new ArrayList(CollectionUtils2.sizeOf(ratios));
+        ArrayList heights = new ArrayList(CollectionUtils.sizeOf(ratios));
         int used = 0;
         for (Object ratio : ratios) {
             // The fraction is measured from startHour. The first hour is firstHourHeight tall and
@@ -1328,7 +1328,7 @@ public abstract class WidgetRenderer {
             TimelineBlock block = (TimelineBlock) o;
             // The line budget is spent in block order, so later pinned blocks may be dropped
             // entirely.
-            List taken = CollectionUtils2.take(wanted, block.items);
+            List taken = CollectionUtils.take(wanted, block.items);
             wanted -= taken.size();
             TimelineBlock shown = null;
             if (!taken.isEmpty()) {
@@ -1399,13 +1399,13 @@ public abstract class WidgetRenderer {
         if (cutIndex >= 0) {
             List remaining;
             if (cutIndex == 0) {
-                remaining = CollectionUtils2.toList(checked);
+                remaining = CollectionUtils.toList(checked);
             } else {
                 int keptCount = checked.size() - cutIndex;
                 if (keptCount <= 0) {
                     remaining = EmptyList.INSTANCE;
                 } else if (keptCount == 1) {
-                    remaining = CollectionUtils2.listOf(CollectionUtils2.last(checked));
+                    remaining = CollectionUtils.listOf(CollectionUtils.last(checked));
                 } else {
                     ArrayList tail = new ArrayList(keptCount);
                     int size = checked.size();
@@ -1423,19 +1423,19 @@ public abstract class WidgetRenderer {
             // Pinned rows left out by the capacity cap.
             int hidden = pinnedRows - shownRows;
             if (cutIndex != 0) {
-                TimelineBlock firstKept = (TimelineBlock) CollectionUtils2.firstOrNull(remaining);
+                TimelineBlock firstKept = (TimelineBlock) CollectionUtils.firstOrNull(remaining);
                 // The summary hour is the start of the first kept block, or the current hour when
                 // every block was folded.
                 beforeHour = firstKept != null ? firstKept.start : nowOffset;
             }
-            Iterable cutBlocks = CollectionUtils2.take(cutIndex, checked);
+            Iterable cutBlocks = CollectionUtils.take(cutIndex, checked);
             ArrayList cutItems = new ArrayList();
             for (TimelineBlock block : (Iterable<TimelineBlock>) cutBlocks) {
                 List items = block.items;
                 if (items == null) {
                     items = EmptyList.INSTANCE;
                 }
-                CollectionUtils2.addAll(cutItems, items);
+                CollectionUtils.addAll(cutItems, items);
             }
             ArrayList keptItems = new ArrayList();
             Iterator keptIterator = remaining.iterator();
@@ -1444,13 +1444,13 @@ public abstract class WidgetRenderer {
                 if (items == null) {
                     items = EmptyList.INSTANCE;
                 }
-                CollectionUtils2.addAll(keptItems, items);
+                CollectionUtils.addAll(keptItems, items);
             }
             // Items still shown in a kept block are left out of the summary.
-            Collection keptSet = CollectionUtils2.toSet(keptItems);
+            Collection keptSet = CollectionUtils.toSet(keptItems);
             List beforeItems;
             if (keptSet.isEmpty()) {
-                beforeItems = CollectionUtils2.toList(cutItems);
+                beforeItems = CollectionUtils.toList(cutItems);
             } else {
                 ArrayList filtered = new ArrayList();
                 for (Object o : cutItems) {
@@ -1461,7 +1461,7 @@ public abstract class WidgetRenderer {
                 beforeItems = filtered;
             }
             // An item folded from several blocks appears once, in first-seen order.
-            List distinct = CollectionUtils2.toList(new LinkedHashSet(beforeItems));
+            List distinct = CollectionUtils.toList(new LinkedHashSet(beforeItems));
             return new BlockLayout(rows, hidden, beforeHour, distinct, remaining);
         }
         ErrorThrower.fail(StringConcat.surround(cutIndex, "Requested element count ", " is less than zero."));

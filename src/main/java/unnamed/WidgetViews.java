@@ -80,7 +80,7 @@ public abstract class WidgetViews {
         // The accent stripe appears only on round, non-task rows.
         v.setViewVisibility(R.id.stripe, !chipShape && !isTask ? View.VISIBLE : View.GONE);
         // The badge and both initial boxes start hidden, so only those turned on below appear.
-        for (Number id : (List<Number>) CollectionUtils2.asList(new Integer[]{R.id.badge, firstInitialBox,
+        for (Number id : (List<Number>) CollectionUtils.asList(new Integer[]{R.id.badge, firstInitialBox,
                 secondInitialBox})) {
             v.setViewVisibility(id.intValue(), View.GONE);
         }
@@ -109,13 +109,13 @@ public abstract class WidgetViews {
         // hidden.
         String timeLine = time != null && time.length() > 0 && !timeInTitle ? time : null;
         String detail = item.notes;
-        ArrayList lines = CollectionUtils2.nonNulls(new String[]{timeLine,
+        ArrayList lines = CollectionUtils.nonNulls(new String[]{timeLine,
                 detail == null || isCompact || reminder ? null : detail});
         if (lines.isEmpty()) {
             v.setViewVisibility(R.id.time, View.GONE);
         } else {
             v.setViewVisibility(R.id.time, View.VISIBLE);
-            v.setTextViewText(R.id.time, CollectionUtils2.join(lines, "\n", null, null, null, 62));
+            v.setTextViewText(R.id.time, CollectionUtils.join(lines, "\n", null, null, null, 62));
             v.setTextColor(R.id.time, foreground);
         }
         // Items whose task id starts with "vote:" never show a check.
@@ -205,7 +205,7 @@ public abstract class WidgetViews {
             v.setTextViewText(R.id.initial, "");
         }
         // Initial chips, filled from the last slot backwards.
-        List slots = CollectionUtils2.asList(new ValueTriple[]{
+        List slots = CollectionUtils.asList(new ValueTriple[]{
                 new ValueTriple(secondInitialBox, R.id.initial2_bg, R.id.initial2),
                 new ValueTriple(firstInitialBox, R.id.initial_bg, R.id.initial)});
         // Slots are ordered second box, then first box. Taking the last count slots puts a single
@@ -218,9 +218,9 @@ public abstract class WidgetViews {
             } else {
                 int slotCount = slots.size();
                 if (count >= slotCount) {
-                    shown = CollectionUtils2.toList(slots);
+                    shown = CollectionUtils.toList(slots);
                 } else if (count == 1) {
-                    shown = CollectionUtils2.listOf(CollectionUtils2.last(slots));
+                    shown = CollectionUtils.listOf(CollectionUtils.last(slots));
                 } else {
                     ArrayList lastSlots = new ArrayList<>(count);
                     if (slots instanceof RandomAccess) {
@@ -236,7 +236,7 @@ public abstract class WidgetViews {
                     shown = lastSlots;
                 }
             }
-            ArrayList pairs = CollectionUtils2.zip(participants, shown);
+            ArrayList pairs = CollectionUtils.zip(participants, shown);
             int pairCount = pairs.size();
             int index = 0;
             while (index < pairCount) {
@@ -313,7 +313,7 @@ public abstract class WidgetViews {
         v.setInt(R.id.background, "setImageAlpha", MathUtils.clamp(opacity, 50, 100) * 255 / 100);
         v.setTextViewText(R.id.title, title);
         v.setTextColor(R.id.title, c.onSurface);
-        for (Number glyph : (List<Number>) CollectionUtils2.asList(new Integer[]{R.id.prev, R.id.next, R.id.add,
+        for (Number glyph : (List<Number>) CollectionUtils.asList(new Integer[]{R.id.prev, R.id.next, R.id.add,
                 R.id.sync, R.id.more}))
             v.setInt(glyph.intValue(), "setColorFilter", c.onSurfaceVariant);
 
@@ -432,13 +432,13 @@ public abstract class WidgetViews {
             if (index < 0) {
                 return text;
             }
-            Collection kept = CollectionUtils2.take(index, words);
+            Collection kept = CollectionUtils.take(index, words);
             String last = TextUtils.ellipsize((CharSequence) words.get(index), paint, maxWidth,
                     TextUtils.TruncateAt.END).toString();
             ArrayList result = new ArrayList<>(kept.size() + 1);
             result.addAll(kept);
             result.add(last);
-            return CollectionUtils2.join(result, " ", null, null, null, 62);
+            return CollectionUtils.join(result, " ", null, null, null, 62);
         }
         return text;
     }

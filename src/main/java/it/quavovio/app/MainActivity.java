@@ -15,7 +15,7 @@ import unnamed.CapacityCalculator;
 import unnamed.TextRecognizer;
 import unnamed.SlotFilter;
 import unnamed.TextOps;
-import unnamed.CollectionUtils2;
+import unnamed.CollectionUtils;
 import unnamed.BaseActivity;
 import unnamed.ObjectUtils;
 import unnamed.LabeledEntry;
@@ -61,15 +61,15 @@ public final class MainActivity extends BaseActivity {
             // Subject and text are kept only when not blank. Duplicates are dropped in first-seen
             // order and the rest joined with single spaces; for example, subject "Milk" and text
             // "Milk" give "Milk".
-            ArrayList<String> parts = CollectionUtils2.of(new String[]{intent.getStringExtra(Intent.EXTRA_SUBJECT), intent.getStringExtra(Intent.EXTRA_TEXT)});
+            ArrayList<String> parts = CollectionUtils.of(new String[]{intent.getStringExtra(Intent.EXTRA_SUBJECT), intent.getStringExtra(Intent.EXTRA_TEXT)});
             ArrayList nonBlank = new ArrayList();
             for (Object part : parts) {
                 if (!TextOps.isBlank((String) part)) {
                     nonBlank.add(part);
                 }
             }
-            List unique = CollectionUtils2.toList(new LinkedHashSet(nonBlank));
-            String text = CollectionUtils2.join(unique, " ", null, null, null, 62);
+            List unique = CollectionUtils.toList(new LinkedHashSet(nonBlank));
+            String text = CollectionUtils.join(unique, " ", null, null, null, 62);
             if (!TextOps.isBlank(text)) {
                 return CapacityCalculator.of(new LabeledEntry("action", "quick"), new LabeledEntry("day", 0L), new LabeledEntry("task", text));
             }

@@ -30,7 +30,7 @@ import unnamed.NotificationHelper;
 import unnamed.ReminderParser;
 import unnamed.Reminder;
 import unnamed.WidgetReminders;
-import unnamed.CollectionUtils2;
+import unnamed.CollectionUtils;
 import unnamed.SyncScheduler;
 
 /**
@@ -100,7 +100,7 @@ public final class ReminderReceiver extends BroadcastReceiver {
                 // PendingResult is handed to the callback.
                 final PendingResult pr = goAsync();
                 SyncScheduler.startSync(appContext, "widgetCompleteMain",
-                        CollectionUtils2.listOf(taskIdAction), "complete", taskIdAction,
+                        CollectionUtils.listOf(taskIdAction), "complete", taskIdAction,
                         new CompletionCallback(appContext, 1, pr));
                 return;
             case "it.quavovio.app.STOP":

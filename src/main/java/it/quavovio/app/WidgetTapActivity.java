@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import unnamed.ObjectUtils;
-import unnamed.CollectionUtils2;
+import unnamed.CollectionUtils;
 import unnamed.SyncScheduler;
 import unnamed.ActivityCallback;
 
@@ -26,7 +26,7 @@ public final class WidgetTapActivity extends Activity {
         // "complete" with a null task id falls through to the else branch and opens the app.
         if (ObjectUtils.areEqual(getIntent().getStringExtra("nido_action"), "complete") && taskId != null) {
             // Come per le notifiche: completamento immediato senza aprire l'app
-            SyncScheduler.startSync(appContext, "widgetCompleteMain", CollectionUtils2.listOf(taskId), "complete",
+            SyncScheduler.startSync(appContext, "widgetCompleteMain", CollectionUtils.listOf(taskId), "complete",
                     taskId, new ActivityCallback(2, appContext));
         } else {
             // Altra azione: apri l'app con gli extra del widget

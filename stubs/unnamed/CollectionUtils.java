@@ -13,8 +13,8 @@ import kotlin.collections.SetsKt;
 import kotlin.jvm.functions.Function1;
 
 /** Collection helpers; the work is done by kotlin-stdlib. Raw types, because callers cast the results. */
-public class CollectionUtils2 {
-    protected CollectionUtils2() {
+public class CollectionUtils {
+    protected CollectionUtils() {
     }
 
     /** A fixed-size list view of the array (kotlin Array.asList). */
