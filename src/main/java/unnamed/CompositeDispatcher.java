@@ -7,9 +7,9 @@ import java.util.ArrayList;
 public final class CompositeDispatcher implements EventListener {
    public final ArrayList listeners = new ArrayList();
 
-   public CompositeDispatcher(Context context, Settings sttngs) {
+   public CompositeDispatcher(Context context, Settings settings) {
       super();
-      this.listeners.add(new ContextEventListener(context, sttngs));
+      this.listeners.add(new ContextEventListener(context, settings));
    }
 
    @Override
