@@ -26,8 +26,8 @@ class HealthConnectAggregator(@JvmField val context: Context, channel: ParamsBui
 
     /** The scope the channel's coroutines run in; they run on the main looper, so replies arrive on the main thread. */
     @JvmField
-    val period: IExtensionHelper =
-        IExtensionHelper(SupervisorJob() + Executor { mainHandler.post(it) }.asCoroutineDispatcher())
+    val period: ContextScope =
+        ContextScope(SupervisorJob() + Executor { mainHandler.post(it) }.asCoroutineDispatcher())
 
     /** The request-permission contract, used below Android 14. */
     @JvmField

@@ -292,7 +292,7 @@ public final class TaskRouter implements RemoteTask, SuccessListener, ExceptionC
         switch (this.routeId) {
             case 14: {
                 final HealthConnectAggregator aggregator = (HealthConnectAggregator) this.target;
-                final IExtensionHelper scope = (IExtensionHelper) aggregator.period;
+                final ContextScope scope = (ContextScope) aggregator.period;
                 switch ((String) call.first) {
                     case "active": {
                         aggregator.requestData(result, new DelayCoroutine(aggregator, call, null, 1));
