@@ -1,4 +1,4 @@
-// Stand-in for kotlinx.coroutines' StateFlow internals (renamed) that SuspendSemaphore is built on.
+// Stand-in for kotlinx.coroutines' StateFlow internals (renamed) that StateFlowImpl is built on.
 package unnamed
 
 import kotlinx.coroutines.CancellableContinuation

@@ -126,7 +126,7 @@ public class SmallFragmentsTest {
 
     @Test
     public void suspendSemaphoreEmitsDistinctValuesAndFreesItsSlot() {
-        SuspendSemaphore state = new SuspendSemaphore(0);
+        StateFlowImpl state = new StateFlowImpl(0);
         List<Object> seen = new ArrayList<>();
         FlowCollector<Object> collector = (value, cont) -> {
             seen.add(value);

@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
 import kotlin.coroutines.coroutineContext
 import kotlin.Result
 
-class SuspendSemaphore(initial: Any?) : SuspendEmitter, StateHolder, SuspendCollector {
+class StateFlowImpl(initial: Any?) : SuspendEmitter, StateHolder, SuspendCollector {
     @JvmField
     var slots: Array<SlotWaiter?>? = null
     @JvmField
@@ -153,7 +153,7 @@ class SuspendSemaphore(initial: Any?) : SuspendEmitter, StateHolder, SuspendColl
     companion object {
         @JvmField
         val stateUpdater = AtomicReferenceFieldUpdater.newUpdater(
-            SuspendSemaphore::class.java, Any::class.java, "_state\$volatile"
+            StateFlowImpl::class.java, Any::class.java, "_state\$volatile"
         )
     }
 }
