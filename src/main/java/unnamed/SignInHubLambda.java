@@ -27,7 +27,7 @@ public final class SignInHubLambda extends KotlinLambda implements NoArgFunction
                 signInHubActivity.reportFullyDrawn();
                 return Unit.INSTANCE;
             case 1:
-                return new LifecycleFlow(signInHubActivity.reportFullyDrawnExecutor, new SignInHubLambda(signInHubActivity, 0));
+                return new FullyDrawnReporter(signInHubActivity.reportFullyDrawnExecutor, new SignInHubLambda(signInHubActivity, 0));
             default:
                 ActivityDispatcher dispatcher = new ActivityDispatcher(new ActivityLambda(signInHubActivity, 1));
                 int sdkInt = Build.VERSION.SDK_INT;
