@@ -23,10 +23,10 @@ public final class Internals {
         if (id != 13) {
             throw new IllegalStateException("Unknown query " + id);
         }
-        ArrayList<LogEvent> events = new ArrayList<>();
+        ArrayList<TransportContext> events = new ArrayList<>();
         try (Cursor c = db.rawQuery("SELECT backend_name, priority, extras FROM transport_contexts", null)) {
             while (c.moveToNext()) {
-                events.add(new LogEvent(c.getString(0), c.getInt(1), c.getString(2)));
+                events.add(new TransportContext(c.getString(0), c.getInt(1), c.getString(2)));
             }
         }
         return events;
