@@ -1,4 +1,4 @@
-// The OCR success consumer (SlotFilter) and the other success consumers of TaskRouter.forward.
+// The OCR success consumer (OcrTextCallback) and the other success consumers of TaskRouter.forward.
 package unnamed;
 
 public interface SuccessCallback {

@@ -13,7 +13,7 @@ import unnamed.TaskExecutors;
 import unnamed.WeatherUtils;
 import unnamed.CapacityCalculator;
 import unnamed.TextRecognizer;
-import unnamed.SlotFilter;
+import unnamed.OcrTextCallback;
 import unnamed.TextOps;
 import unnamed.CollectionUtils;
 import unnamed.BaseActivity;
@@ -161,7 +161,7 @@ public final class MainActivity extends BaseActivity {
             try {
                 TextTask task = TextRecognizer.getClient(OcrSettings.DEFAULT)
                         .process(ImageInputs.fromUri((MainActivity) ocr.activity, data.getData()));
-                SlotFilter filter = new SlotFilter(9, callback);
+                OcrTextCallback filter = new OcrTextCallback(9, callback);
                 TaskRouter success = new TaskRouter(19, filter);
                 TaskExecutor executor = TaskExecutors.MAIN_THREAD;
                 task.addOnSuccessListener(executor, success);

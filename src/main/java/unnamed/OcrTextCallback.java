@@ -1,10 +1,10 @@
 package unnamed;
 
 /** Success consumers by route; 9 answers the OCR reply with the recognized text. */
-public final class SlotFilter implements SuccessCallback {
+public final class OcrTextCallback implements SuccessCallback {
     public final Object target;
 
-    public SlotFilter(int route, Object target) {
+    public OcrTextCallback(int route, Object target) {
         this.target = target;
     }
 
