@@ -57,7 +57,7 @@ class HealthConnectAggregator(@JvmField val context: Context, channel: ParamsBui
     }
 
     /** The "workouts" (kind 0) and "active" (kind 1) reads. */
-    fun requestData(callback: PermissionCallback, block: DelayCoroutine) =
+    fun requestData(callback: PermissionCallback, block: HealthReadCoroutine) =
         requestData(callback) { client -> if (block.kind == 0) block.delayUntil(client) else block.aggregateUntil(client) }
 
     /**

@@ -295,7 +295,7 @@ public final class TaskRouter implements RemoteTask, SuccessListener, ExceptionC
                 final ContextScope scope = (ContextScope) aggregator.period;
                 switch ((String) call.first) {
                     case "active": {
-                        aggregator.requestData(result, new DelayCoroutine(aggregator, call, null, 1));
+                        aggregator.requestData(result, new HealthReadCoroutine(aggregator, call, null, 1));
                         return;
                     }
                     case "available": {
@@ -346,7 +346,7 @@ public final class TaskRouter implements RemoteTask, SuccessListener, ExceptionC
                         return;
                     }
                     case "workouts": {
-                        aggregator.requestData(result, new DelayCoroutine(aggregator, call, null, 0));
+                        aggregator.requestData(result, new HealthReadCoroutine(aggregator, call, null, 0));
                         return;
                     }
                     case "steps": {

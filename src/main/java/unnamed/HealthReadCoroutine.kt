@@ -2,7 +2,7 @@ package unnamed
 
 import java.time.Instant
 
-class DelayCoroutine(private val aggregator: HealthConnectAggregator, private val call: MethodCall) {
+class HealthReadCoroutine(private val aggregator: HealthConnectAggregator, private val call: MethodCall) {
     var kind = 0
     constructor(aggregator: HealthConnectAggregator, call: MethodCall, completion: kotlin.coroutines.Continuation<*>?, kind: Int) : this(aggregator, call) { this.kind = kind }
     suspend fun delayUntil(client: HealthClient): Any? {
