@@ -2,11 +2,11 @@ package unnamed;
 
 import android.view.ViewTreeObserver;
 
-public final class WidgetPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
+public final class FirstFramePreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     public final DrawState state;
     public final HostView view;
 
-    public WidgetPreDrawListener(DrawState state, HostView view) {
+    public FirstFramePreDrawListener(DrawState state, HostView view) {
         this.state = state;
         this.view = view;
     }
