@@ -3,7 +3,7 @@ package unnamed;
 
 public abstract class ConfigScope {
     public final EngineHolder executor;
-    /** Set by StartupInitializer / Onboarding (the plugin registrant; there are no plugins). */
+    /** Set by StartupInitializer / GeneratedPluginRegistrant (the plugin registrant; there are no plugins). */
     public boolean pluginsRegistered;
 
     ConfigScope() {

@@ -4,7 +4,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.os.Bundle;
 
-import unnamed.Onboarding;
+import unnamed.GeneratedPluginRegistrant;
 import unnamed.ConfigActivityBase;
 import unnamed.ConfigScope;
 import unnamed.TaskRouter;
@@ -44,7 +44,7 @@ public final class WidgetConfigActivity extends ConfigActivityBase {
 
     @Override
     public void onConfigure(ConfigScope scope) {
-        if (!delegate.engineFromHost) Onboarding.start(scope);
+        if (!delegate.engineFromHost) GeneratedPluginRegistrant.start(scope);
 
         // Canale con cui la schermata di configurazione comunica con l'activity
         new ParamsBuilder(scope.executor.messenger, "it.quavovio.app/widget_config")
