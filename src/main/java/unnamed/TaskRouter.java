@@ -254,10 +254,10 @@ public final class TaskRouter implements RemoteTask, SuccessListener, ExceptionC
     public final void onFailure(Exception ex) {
         switch (this.routeId) {
             case 9:
-                ((ResultCompleter) this.target).complete(Result.box_impl(Result.constructor_impl(new Result.Failure(new MeasurementError("clearAuthorizationToken failed", ex.getMessage())))));
+                ((ResultCompleter) this.target).complete(Result.box_impl(Result.constructor_impl(new Result.Failure(new FlutterError("clearAuthorizationToken failed", ex.getMessage())))));
                 return;
             case 11:
-                ((ResultCompleter) this.target).complete(Result.box_impl(Result.constructor_impl(new Result.Failure(new MeasurementError("revokeAccess failed", ex.getMessage())))));
+                ((ResultCompleter) this.target).complete(Result.box_impl(Result.constructor_impl(new Result.Failure(new FlutterError("revokeAccess failed", ex.getMessage())))));
                 return;
             case 13:
                 ((ResultCompleter) this.target).complete(Result.box_impl(Result.constructor_impl(new AuthResult(AuthError.AUTHORIZE_FAILURE, ex.getMessage(), null))));
