@@ -1,14 +1,14 @@
-// Stand-in for androidx.arch.core's SafeIterableMap (renamed): an insertion-ordered linked map.
+// Stand-in for androidx.arch.core's SafeIterableMap: an insertion-ordered linked map.
 package unnamed;
 
 /** An insertion-ordered linked map of CacheNodes; lookup walks the list. */
-public class CacheBase {
-    public CacheNode start;
-    public CacheNode end;
+public class SafeIterableMap {
+    public SafeIterableMapEntry start;
+    public SafeIterableMapEntry end;
 
     /** The node for key, or null. */
-    public CacheNode lookup(Object key) {
-        CacheNode node = start;
+    public SafeIterableMapEntry lookup(Object key) {
+        SafeIterableMapEntry node = start;
         while (node != null) {
             if (node.key.equals(key)) {
                 return node;
@@ -20,7 +20,7 @@ public class CacheBase {
 
     /** Unlinks key's node; returns its value, or null when absent. */
     public Object remove(Object key) {
-        CacheNode node = lookup(key);
+        SafeIterableMapEntry node = lookup(key);
         if (node == null) {
             return null;
         }

@@ -5,13 +5,13 @@ import java.util.Map;
 import java.util.Objects;
 
 /** One entry of the insertion-ordered linked map. */
-public class CacheNode implements Map.Entry {
+public class SafeIterableMapEntry implements Map.Entry {
     public final Object key;
     public final Object value;
-    public CacheNode next;
-    public CacheNode previous;
+    public SafeIterableMapEntry next;
+    public SafeIterableMapEntry previous;
 
-    public CacheNode(Object key, Object value) {
+    public SafeIterableMapEntry(Object key, Object value) {
         this.key = key;
         this.value = value;
     }
@@ -33,10 +33,10 @@ public class CacheNode implements Map.Entry {
 
     @Override
     public boolean equals(Object other) {
-        if (!(other instanceof CacheNode)) {
+        if (!(other instanceof SafeIterableMapEntry)) {
             return false;
         }
-        CacheNode o = (CacheNode) other;
+        SafeIterableMapEntry o = (SafeIterableMapEntry) other;
         return Objects.equals(key, o.key) && Objects.equals(value, o.value);
     }
 

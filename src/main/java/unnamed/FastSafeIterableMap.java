@@ -3,12 +3,12 @@ package unnamed;
 import java.util.HashMap;
 
 /** Cache with a HashMap index over its entries for direct lookup. */
-public final class HashMapCache extends CacheBase {
+public final class FastSafeIterableMap extends SafeIterableMap {
     public final HashMap map = new HashMap();
 
     @Override
-    public final CacheNode lookup(Object key) {
-        return (CacheNode)(map.get(key));
+    public final SafeIterableMapEntry lookup(Object key) {
+        return (SafeIterableMapEntry)(map.get(key));
     }
 
     @Override
