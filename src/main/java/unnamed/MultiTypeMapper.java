@@ -30,7 +30,7 @@ public final class MultiTypeMapper implements ValueMapper {
                     ((TimelineBlock) obj).getClass();
                     return 48;
                 case 2: {
-                    TypedRequest request = (TypedRequest) obj;
+                    Credential request = (Credential) obj;
                     request.getClass();
                     Bundle data = request.bundle;
                     data.getClass();

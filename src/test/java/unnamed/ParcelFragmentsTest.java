@@ -152,7 +152,7 @@ public class ParcelFragmentsTest {
         data.putString(KEY + "ID_TOKEN", "tok");
         data.putString(KEY + "GIVEN_NAME", "Ann");
         data.putParcelable(KEY + "PROFILE_PICTURE_URI", Uri.parse("https://img/a.png"));
-        GoogleIdCredential c = (GoogleIdCredential) new MultiTypeMapper(2).apply(new TypedBundle("google", data));
+        GoogleIdCredential c = (GoogleIdCredential) new MultiTypeMapper(2).apply(new CustomCredential("google", data));
         assertEquals("ann@example.com", c.id);
         assertEquals("tok", c.idToken);
         assertEquals("Ann", c.givenName);
@@ -161,13 +161,13 @@ public class ParcelFragmentsTest {
 
         data.remove(KEY + "ID_TOKEN");
         try {
-            new MultiTypeMapper(2).apply(new TypedBundle("google", data));
+            new MultiTypeMapper(2).apply(new CustomCredential("google", data));
             fail();
         } catch (IdTokenParsingException e) {
             assertTrue(e.getCause() instanceof NullPointerException);
         }
         try {
-            new TypedBundle("", data);
+            new CustomCredential("", data);
             fail();
         } catch (IllegalArgumentException e) {
             assertEquals("type should not be empty", e.getMessage());

@@ -2,9 +2,9 @@ package unnamed;
 
 import android.os.Bundle;
 
-public class TypedBundle extends TypedRequest {
+public class CustomCredential extends Credential {
 
-    public TypedBundle(String type, Bundle bundle) {
+    public CustomCredential(String type, Bundle bundle) {
         super(type, bundle);
         // Rejects an empty type after the superclass has already received it.
         if (type.length() <= 0) {
