@@ -772,11 +772,11 @@ public final class SafeParcelCreator implements Parcelable.Creator {
                 int version = 0;
                 int serviceId = 0;
                 // If field 7 is absent, extras is a fresh empty Bundle, not null. Scopes and both
-                // feature arrays fall back to ClientSettings defaults, and apiFeatures starts as
+                // feature arrays fall back to GetServiceRequest defaults, and apiFeatures starts as
                 // the very same array as features.
                 Bundle extras = new Bundle();
-                Scope[] scopes = ClientSettings.defaultScopes;
-                FeatureItem[] features = ClientSettings.defaultFeatures;
+                Scope[] scopes = GetServiceRequest.defaultScopes;
+                FeatureItem[] features = GetServiceRequest.defaultFeatures;
                 FeatureItem[] apiFeatures = features;
                 String packageName = null;
                 Account account = null;
@@ -828,7 +828,7 @@ public final class SafeParcelCreator implements Parcelable.Creator {
                             account = (Account) SafeParcelReader.createParcelable(parcel, header, Account.CREATOR);
                             break;
                         // Field 9 falls through to default and is skipped. writeToParcel never
-                        // writes it, so no id 9 value ever reaches ClientSettings.
+                        // writes it, so no id 9 value ever reaches GetServiceRequest.
                         case '\t':
                         default:
                             SafeParcelReader.skipUnknownField(parcel, header);
@@ -854,7 +854,7 @@ public final class SafeParcelCreator implements Parcelable.Creator {
                     }
                 }
                 SafeParcelReader.ensureAtEnd(parcel, end);
-                return new ClientSettings(version, serviceId, clientVersion, packageName, binder, scopes, extras, account, features, apiFeatures, primaryFlag, mode, secondaryFlag, tag);
+                return new GetServiceRequest(version, serviceId, clientVersion, packageName, binder, scopes, extras, account, features, apiFeatures, primaryFlag, mode, secondaryFlag, tag);
             }
             case 27: {
                 int end = SafeParcelReader.validateObjectHeader(parcel);
@@ -1000,7 +1000,7 @@ public final class SafeParcelCreator implements Parcelable.Creator {
             case 25:
                 return new StatusInfo[i];
             case 26:
-                return new ClientSettings[i];
+                return new GetServiceRequest[i];
             case 27:
                 return new PlaceRequest[i];
             case 28:
@@ -1016,20 +1016,20 @@ public final class SafeParcelCreator implements Parcelable.Creator {
      * The field ids written here are the ones case 26 of createFromParcel reads, in ascending
      * order. Id 9 is never written, and the reader skips it anyway.
      */
-    public static void writeToParcel(ClientSettings clientSettings, Parcel parcel, int i) {
+    public static void writeToParcel(GetServiceRequest request, Parcel parcel, int i) {
         // 20293 (0x4F45) is the id that marks an object header
         int objectStart = SafeParcelWriter.beginField(parcel, 20293);
-        int version = clientSettings.version;
+        int version = request.version;
         SafeParcelWriter.writeHeader(parcel, 1, 4);
         parcel.writeInt(version);
-        int serviceId = clientSettings.serviceId;
+        int serviceId = request.serviceId;
         SafeParcelWriter.writeHeader(parcel, 2, 4);
         parcel.writeInt(serviceId);
-        int clientVersion = clientSettings.clientVersion;
+        int clientVersion = request.clientVersion;
         SafeParcelWriter.writeHeader(parcel, 3, 4);
         parcel.writeInt(clientVersion);
-        SafeParcelWriter.writeString(parcel, 4, clientSettings.packageName);
-        IBinder iBinder = clientSettings.accountBinder;
+        SafeParcelWriter.writeString(parcel, 4, request.packageName);
+        IBinder iBinder = request.accountBinder;
         // The binder field is written only when a binder exists. Otherwise id 5 is absent, and the
         // reader leaves binder null.
         if (iBinder != null) {
@@ -1040,23 +1040,23 @@ public final class SafeParcelCreator implements Parcelable.Creator {
             SafeParcelWriter.finishField(parcel, binderStart);
         }
         // i is passed unchanged to every nested array and parcelable write.
-        SafeParcelWriter.writeTypedArray(parcel, 6, clientSettings.scopes, i);
-        SafeParcelWriter.writeBundle(parcel, 7, clientSettings.extras);
-        SafeParcelWriter.writeParcelable(parcel, 8, clientSettings.account, i);
-        SafeParcelWriter.writeTypedArray(parcel, 10, clientSettings.features, i);
-        SafeParcelWriter.writeTypedArray(parcel, 11, clientSettings.apiFeatures, i);
-        boolean primaryFlag = clientSettings.primaryFlag;
+        SafeParcelWriter.writeTypedArray(parcel, 6, request.scopes, i);
+        SafeParcelWriter.writeBundle(parcel, 7, request.extras);
+        SafeParcelWriter.writeParcelable(parcel, 8, request.account, i);
+        SafeParcelWriter.writeTypedArray(parcel, 10, request.features, i);
+        SafeParcelWriter.writeTypedArray(parcel, 11, request.apiFeatures, i);
+        boolean primaryFlag = request.primaryFlag;
         SafeParcelWriter.writeHeader(parcel, 12, 4);
         // Booleans are written as an int of 1 or 0, which case 26 reads back with readBoolean.
         parcel.writeInt(primaryFlag ? 1 : 0);
-        int mode = clientSettings.mode;
+        int mode = request.mode;
         SafeParcelWriter.writeHeader(parcel, 13, 4);
         parcel.writeInt(mode);
-        boolean secondaryFlag = clientSettings.secondaryFlag;
+        boolean secondaryFlag = request.secondaryFlag;
         SafeParcelWriter.writeHeader(parcel, 14, 4);
         // Same encoding as primaryFlag: 1 for true, 0 for false.
         parcel.writeInt(secondaryFlag ? 1 : 0);
-        SafeParcelWriter.writeString(parcel, 15, clientSettings.tag);
+        SafeParcelWriter.writeString(parcel, 15, request.tag);
         // Takes objectStart from the top of the method, so every field must be written between the
         // two calls.
         SafeParcelWriter.finishField(parcel, objectStart);

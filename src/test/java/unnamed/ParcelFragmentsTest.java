@@ -65,12 +65,12 @@ public class ParcelFragmentsTest {
     public void clientSettingsWriterAndReaderAgree() {
         Bundle extras = new Bundle();
         extras.putString("k", "v");
-        ClientSettings in = new ClientSettings(6, 1, 2, "it.pkg", null, new Scope[] {new Scope("email", 1)}, extras, null,
-                new FeatureItem[] {new FeatureItem("f", 3, 4L, true)}, ClientSettings.defaultFeatures, true, 5, false, "tag");
+        GetServiceRequest in = new GetServiceRequest(6, 1, 2, "it.pkg", null, new Scope[] {new Scope("email", 1)}, extras, null,
+                new FeatureItem[] {new FeatureItem("f", 3, 4L, true)}, GetServiceRequest.defaultFeatures, true, 5, false, "tag");
         Parcel p = Parcel.obtain();
         in.writeToParcel(p, 0);
         byte[] first = p.marshall();
-        ClientSettings out = ClientSettings.CREATOR.createFromParcel(rewound(p));
+        GetServiceRequest out = GetServiceRequest.CREATOR.createFromParcel(rewound(p));
         assertEquals("it.pkg", out.packageName);
         assertEquals("tag", out.tag);
         assertNull(out.accountBinder);

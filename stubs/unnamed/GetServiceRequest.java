@@ -1,4 +1,4 @@
-// Stand-in for Play Services' GetServiceRequest (renamed); SafeParcelCreator.writeToParcel writes it.
+// Stand-in for Play Services' GetServiceRequest; SafeParcelCreator.writeToParcel writes it.
 package unnamed;
 
 import android.accounts.Account;
@@ -9,8 +9,8 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Scope;
 
-public final class ClientSettings extends SafeParcelableBase {
-    public static final Parcelable.Creator<ClientSettings> CREATOR = new SafeParcelCreator(26);
+public final class GetServiceRequest extends SafeParcelableBase {
+    public static final Parcelable.Creator<GetServiceRequest> CREATOR = new SafeParcelCreator(26);
     public static final Scope[] defaultScopes = new Scope[0];
     public static final FeatureItem[] defaultFeatures = new FeatureItem[0];
     public final int version, serviceId, clientVersion, mode;
@@ -22,7 +22,7 @@ public final class ClientSettings extends SafeParcelableBase {
     public final FeatureItem[] features, apiFeatures;
     public final boolean primaryFlag, secondaryFlag;
 
-    public ClientSettings(int version, int serviceId, int clientVersion, String packageName, IBinder binder, Scope[] scopes, Bundle extras, Account account,
+    public GetServiceRequest(int version, int serviceId, int clientVersion, String packageName, IBinder binder, Scope[] scopes, Bundle extras, Account account,
             FeatureItem[] features, FeatureItem[] apiFeatures, boolean primaryFlag, int mode, boolean secondaryFlag, String tag) {
         this.version = version;
         this.serviceId = serviceId;
