@@ -51,7 +51,7 @@ public final class BinaryMessenger {
     }
 
     /** The platform calls Dart (invokeMethod): recorded in DartSide.sent and handed to the channel's receiver. */
-    public void sendToDart(String channel, String method, Object arguments, PermissionCallback reply) {
+    public void sendToDart(String channel, String method, Object arguments, MethodChannelResult reply) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             Log.w("BinaryMessenger", "Method " + method + " on " + channel + " sent off the main thread");
         }

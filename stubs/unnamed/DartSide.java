@@ -11,7 +11,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Dart→platform: {@code DartSide.call(channel, method, args)} (or engine.engine.messenger.callFromDart)
  * returns a Reply, filled in once the main looper has run the handler.
- * Platform→Dart: every ParamsBuilder.send is recorded in {@link #sent}; a Receiver registered with
+ * Platform→Dart: every MethodChannel.send is recorded in {@link #sent}; a Receiver registered with
  * {@link #onChannel} answers it, otherwise it is answered notImplemented (as with no Dart handler).
  * Entrypoints: {@link #onEntrypoint} registers what "runs" when an engine executes that entrypoint.
  * Every delivery happens on the main looper.
@@ -23,19 +23,19 @@ public final class DartSide {
 
     public interface Receiver {
         /** Answer through reply (now or later); it forwards to the Java caller once. */
-        void onCall(RuntimeState engine, String method, Object args, PermissionCallback reply);
+        void onCall(RuntimeState engine, String method, Object args, MethodChannelResult reply);
     }
 
     /** One call from Java into Dart; also the reply handle a Receiver answers. */
-    public static final class Sent implements PermissionCallback {
+    public static final class Sent implements MethodChannelResult {
         public final RuntimeState engine;
         public final String channel;
         public final String method;
         public final Object args;
-        private final PermissionCallback javaReply;
+        private final MethodChannelResult javaReply;
         public volatile boolean answered;
 
-        Sent(RuntimeState engine, String channel, String method, Object args, PermissionCallback javaReply) {
+        Sent(RuntimeState engine, String channel, String method, Object args, MethodChannelResult javaReply) {
             this.engine = engine;
             this.channel = channel;
             this.method = method;
@@ -73,7 +73,7 @@ public final class DartSide {
     }
 
     /** The platform's answer to one call from Dart. */
-    public static final class Reply implements PermissionCallback {
+    public static final class Reply implements MethodChannelResult {
         public final String channel;
         public final String method;
         public volatile boolean done;

@@ -2,5 +2,5 @@
 package unnamed;
 
 public interface MethodHandler {
-    void onMethodCall(MethodCall call, PermissionCallback result);
+    void onMethodCall(MethodCall call, MethodChannelResult result);
 }

@@ -4,7 +4,7 @@ package unnamed;
 public final class PendingBatch {
     /** A Store. */
     public final Object store;
-    /** A ParamsBuilder, whose send(event, attempt, force) schedules an upload. */
+    /** A MethodChannel, whose send(event, attempt, force) schedules an upload. */
     public final Object sender;
 
     public PendingBatch(Object store, Object sender) {

@@ -2,9 +2,9 @@
 package unnamed;
 
 public final class PendingReply {
-    public final PermissionCallback callback;
+    public final MethodChannelResult callback;
 
-    public PendingReply(PermissionCallback callback) {
+    public PendingReply(MethodChannelResult callback) {
         this.callback = callback;
     }
 }

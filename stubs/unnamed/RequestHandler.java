@@ -2,5 +2,5 @@
 package unnamed;
 
 public interface RequestHandler {
-    void handle(OcrHandler handler, PermissionCallback callback);
+    void handle(OcrHandler handler, MethodChannelResult callback);
 }

@@ -12,9 +12,9 @@ public final class CredentialRequestParts {
      * These are unchecked casts, so a builder field of the wrong type throws ClassCastException
      * here.
      */
-    public CredentialRequestParts(ParamsBuilder paramsBuilder) {
-        this.requestType = (ProviderType) paramsBuilder.requestType;
-        this.requestCode = (Integer) paramsBuilder.requestCode;
-        this.options = (OptionsParcel) paramsBuilder.options;
+    public CredentialRequestParts(MethodChannel channel) {
+        this.requestType = (ProviderType) channel.requestType;
+        this.requestCode = (Integer) channel.requestCode;
+        this.options = (OptionsParcel) channel.options;
     }
 }

@@ -21,7 +21,7 @@ import java.util.concurrent.Executor
  * The handler of the "it.quavovio.app/health" channel: reads Health Connect through its client and answers on the
  * main thread.
  */
-class HealthConnectAggregator(@JvmField val context: Context, channel: ParamsBuilder) {
+class HealthConnectAggregator(@JvmField val context: Context, channel: MethodChannel) {
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
     /** The scope the channel's coroutines run in; they run on the main looper, so replies arrive on the main thread. */
@@ -45,7 +45,7 @@ class HealthConnectAggregator(@JvmField val context: Context, channel: ParamsBui
     fun getClient(): HealthClient? = HealthClient.getOrCreate(context)
 
     /** Runs a read and answers its value, "denied" when a read permission is missing, or "health" on other failures. */
-    fun requestData(callback: PermissionCallback, block: suspend (HealthClient) -> Any?) {
+    fun requestData(callback: MethodChannelResult, block: suspend (HealthClient) -> Any?) {
         val client = getClient()
         if (client == null) {
             callback.success(null)
@@ -57,7 +57,7 @@ class HealthConnectAggregator(@JvmField val context: Context, channel: ParamsBui
     }
 
     /** The "workouts" (kind 0) and "active" (kind 1) reads. */
-    fun requestData(callback: PermissionCallback, block: HealthReadCoroutine) =
+    fun requestData(callback: MethodChannelResult, block: HealthReadCoroutine) =
         requestData(callback) { client -> if (block.kind == 0) block.delayUntil(client) else block.aggregateUntil(client) }
 
     /**
@@ -126,7 +126,7 @@ class HealthConnectAggregator(@JvmField val context: Context, channel: ParamsBui
     }
 
     /** The callback of a coroutine used only to read: it is never answered. */
-    private object NoReply : PermissionCallback {
+    private object NoReply : MethodChannelResult {
         override fun success(result: Any?) {}
         override fun error(code: String?, message: String?, details: Any?) {}
         override fun notImplemented() {}

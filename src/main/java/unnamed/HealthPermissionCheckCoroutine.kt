@@ -1,13 +1,13 @@
 package unnamed
 
 class HealthPermissionCheckCoroutine(
-    private val callback: PermissionCallback,
+    private val callback: MethodChannelResult,
     private val client: HealthClient,
     private val permissions: Set<String>,
     private val aggregator: HealthConnectAggregator
 ) {
     var kind = 0
-    constructor(callback: PermissionCallback, aggregator: HealthConnectAggregator, client: HealthClient, completion: kotlin.coroutines.Continuation<*>?, kind: Int) : this(callback, client, emptySet(), aggregator) { this.kind = kind }
+    constructor(callback: MethodChannelResult, aggregator: HealthConnectAggregator, client: HealthClient, completion: kotlin.coroutines.Continuation<*>?, kind: Int) : this(callback, client, emptySet(), aggregator) { this.kind = kind }
 
     /** Kind 0 is the "history" check; other kinds check the permissions it holds. */
     suspend fun check() = if (kind == 0) checkReadHistory() else checkPermissions()

@@ -7,7 +7,7 @@ public class OcrHandler {
     public Object activity;
     public Object pendingCallback;
 
-    public OcrHandler(MainActivity activity, ParamsBuilder channel) {
+    public OcrHandler(MainActivity activity, MethodChannel channel) {
         this.activity = activity;
         channel.setHandler(new TaskRouter(21, this));
     }

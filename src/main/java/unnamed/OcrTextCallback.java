@@ -10,6 +10,6 @@ public final class OcrTextCallback implements SuccessCallback {
 
     @Override
     public void accept(Object value) {
-        ((PermissionCallback) target).success(((RecognizedText) value).getText());
+        ((MethodChannelResult) target).success(((RecognizedText) value).getText());
     }
 }

@@ -4,11 +4,11 @@ import java.util.Set;
 
 /** The health channel's unanswered "ask": answered when the permission result for its request code comes back. */
 public final class PendingPermissionRequest {
-    public final PermissionCallback callback;
+    public final MethodChannelResult callback;
     /** The permissions asked for by the caller, without the history permission. */
     public final Set<String> permissions;
 
-    public PendingPermissionRequest(PermissionCallback callback, Set<String> permissions) {
+    public PendingPermissionRequest(MethodChannelResult callback, Set<String> permissions) {
         this.callback = callback;
         this.permissions = permissions;
     }

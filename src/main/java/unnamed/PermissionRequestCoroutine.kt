@@ -8,9 +8,9 @@ class PermissionRequestCoroutine(
     private val aggregator: HealthConnectAggregator,
     private val client: HealthClient,
     private val permissions: Set<String>,
-    private val callback: PermissionCallback
+    private val callback: MethodChannelResult
 ) {
-    constructor(aggregator: HealthConnectAggregator, client: HealthClient, permissions: Set<String>, callback: PermissionCallback, completion: kotlin.coroutines.Continuation<*>?) : this(aggregator, client, permissions, callback)
+    constructor(aggregator: HealthConnectAggregator, client: HealthClient, permissions: Set<String>, callback: MethodChannelResult, completion: kotlin.coroutines.Continuation<*>?) : this(aggregator, client, permissions, callback)
     suspend fun requestPermissions() {
         val sdkStatus = client.features.getFeatureStatus(HealthFeatures.FEATURE_READ_HEALTH_DATA_HISTORY)
         // Status 2 adds the history-read permission to the requested set

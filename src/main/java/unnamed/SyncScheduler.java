@@ -24,7 +24,7 @@ public final class SyncScheduler {
     public static final long TIMEOUT_MS = 20_000L;
 
     /** The live app's widgets channel, or null. */
-    public static ParamsBuilder channel;
+    public static MethodChannel channel;
 
     private SyncScheduler() {
     }
@@ -36,7 +36,7 @@ public final class SyncScheduler {
     public static void startSync(Context context, String entrypoint, List args, String method, Object arg, final Runnable done) {
         final Handler main = new Handler(Looper.getMainLooper());
         final AtomicBoolean finished = new AtomicBoolean();
-        final ParamsBuilder live = channel;
+        final MethodChannel live = channel;
         if (live != null) {
             final Runnable end = new Runnable() {
                 @Override
@@ -46,7 +46,7 @@ public final class SyncScheduler {
                     done.run();
                 }
             };
-            live.send(method, arg, new PermissionCallback() {
+            live.send(method, arg, new MethodChannelResult() {
                 @Override
                 public void success(Object result) {
                     main.post(end);
@@ -77,7 +77,7 @@ public final class SyncScheduler {
                 done.run();
             }
         };
-        new ParamsBuilder(engine.engine.messenger, WIDGETS_CHANNEL).setHandler((call, result) -> {
+        new MethodChannel(engine.engine.messenger, WIDGETS_CHANNEL).setHandler((call, result) -> {
             if (UPDATE_METHOD.equals(call.first)) {
                 AppData.update(app, (String) call.second);
                 result.success(null);

@@ -100,7 +100,7 @@ public final class TaskRouter implements RemoteTask, SuccessListener, ExceptionC
                 // Every queried event is resent with 1 and false; an empty result sends nothing.
                 final Iterator<TransportContext> it = ((Iterable<TransportContext>) ((Store) batch.store).query(new Internals(13))).iterator();
                 while (it.hasNext()) {
-                    ((ParamsBuilder) batch.sender).send(it.next(), 1, false);
+                    ((MethodChannel) batch.sender).send(it.next(), 1, false);
                 }
                 return null;
         }
@@ -112,7 +112,7 @@ public final class TaskRouter implements RemoteTask, SuccessListener, ExceptionC
      * back bare, and 200 carries the parsed next-request delay. Only the 200 path reads the body;
      * errors from getResponseCode or reading propagate to the caller.
      */
-    public final BackendResponse sendRequest(final ParamsBuilder request) throws IOException {
+    public final BackendResponse sendRequest(final MethodChannel request) throws IOException {
         final Config config = (Config) this.target;
         final URL url = (URL) request.url;
         final String tag = Logs.getTag("CctTransportBackend");
@@ -225,7 +225,7 @@ public final class TaskRouter implements RemoteTask, SuccessListener, ExceptionC
     public final void onComplete(PendingTask task) {
         switch (this.routeId) {
             case 18:
-                final PermissionCallback callback = (PermissionCallback) this.target;
+                final MethodChannelResult callback = (MethodChannelResult) this.target;
                 String token;
                 // A failed task answers null, the same as an empty token, rather than reporting an
                 // error.
@@ -263,7 +263,7 @@ public final class TaskRouter implements RemoteTask, SuccessListener, ExceptionC
                 ((ResultCompleter) this.target).complete(Result.box_impl(Result.constructor_impl(new AuthResult(AuthError.AUTHORIZE_FAILURE, ex.getMessage(), null))));
                 return;
             default:
-                ((PermissionCallback) this.target).fail("ocr", ex.getMessage(), null);
+                ((MethodChannelResult) this.target).fail("ocr", ex.getMessage(), null);
         }
     }
 
@@ -288,7 +288,7 @@ public final class TaskRouter implements RemoteTask, SuccessListener, ExceptionC
     }
 
     @Override
-    public final void onMethodCall(final MethodCall call, final PermissionCallback result) {
+    public final void onMethodCall(final MethodCall call, final MethodChannelResult result) {
         switch (this.routeId) {
             case 14: {
                 final HealthConnectAggregator aggregator = (HealthConnectAggregator) this.target;
@@ -526,7 +526,7 @@ public final class TaskRouter implements RemoteTask, SuccessListener, ExceptionC
             case 21:
                 final OcrHandler holder = (OcrHandler) this.target;
                 if (((String) call.first).equals("read")) {
-                    final PermissionCallback previous = (PermissionCallback) holder.pendingCallback;
+                    final MethodChannelResult previous = (MethodChannelResult) holder.pendingCallback;
                     // An earlier unanswered pick is answered with null before being replaced, so
                     // no caller is left waiting when "read" is called twice.
                     if (previous != null) {

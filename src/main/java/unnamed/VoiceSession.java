@@ -16,18 +16,18 @@ import it.quavovio.app.MainActivity;
  * transcript. While it runs, each partial transcript goes to Dart as "partial"(text).
  */
 public final class VoiceSession implements RecognitionListener {
-    public final ParamsBuilder channel;
+    public final MethodChannel channel;
     public Object mainActivity;
     /** The transcript so far, handed to an earlier listen that a new listen replaces. */
     public Object pendingText;
     public Object recognizer;
-    public PermissionCallback resultHandler;
+    public MethodChannelResult resultHandler;
     public String locale;
     /** The finished segments of the transcript. */
     public String partialResult = "";
     public boolean stopped;
 
-    public VoiceSession(MainActivity activity, ParamsBuilder channel) {
+    public VoiceSession(MainActivity activity, MethodChannel channel) {
         this.mainActivity = activity;
         this.channel = channel;
         channel.setHandler(new TaskRouter(24, this));
@@ -35,7 +35,7 @@ public final class VoiceSession implements RecognitionListener {
 
     /** Answers the waiting listen, if any, with text. */
     public void restoreText(String text) {
-        PermissionCallback handler = resultHandler;
+        MethodChannelResult handler = resultHandler;
         if (handler != null) {
             resultHandler = null;
             handler.success(text);
@@ -85,7 +85,7 @@ public final class VoiceSession implements RecognitionListener {
             restoreText(partialResult);
             return;
         }
-        PermissionCallback handler = resultHandler;
+        MethodChannelResult handler = resultHandler;
         if (handler != null) {
             resultHandler = null;
             handler.error("speech", "Recognition error " + error, error);

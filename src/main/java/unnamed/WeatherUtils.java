@@ -194,7 +194,7 @@ public class WeatherUtils implements Transformer, TimeSource, ExceptionCallback,
     }
 
     @Override
-    public void handle(OcrHandler handler, PermissionCallback callback) {
+    public void handle(OcrHandler handler, MethodChannelResult callback) {
         // Completes at once with null; the handler is not used.
         callback.complete(null);
     }

@@ -28,9 +28,9 @@ import unnamed.TaskRouter;
 import unnamed.BinaryMessenger;
 import unnamed.HealthConnectAggregator;
 import unnamed.VoiceSession;
-import unnamed.ParamsBuilder;
+import unnamed.MethodChannel;
 import unnamed.OcrHandler;
-import unnamed.PermissionCallback;
+import unnamed.MethodChannelResult;
 import unnamed.StartupInitializer;
 import unnamed.EngineHolder;
 
@@ -88,7 +88,7 @@ public final class MainActivity extends BaseActivity {
         return null;
     }
 
-    public ParamsBuilder widgetsChannel;
+    public MethodChannel widgetsChannel;
     public VoiceSession voiceHandler;
     public HealthConnectAggregator healthHandler;
     public OcrHandler ocrHandler;
@@ -113,15 +113,15 @@ public final class MainActivity extends BaseActivity {
 
         BinaryMessenger messenger2 = engine.messenger;
 
-        ParamsBuilder channel = new ParamsBuilder(messenger, "it.quavovio.app/widgets");
+        MethodChannel channel = new MethodChannel(messenger, "it.quavovio.app/widgets");
         channel.setHandler(new TaskRouter(17, this));
         widgetsChannel = channel;
         SyncScheduler.channel = channel;
-        ParamsBuilder voiceChannel = new ParamsBuilder(messenger2, "it.quavovio.app/voice");
+        MethodChannel voiceChannel = new MethodChannel(messenger2, "it.quavovio.app/voice");
         voiceHandler = new VoiceSession(this, voiceChannel);
-        ParamsBuilder healthChannel = new ParamsBuilder(messenger2, "it.quavovio.app/health");
+        MethodChannel healthChannel = new MethodChannel(messenger2, "it.quavovio.app/health");
         healthHandler = new HealthConnectAggregator(this, healthChannel);
-        ocrHandler = new OcrHandler(this, new ParamsBuilder(messenger2, "it.quavovio.app/ocr"));
+        ocrHandler = new OcrHandler(this, new MethodChannel(messenger2, "it.quavovio.app/ocr"));
     }
 
     @Override
@@ -147,7 +147,7 @@ public final class MainActivity extends BaseActivity {
             super.onActivityResult(requestCode, resultCode, data);
             return;
         }
-        PermissionCallback callback = (PermissionCallback) ocr.pendingCallback;
+        MethodChannelResult callback = (MethodChannelResult) ocr.pendingCallback;
         if (callback != null) {
             // The callback is cleared before it is answered, so a second result finds nothing
             // pending.
@@ -191,7 +191,7 @@ public final class MainActivity extends BaseActivity {
             voice.pendingText = null;
             voice.startListening();
         } else {
-            PermissionCallback pending = (PermissionCallback) voice.resultHandler;
+            MethodChannelResult pending = (MethodChannelResult) voice.resultHandler;
             if (pending != null) pending.fail("denied", null, null);
             voice.resultHandler = null;
         }
@@ -210,7 +210,7 @@ public final class MainActivity extends BaseActivity {
         // yields no params or the channel is not set up yet.
         Map params = parseLaunchIntent(intent);
         if (params != null) {
-            ParamsBuilder channel = widgetsChannel;
+            MethodChannel channel = widgetsChannel;
             if (channel != null) channel.send("action", params, null);
         }
     }

@@ -8,9 +8,9 @@ import unnamed.GeneratedPluginRegistrant;
 import unnamed.ConfigActivityBase;
 import unnamed.ConfigScope;
 import unnamed.TaskRouter;
-import unnamed.ParamsBuilder;
+import unnamed.MethodChannel;
 import unnamed.WeatherUtils;
-import unnamed.PermissionCallback;
+import unnamed.MethodChannelResult;
 
 /**
  * Activity di configurazione del widget, lanciata da Android quando il widget
@@ -25,7 +25,7 @@ public final class WidgetConfigActivity extends ConfigActivityBase {
     /**
      * Consumed by the permission result for requestCode 2, then cleared.
      */
-    public PermissionCallback pendingPermissionCallback;
+    public MethodChannelResult pendingPermissionCallback;
 
     @Override
     public String getScreenName() { return "widgetConfigMain"; }
@@ -47,7 +47,7 @@ public final class WidgetConfigActivity extends ConfigActivityBase {
         if (!delegate.engineFromHost) GeneratedPluginRegistrant.start(scope);
 
         // Canale con cui la schermata di configurazione comunica con l'activity
-        new ParamsBuilder(scope.executor.messenger, "it.quavovio.app/widget_config")
+        new MethodChannel(scope.executor.messenger, "it.quavovio.app/widget_config")
                 .execute(new TaskRouter(26, this));
     }
 

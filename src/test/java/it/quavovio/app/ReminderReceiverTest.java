@@ -260,7 +260,7 @@ public class ReminderReceiverTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         idle();
         due();
-        List<PermissionCallback> replies = new ArrayList<>();
+        List<MethodChannelResult> replies = new ArrayList<>();
         DartSide.onChannel(W, (engine, method, args, reply) -> replies.add(reply));
         posted("r1").actions[0].actionIntent.send();
         idle();

@@ -1,7 +1,7 @@
 // Stand-in for Flutter's MethodChannel.Result (renamed), with the other names the callers use for it.
 package unnamed;
 
-public interface PermissionCallback {
+public interface MethodChannelResult {
     void success(Object result);
 
     void error(String code, String message, Object details);

@@ -1,10 +1,10 @@
-// Stand-in for Flutter's MethodChannel (renamed); the renamed class also carries the builder fields read by CredentialRequestParts and TaskRouter.sendRequest.
+// Stand-in for Flutter's MethodChannel; the class also carries the builder fields read by CredentialRequestParts and TaskRouter.sendRequest.
 package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ParamsBuilder {
+public class MethodChannel {
     public final BinaryMessenger messenger;
     public final String name;
 
@@ -18,7 +18,7 @@ public class ParamsBuilder {
     /** What send(event, attempt, force) was given, in order: {event, attempt, force}. */
     public final List<Object[]> scheduled = new ArrayList<>();
 
-    public ParamsBuilder(BinaryMessenger messenger, String name) {
+    public MethodChannel(BinaryMessenger messenger, String name) {
         this.messenger = messenger;
         this.name = name;
     }
@@ -33,7 +33,7 @@ public class ParamsBuilder {
     }
 
     /** invokeMethod: a call into Dart; reply (may be null) gets Dart's answer. */
-    public void send(String method, Object arguments, PermissionCallback reply) {
+    public void send(String method, Object arguments, MethodChannelResult reply) {
         messenger.sendToDart(name, method, arguments, reply);
     }
 
