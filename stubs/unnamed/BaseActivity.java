@@ -16,32 +16,32 @@ public abstract class BaseActivity extends Activity {
 
     public final HostDelegate delegate = new HostDelegate();
     /** The engine this activity shows (null before onCreate). */
-    public RuntimeState runtimeState;
+    public FlutterEngine flutterEngine;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        runtimeState = new RuntimeState(this, false);
-        onSetup(runtimeState);
+        flutterEngine = new FlutterEngine(this, false);
+        onSetup(flutterEngine);
         setContentView(new FrameLayout(this));
-        runtimeState.engine.executeDartEntrypoint(getDartEntrypoint(), new ArrayList<>());
+        flutterEngine.engine.executeDartEntrypoint(getDartEntrypoint(), new ArrayList<>());
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (runtimeState != null) {
-            onTeardown(runtimeState);
-            runtimeState.destroy();
+        if (flutterEngine != null) {
+            onTeardown(flutterEngine);
+            flutterEngine.destroy();
         }
     }
 
     /** configureFlutterEngine. */
-    public void onSetup(RuntimeState runtimeState) {
+    public void onSetup(FlutterEngine flutterEngine) {
     }
 
     /** cleanUpFlutterEngine. */
-    public void onTeardown(RuntimeState runtimeState) {
+    public void onTeardown(FlutterEngine flutterEngine) {
     }
 
     public String getDartEntrypoint() {

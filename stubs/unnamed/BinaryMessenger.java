@@ -13,11 +13,11 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class BinaryMessenger {
-    public final RuntimeState engine;
+    public final FlutterEngine engine;
     /** Platform handlers by channel name. */
     public final Map<String, MethodHandler> handlers = new ConcurrentHashMap<>();
 
-    BinaryMessenger(RuntimeState engine) {
+    BinaryMessenger(FlutterEngine engine) {
         this.engine = engine;
     }
 

@@ -17,7 +17,7 @@ public abstract class ConfigActivityBase extends BaseActivity {
     }
 
     @Override
-    public void onSetup(RuntimeState runtimeState) {
-        onConfigure(runtimeState);
+    public void onSetup(FlutterEngine flutterEngine) {
+        onConfigure(flutterEngine);
     }
 }

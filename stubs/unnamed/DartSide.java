@@ -18,24 +18,24 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public final class DartSide {
     public interface Entrypoint {
-        void run(RuntimeState engine, List<String> args);
+        void run(FlutterEngine engine, List<String> args);
     }
 
     public interface Receiver {
         /** Answer through reply (now or later); it forwards to the Java caller once. */
-        void onCall(RuntimeState engine, String method, Object args, MethodChannelResult reply);
+        void onCall(FlutterEngine engine, String method, Object args, MethodChannelResult reply);
     }
 
     /** One call from Java into Dart; also the reply handle a Receiver answers. */
     public static final class Sent implements MethodChannelResult {
-        public final RuntimeState engine;
+        public final FlutterEngine engine;
         public final String channel;
         public final String method;
         public final Object args;
         private final MethodChannelResult javaReply;
         public volatile boolean answered;
 
-        Sent(RuntimeState engine, String channel, String method, Object args, MethodChannelResult javaReply) {
+        Sent(FlutterEngine engine, String channel, String method, Object args, MethodChannelResult javaReply) {
             this.engine = engine;
             this.channel = channel;
             this.method = method;
@@ -133,9 +133,9 @@ public final class DartSide {
     /** Calls from Java into Dart, in order. */
     public static final List<Sent> sent = new CopyOnWriteArrayList<>();
     /** Engines that ran an entrypoint, in order (see engine.engine.entrypoint / args). */
-    public static final List<RuntimeState> started = new CopyOnWriteArrayList<>();
+    public static final List<FlutterEngine> started = new CopyOnWriteArrayList<>();
     /** Engines not yet destroyed. */
-    public static final List<RuntimeState> engines = new CopyOnWriteArrayList<>();
+    public static final List<FlutterEngine> engines = new CopyOnWriteArrayList<>();
 
     private DartSide() {
     }
@@ -155,7 +155,7 @@ public final class DartSide {
     /** Calls a platform method on the newest live engine that has a handler on the channel. */
     public static Reply call(String channel, String method, Object args) {
         for (int i = engines.size() - 1; i >= 0; i--) {
-            RuntimeState engine = engines.get(i);
+            FlutterEngine engine = engines.get(i);
             if (engine.engine.messenger.handlers.containsKey(channel)) {
                 return engine.engine.messenger.callFromDart(channel, method, args);
             }
@@ -164,7 +164,7 @@ public final class DartSide {
     }
 
     /** The newest live engine, or null. */
-    public static RuntimeState engine() {
+    public static FlutterEngine engine() {
         return engines.isEmpty() ? null : engines.get(engines.size() - 1);
     }
 
@@ -179,14 +179,14 @@ public final class DartSide {
 
     /** Forgets the registrations and the records, and destroys the engines left from earlier runs. */
     public static void reset() {
-        for (RuntimeState engine : engines) engine.destroy();
+        for (FlutterEngine engine : engines) engine.destroy();
         entrypoints.clear();
         receivers.clear();
         sent.clear();
         started.clear();
     }
 
-    static void runEntrypoint(RuntimeState engine, String name, List<String> args) {
+    static void runEntrypoint(FlutterEngine engine, String name, List<String> args) {
         Entrypoint entrypoint = entrypoints.get(name);
         if (entrypoint == null) {
             Log.i("DartSide", "No Dart code registered for entrypoint " + name);

@@ -5,7 +5,7 @@ public final class StartupInitializer {
     private StartupInitializer() {
     }
 
-    public static void initialize(RuntimeState engine) {
+    public static void initialize(FlutterEngine engine) {
         engine.pluginsRegistered = true;
     }
 }

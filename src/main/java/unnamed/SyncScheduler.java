@@ -67,7 +67,7 @@ public final class SyncScheduler {
         }
 
         final Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        final RuntimeState engine = new RuntimeState(app, true);
+        final FlutterEngine engine = new FlutterEngine(app, true);
         final Runnable end = new Runnable() {
             @Override
             public void run() {

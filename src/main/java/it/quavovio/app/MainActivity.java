@@ -21,7 +21,7 @@ import unnamed.ObjectUtils;
 import unnamed.LabeledEntry;
 import unnamed.ImageInputs;
 import unnamed.TaskExecutor;
-import unnamed.RuntimeState;
+import unnamed.FlutterEngine;
 import unnamed.TextTask;
 import unnamed.SyncScheduler;
 import unnamed.TaskRouter;
@@ -32,7 +32,7 @@ import unnamed.MethodChannel;
 import unnamed.OcrHandler;
 import unnamed.MethodChannelResult;
 import unnamed.StartupInitializer;
-import unnamed.EngineHolder;
+import unnamed.DartExecutor;
 
 public final class MainActivity extends BaseActivity {
     public Map launchParams;
@@ -94,9 +94,9 @@ public final class MainActivity extends BaseActivity {
     public OcrHandler ocrHandler;
 
     @Override
-    public final void onSetup(RuntimeState runtimeState) {
-        EngineHolder engine = runtimeState.engine;
-        if (!delegate.hasRun) StartupInitializer.initialize(runtimeState);
+    public final void onSetup(FlutterEngine flutterEngine) {
+        DartExecutor engine = flutterEngine.engine;
+        if (!delegate.hasRun) StartupInitializer.initialize(flutterEngine);
 
         // Intents reopened from the recents list are not parsed, so an old action is not replayed.
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) == 0) {
@@ -125,7 +125,7 @@ public final class MainActivity extends BaseActivity {
     }
 
     @Override
-    public final void onTeardown(RuntimeState runtimeState) {
+    public final void onTeardown(FlutterEngine flutterEngine) {
         // The static channel is cleared only if it still belongs to this activity, so a newer
         // instance's channel is kept.
         if (ObjectUtils.areEqual(SyncScheduler.channel, this.widgetsChannel)) {

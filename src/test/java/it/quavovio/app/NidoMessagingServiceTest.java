@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import unnamed.DartSide;
 import unnamed.FirebaseAppProvider;
-import unnamed.RuntimeState;
+import unnamed.FlutterEngine;
 import unnamed.SyncScheduler;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,7 +94,7 @@ public class NidoMessagingServiceTest {
         awaitMainPost();
         idle();
 
-        RuntimeState engine = DartSide.started.get(0);
+        FlutterEngine engine = DartSide.started.get(0);
         assertEquals("widgetSyncMain", engine.engine.entrypoint);
         assertEquals(snapshot, widgets.getString("snapshot", null));
         assertTrue(widgets.contains("syncingSince"));

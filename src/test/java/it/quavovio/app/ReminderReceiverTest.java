@@ -237,7 +237,7 @@ public class ReminderReceiverTest {
         shadowOf(awm).setAlwaysRecreateViewsDuringUpdate(true);
         int widget = shadowOf(awm).createWidget(ShoppingWidget.class, R.layout.widget_loading);
         due();
-        List<RuntimeState> engines = new ArrayList<>();
+        List<FlutterEngine> engines = new ArrayList<>();
         DartSide.onEntrypoint("widgetCompleteMain", (engine, args) -> engines.add(engine));
         posted("r1").actions[0].actionIntent.send();
         idle();
@@ -275,7 +275,7 @@ public class ReminderReceiverTest {
         SyncScheduler.channel = null;
         app.sendBroadcast(receiverIntent(P + "COMPLETE", "t9"));
         idle();
-        RuntimeState engine = DartSide.engine();
+        FlutterEngine engine = DartSide.engine();
         assertEquals(List.of("t9"), engine.engine.args);
         BroadcastReceiver.PendingResult headless = lastResult();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SyncScheduler.TIMEOUT_MS - 1));

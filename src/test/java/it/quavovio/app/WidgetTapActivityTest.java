@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import unnamed.DartSide;
-import unnamed.RuntimeState;
+import unnamed.FlutterEngine;
 import unnamed.SyncScheduler;
 
 /** A tap on a widget card: "complete" runs the Dart side without the app, anything else opens the app. */
@@ -46,7 +46,7 @@ public class WidgetTapActivityTest {
         assertTrue(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
         ReminderReceiverTest.idle();
-        RuntimeState engine = DartSide.started.get(DartSide.started.size() - 1);
+        FlutterEngine engine = DartSide.started.get(DartSide.started.size() - 1);
         assertEquals("widgetCompleteMain", engine.engine.entrypoint);
         assertEquals(List.of("t3"), engine.engine.args);
         assertTrue(engine.destroyed);

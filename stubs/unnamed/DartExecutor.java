@@ -1,4 +1,4 @@
-// Stand-in for Flutter's DartExecutor (renamed): runs a Dart entrypoint, here one registered with DartSide.
+// Stand-in for Flutter's DartExecutor: runs a Dart entrypoint, here one registered with DartSide.
 package unnamed;
 
 import android.os.Handler;
@@ -8,14 +8,14 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class EngineHolder {
+public final class DartExecutor {
     public final BinaryMessenger messenger;
-    public final RuntimeState engine;
+    public final FlutterEngine engine;
     /** The entrypoint run on this engine and its arguments (null before it runs). */
     public String entrypoint;
     public List<String> args;
 
-    EngineHolder(RuntimeState engine) {
+    DartExecutor(FlutterEngine engine) {
         this.engine = engine;
         this.messenger = new BinaryMessenger(engine);
     }

@@ -1,15 +1,15 @@
-// Stand-in for Flutter's FlutterEngine (renamed): one engine with its message bus; headless when no activity shows it.
+// Stand-in for Flutter's FlutterEngine: one engine with its message bus; headless when no activity shows it.
 package unnamed;
 
 import android.content.Context;
 
-public class RuntimeState extends ConfigScope {
-    public final EngineHolder engine;
+public class FlutterEngine extends ConfigScope {
+    public final DartExecutor engine;
     public final Context context;
     public final boolean headless;
     public volatile boolean destroyed;
 
-    public RuntimeState(Context context, boolean headless) {
+    public FlutterEngine(Context context, boolean headless) {
         this.engine = executor;
         this.context = context;
         this.headless = headless;
