@@ -58,7 +58,7 @@ public final class ParcelCreatorSwitch implements android.os.Parcelable.Creator 
                     }
                 }
                 SafeParcelReader.ensureAtEnd(parcel, end);
-                return new BundleHolder(bundle);
+                return new RemoteMessage(bundle);
             }
             case 4: {
                 StorageBlob storageBlob = null;
@@ -837,7 +837,7 @@ public final class ParcelCreatorSwitch implements android.os.Parcelable.Creator 
             case 2:
                 return new EmptyRecordC[i];
             case 3:
-                return new BundleHolder[i];
+                return new RemoteMessage[i];
             case 4:
                 return new StorageBlob[i];
             case 5:

@@ -93,8 +93,8 @@ public class ParcelFragmentsTest {
         Bundle b = new Bundle();
         b.putString("title", "Milk");
         Parcel p = Parcel.obtain();
-        new BundleHolder(b).writeToParcel(p, 0);
-        BundleHolder h = (BundleHolder) new ParcelCreatorSwitch(3).createFromParcel(rewound(p));
+        new RemoteMessage(b).writeToParcel(p, 0);
+        RemoteMessage h = (RemoteMessage) new ParcelCreatorSwitch(3).createFromParcel(rewound(p));
         assertEquals("Milk", h.data().get("title"));
 
         Parcel s = Parcel.obtain();

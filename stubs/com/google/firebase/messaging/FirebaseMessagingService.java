@@ -8,7 +8,7 @@ import android.os.IBinder;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import unnamed.BundleHolder;
+import unnamed.RemoteMessage;
 
 public abstract class FirebaseMessagingService extends Service {
     public static final String ACTION_MESSAGING_EVENT = "com.google.firebase.MESSAGING_EVENT";
@@ -19,7 +19,7 @@ public abstract class FirebaseMessagingService extends Service {
     public void onNewToken(String token) {
     }
 
-    public void onMessageReceived(BundleHolder message) {
+    public void onMessageReceived(RemoteMessage message) {
     }
 
     @Override
@@ -45,7 +45,7 @@ public abstract class FirebaseMessagingService extends Service {
             try {
                 String action = intent != null ? intent.getAction() : null;
                 if (ACTION_MESSAGING_EVENT.equals(action)) {
-                    onMessageReceived(new BundleHolder(intent.getExtras()));
+                    onMessageReceived(new RemoteMessage(intent.getExtras()));
                 } else if (ACTION_NEW_TOKEN.equals(action)) {
                     onNewToken(intent.getStringExtra("token"));
                 }

@@ -25,7 +25,7 @@ import unnamed.ChannelFactory;
 import unnamed.Errors;
 import unnamed.ActivityPoster;
 import unnamed.NotificationHelper;
-import unnamed.BundleHolder;
+import unnamed.RemoteMessage;
 
 /** Notifiche push famiglia da Firebase (payload dati). */
 public final class NidoMessagingService extends FirebaseMessagingService {
@@ -38,7 +38,7 @@ public final class NidoMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public final void onMessageReceived(BundleHolder message) {
+    public final void onMessageReceived(RemoteMessage message) {
         Object type = ((DataMap) message.data()).get("type");
         if (ObjectUtils.areEqual(type, "sync")) {
             // Push "sync": avvia la sincronizzazione sul main thread e la

@@ -1,4 +1,4 @@
-// Stand-in for Firebase's RemoteMessage (renamed): the received push message, a SafeParcel record with one Bundle (field 2).
+// Stand-in for Firebase's RemoteMessage: the received push message, a SafeParcel record with one Bundle (field 2).
 package unnamed;
 
 import android.os.Bundle;
@@ -7,13 +7,13 @@ import android.os.Parcelable;
 
 import java.util.Map;
 
-public final class BundleHolder implements Parcelable {
+public final class RemoteMessage implements Parcelable {
     public static final Parcelable.Creator CREATOR = new ParcelCreatorSwitch(3);
 
     public final Bundle bundle;
     private DataMap data;
 
-    public BundleHolder(Bundle bundle) {
+    public RemoteMessage(Bundle bundle) {
         this.bundle = bundle != null ? bundle : new Bundle();
     }
 
