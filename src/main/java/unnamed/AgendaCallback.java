@@ -10,6 +10,6 @@ public final class AgendaCallback implements Mapper {
 
     @Override
     public Object map(Object value) {
-        return Integer.valueOf(WidgetRenderer.estimateBlockHeight(cfg, (TimelineBlock) value));
+        return Integer.valueOf(DayWidgetRenderer.estimateBlockHeight(cfg, (TimelineBlock) value));
     }
 }

@@ -18,8 +18,8 @@ public final class ComparatorWrapper implements Comparator {
         AgendaItem x = (AgendaItem) a;
         AgendaItem y = (AgendaItem) b;
         DateRange range = (DateRange) key;
-        int c = ItemComparator.compareKeys(!WidgetRenderer.isOverdue(range.start, range.end, x),
-                !WidgetRenderer.isOverdue(range.start, range.end, y));
+        int c = ItemComparator.compareKeys(!DayWidgetRenderer.isOverdue(range.start, range.end, x),
+                !DayWidgetRenderer.isOverdue(range.start, range.end, y));
         if (c == 0) {
             c = ItemComparator.compareKeys(x.start, y.start);
         }

@@ -626,7 +626,7 @@ public final class TaskRouter implements RemoteTask, SuccessListener, ExceptionC
                                 views = HabitsWidgetRenderer.buildWidgetViews(activity, widgetId, settings, true);
                             }
                             else {
-                                views = WidgetRenderer.createWidgetViews(activity, widgetId, settings, true);
+                                views = DayWidgetRenderer.createWidgetViews(activity, widgetId, settings, true);
                             }
                             final BaseBundle options = AppWidgetManager.getInstance(activity).getAppWidgetOptions(widgetId);
                             final float density = activity.getResources().getDisplayMetrics().density;
@@ -715,7 +715,7 @@ public final class TaskRouter implements RemoteTask, SuccessListener, ExceptionC
                                 HabitsWidgetRenderer.updateWidget(activity, widgetId);
                             }
                             else {
-                                WidgetRenderer.refreshWidget(activity, widgetId);
+                                DayWidgetRenderer.refreshWidget(activity, widgetId);
                             }
                         }
                         // The reply goes out before finish.

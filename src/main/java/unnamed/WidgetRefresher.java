@@ -36,7 +36,7 @@ public final class WidgetRefresher {
     public static void refresh(Context context) {
         AppWidgetManager manager = AppWidgetManager.getInstance(context);
         for (int id : manager.getAppWidgetIds(new ComponentName(context, DayWidget.class))) {
-            WidgetRenderer.refreshWidget(context, id);
+            DayWidgetRenderer.refreshWidget(context, id);
         }
         for (int id : manager.getAppWidgetIds(new ComponentName(context, WeekWidget.class))) {
             WeekWidgetRenderer.refreshWidget(context, id);

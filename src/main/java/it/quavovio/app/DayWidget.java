@@ -3,14 +3,14 @@ package it.quavovio.app;
 import android.content.Context;
 
 import unnamed.AbstractWidgetProvider;
-import unnamed.WidgetRenderer;
+import unnamed.DayWidgetRenderer;
 
 /**
- * Every update for a widget id is delegated to WidgetRenderer.refreshWidget.
+ * Every update for a widget id is delegated to DayWidgetRenderer.refreshWidget.
  */
 public final class DayWidget extends AbstractWidgetProvider {
     @Override
     public final void updateWidget(Context context, int appWidgetId) {
-        WidgetRenderer.refreshWidget(context, appWidgetId);
+        DayWidgetRenderer.refreshWidget(context, appWidgetId);
     }
 }

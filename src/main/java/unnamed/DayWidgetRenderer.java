@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * Builds the day widget's RemoteViews: the agenda timeline, the tasks list and the habits grid,
  * plus the header controls.
  */
-public abstract class WidgetRenderer {
+public abstract class DayWidgetRenderer {
 
     /**
      * Groups the day's items into timeline blocks: overdue and all-day rows first, then either
