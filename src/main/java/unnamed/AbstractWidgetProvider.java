@@ -91,7 +91,7 @@ public abstract class AbstractWidgetProvider extends AppWidgetProvider {
                     widgetSettings2.movedTime = System.currentTimeMillis();
                     widgetSettings2.save();
                     long triggerAt = System.currentTimeMillis() + 601000L;
-                    PendingIntent revertPendingIntent = PendingIntent.getBroadcast(context, 2, new Intent(context, DayWidget.class).setAction("it.quavovio.app.TICK"), 201326592);
+                    PendingIntent revertPendingIntent = PendingIntent.getBroadcast(context, 2, new Intent(context, DayWidget.class).setAction("it.quavovio.app.TICK"), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                     ((AlarmManager) context.getSystemService(AlarmManager.class)).set(AlarmManager.RTC, triggerAt, revertPendingIntent);
                     updateWidget(context, appWidgetId);
                     return;
@@ -101,7 +101,7 @@ public abstract class AbstractWidgetProvider extends AppWidgetProvider {
                     widgetSettings3.movedTime = System.currentTimeMillis();
                     widgetSettings3.save();
                     triggerAt = System.currentTimeMillis() + 601000L;
-                    revertPendingIntent = PendingIntent.getBroadcast(context, 2, new Intent(context, DayWidget.class).setAction("it.quavovio.app.TICK"), 201326592);
+                    revertPendingIntent = PendingIntent.getBroadcast(context, 2, new Intent(context, DayWidget.class).setAction("it.quavovio.app.TICK"), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                     ((AlarmManager) context.getSystemService(AlarmManager.class)).set(AlarmManager.RTC, triggerAt, revertPendingIntent);
                     updateWidget(context, appWidgetId);
                     return;

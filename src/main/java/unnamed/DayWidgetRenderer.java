@@ -359,8 +359,7 @@ public abstract class DayWidgetRenderer {
             // The alarm's own show intent is preferred; otherwise the system alarm list opens.
             PendingIntent alarmIntent = alarm != null ? alarm.getShowIntent() : null;
             if (alarmIntent == null) {
-                // 201326592 is FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE.
-                alarmIntent = PendingIntent.getActivity(context, alarmRequest, new Intent("android.intent.action.SHOW_ALARMS"), 201326592);
+                alarmIntent = PendingIntent.getActivity(context, alarmRequest, new Intent("android.intent.action.SHOW_ALARMS"), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             }
             root.setOnClickPendingIntent(R.id.clock, alarmIntent);
 
@@ -370,7 +369,7 @@ public abstract class DayWidgetRenderer {
                 root.setTextViewText(R.id.weather, weather);
                 root.setTextColor(R.id.weather, muted);
                 Intent search = new Intent("android.intent.action.VIEW", Uri.parse("https://www.google.com/search?q=" + Uri.encode(config.formatString("weatherSearch"))));
-                root.setOnClickPendingIntent(R.id.weather, PendingIntent.getActivity(context, requestBase + 11, search, 201326592));
+                root.setOnClickPendingIntent(R.id.weather, PendingIntent.getActivity(context, requestBase + 11, search, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
             }
             // First countdown that is not over yet.
             Iterator countdownIterator = config.countdowns.iterator();
@@ -405,10 +404,9 @@ public abstract class DayWidgetRenderer {
             }
             root.setViewVisibility(R.id.quick, View.VISIBLE);
             root.setInt(R.id.quick, "setColorFilter", muted);
-            // 805306368 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_SINGLE_TOP.
-            Intent quickIntent = new Intent(context, MainActivity.class).setFlags(805306368)
+            Intent quickIntent = new Intent(context, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP)
                     .putExtra("nido_action", "quickVoice").putExtra("nido_day", start);
-            PendingIntent quickPending = PendingIntent.getActivity(context, requestBase + 11, quickIntent, 201326592);
+            PendingIntent quickPending = PendingIntent.getActivity(context, requestBase + 11, quickIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             root.setOnClickPendingIntent(R.id.quick, quickPending);
             root.setContentDescription(R.id.quick, config.formatString("quickAdd"));
 
@@ -431,15 +429,15 @@ public abstract class DayWidgetRenderer {
             // Other tabs leave R.id.add as it is.
             int tab = settings.tab;
             if (tab == 1) {
-                Intent addTask = new Intent(context, MainActivity.class).setFlags(805306368)
+                Intent addTask = new Intent(context, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP)
                         .putExtra("nido_action", "newTask").putExtra("nido_day", start);
-                PendingIntent addTaskPending = PendingIntent.getActivity(context, requestBase + 4, addTask, 201326592);
+                PendingIntent addTaskPending = PendingIntent.getActivity(context, requestBase + 4, addTask, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                 root.setOnClickPendingIntent(R.id.add, addTaskPending);
                 root.setContentDescription(R.id.add, config.formatString("newTask"));
             } else if (tab == 2) {
-                Intent addRoutine = new Intent(context, MainActivity.class).setFlags(805306368)
+                Intent addRoutine = new Intent(context, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP)
                         .putExtra("nido_action", "routines").putExtra("nido_day", start);
-                PendingIntent addRoutinePending = PendingIntent.getActivity(context, requestBase + 4, addRoutine, 201326592);
+                PendingIntent addRoutinePending = PendingIntent.getActivity(context, requestBase + 4, addRoutine, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                 root.setOnClickPendingIntent(R.id.add, addRoutinePending);
                 root.setContentDescription(R.id.add, config.formatString("habits"));
             }
@@ -775,11 +773,9 @@ public abstract class DayWidgetRenderer {
                     root.addView(R.id.preview_rows, (RemoteViews) row);
                 }
             } else {
-                // 167772160 is FLAG_UPDATE_CURRENT | FLAG_MUTABLE; the template must be mutable
-                // for the rows' fill-in intents to be merged into it. 268435456 is
-                // FLAG_ACTIVITY_NEW_TASK.
+                // The template must be mutable for the rows' fill-in intents to be merged into it.
                 PendingIntent playTemplatePending = PendingIntent.getActivity(context, tabRequest,
-                        new Intent(context, WidgetTapActivity.class).setFlags(268435456), 167772160);
+                        new Intent(context, WidgetTapActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK), PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                 root.setPendingIntentTemplate(R.id.list, playTemplatePending);
                 WidgetCollectionBinder.bind(context, root, appWidgetId, R.id.list, main);
                 CollectionItems front = frontEarlier.build();
@@ -797,7 +793,7 @@ public abstract class DayWidgetRenderer {
                     // A separate request code keeps this a PendingIntent distinct from the main
                     // list's template.
                     PendingIntent playTemplatePending2 = PendingIntent.getActivity(context, requestBase + 12,
-                            new Intent(context, WidgetTapActivity.class).setFlags(268435456), 167772160);
+                            new Intent(context, WidgetTapActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK), PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                     root.setPendingIntentTemplate(displayedId, playTemplatePending2);
                     WidgetCollectionBinder.bind(context, root, appWidgetId, displayedId, front);
                 }

@@ -136,10 +136,9 @@ public abstract class HabitsWidgetRenderer {
                 items.addItem(index, (RemoteViews) row);
                 index = next;
             }
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed to start an activity from a widget.
-            // 167772160 is FLAG_UPDATE_CURRENT | FLAG_MUTABLE; mutability lets the rows' fill-in
-            // intents add their extras.
-            PendingIntent pendingIntentTemplate = PendingIntent.getActivity(context, i + 8, new Intent(context, WidgetTapActivity.class).setFlags(268435456), 167772160);
+            // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a widget, and FLAG_MUTABLE
+            // lets the rows' fill-in intents add their extras.
+            PendingIntent pendingIntentTemplate = PendingIntent.getActivity(context, i + 8, new Intent(context, WidgetTapActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK), PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             pendingIntentTemplate.getClass();
             view.setPendingIntentTemplate(R.id.list, pendingIntentTemplate);
             WidgetCollectionBinder.bind(context, view, widgetId, R.id.list, items.build());

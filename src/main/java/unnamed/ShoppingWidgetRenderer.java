@@ -155,7 +155,7 @@ public abstract class ShoppingWidgetRenderer {
             return remoteViews;
         }
         // The list shares one activity template, and the rows supply the differing extras.
-        PendingIntent activity = PendingIntent.getActivity(applicationContext, requestBase + 8, new Intent(applicationContext, WidgetTapActivity.class).setFlags(268435456), 167772160);
+        PendingIntent activity = PendingIntent.getActivity(applicationContext, requestBase + 8, new Intent(applicationContext, WidgetTapActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK), PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         activity.getClass();
         remoteViews.setPendingIntentTemplate(R.id.list, activity);
         WidgetCollectionBinder.bind(applicationContext, remoteViews, widgetId, R.id.list, collectionBuilder.build());

@@ -703,14 +703,12 @@ public abstract class WeekWidgetRenderer {
             for (int i2 = off; i2 < off + days; i2++) {
                 RemoteViews tapRv = new RemoteViews(context.getPackageName(), R.layout.widget_week_tap);
                 long dateMillis = WidgetViews.startOfDayMillis(i2);
-                // 0x30000000 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP. The
-                // PendingIntent flags are FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT.
-                Intent intent = new Intent(context, (Class<?>) MainActivity.class).setFlags(805306368).putExtra("nido_action", "day").putExtra("nido_day", dateMillis);
+                Intent intent = new Intent(context, (Class<?>) MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP).putExtra("nido_action", "day").putExtra("nido_day", dateMillis);
                 Unit unit = Unit.INSTANCE;
                 // The request code differs per widget and column (widget 7, column 3 gives 723).
                 // With FLAG_UPDATE_CURRENT, a shared code would overwrite another column's extras.
                 // Days never exceed 14, so the codes stay below the next widget's range.
-                PendingIntent pendingActivity = PendingIntent.getActivity(context, (appWidgetId * 100) + 20 + (i2 - off), intent, 67108864 | 134217728);
+                PendingIntent pendingActivity = PendingIntent.getActivity(context, (appWidgetId * 100) + 20 + (i2 - off), intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                 tapRv.setOnClickPendingIntent(R.id.column, pendingActivity);
                 remoteViews.addView(R.id.columns, tapRv);
             }
@@ -828,9 +826,9 @@ public abstract class WeekWidgetRenderer {
                     }
                 }
                 Context context2 = context;
-                Intent openIntent = new Intent(context2, (Class<?>) MainActivity.class).setFlags(805306368).putExtra("nido_action", "day").putExtra("nido_day", dateMillis2);
+                Intent openIntent = new Intent(context2, (Class<?>) MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP).putExtra("nido_action", "day").putExtra("nido_day", dateMillis2);
                 Unit unit3 = Unit.INSTANCE;
-                PendingIntent pendingActivity2 = PendingIntent.getActivity(context2, (appWidgetId * 100) + 20 + (i4 - off), openIntent, 67108864 | 134217728);
+                PendingIntent pendingActivity2 = PendingIntent.getActivity(context2, (appWidgetId * 100) + 20 + (i4 - off), openIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                 colRv.setOnClickPendingIntent(R.id.column, pendingActivity2);
                 remoteViews.addView(R.id.columns, colRv);
             }
@@ -921,8 +919,8 @@ public abstract class WeekWidgetRenderer {
             String id = "week/" + appWidgetId + "/" + index + "/" + task + "/" + sStart;
             long dateMillis = sStart != null ? sStart.longValue() : day;
             int requestCode = id.hashCode();
-            Intent openIntent = new Intent(context2, (Class<?>) MainActivity.class).setFlags(805306368).setData(Uri.parse("nido://tap/" + Uri.encode(id))).putExtra("nido_action", action2).putExtra("nido_day", dateMillis).putExtra("nido_task", task);
-            PendingIntent pendingActivity = PendingIntent.getActivity(context2, requestCode, openIntent, 67108864 | 134217728);
+            Intent openIntent = new Intent(context2, (Class<?>) MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP).setData(Uri.parse("nido://tap/" + Uri.encode(id))).putExtra("nido_action", action2).putExtra("nido_day", dateMillis).putExtra("nido_task", task);
+            PendingIntent pendingActivity = PendingIntent.getActivity(context2, requestCode, openIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             itemRv.setOnClickPendingIntent(R.id.text, pendingActivity);
         }
         return itemRv;

@@ -24,7 +24,7 @@ public abstract class WidgetReminders {
     public static PendingIntent buildReminderIntent(Context context, Reminder reminder, String reminderReceiver) {
         // Request code and notification id both come from the reminder id's hash, so each id gets
         // its own PendingIntent.
-        PendingIntent broadcast = PendingIntent.getBroadcast(context, reminder.id.hashCode(), (new Intent(context, ReminderReceiver.class)).setAction(reminderReceiver).putExtra("nido_task", reminder.taskId).putExtra("nido_notification", reminder.id.hashCode()).putExtra("nido_reminder", reminder.toJson().toString()), 201326592);
+        PendingIntent broadcast = PendingIntent.getBroadcast(context, reminder.id.hashCode(), (new Intent(context, ReminderReceiver.class)).setAction(reminderReceiver).putExtra("nido_task", reminder.taskId).putExtra("nido_notification", reminder.id.hashCode()).putExtra("nido_reminder", reminder.toJson().toString()), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         return broadcast;
     }
 
@@ -132,8 +132,8 @@ public abstract class WidgetReminders {
             }
         }
         else {
-            Intent openLinkIntent = (new Intent(context, MainActivity.class)).setFlags(805306368).putExtra("nido_action", next.action).putExtra("nido_day", next.day);
-            PendingIntent openLinkIntentPendent = PendingIntent.getActivity(context, next.id.hashCode(), openLinkIntent, 201326592);
+            Intent openLinkIntent = (new Intent(context, MainActivity.class)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP).putExtra("nido_action", next.action).putExtra("nido_day", next.day);
+            PendingIntent openLinkIntentPendent = PendingIntent.getActivity(context, next.id.hashCode(), openLinkIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             AlarmManager.AlarmClockInfo alarmClockInfo = new AlarmManager.AlarmClockInfo(next.time, openLinkIntentPendent);
             alarmManager.setAlarmClock(alarmClockInfo, pendingIntent);
         }
