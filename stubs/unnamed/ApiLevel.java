@@ -8,6 +8,6 @@ public final class ApiLevel {
     }
 
     public static boolean isSupported() {
-        return Build.VERSION.SDK_INT >= 26;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     }
 }

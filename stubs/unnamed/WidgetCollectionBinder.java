@@ -18,7 +18,7 @@ public final class WidgetCollectionBinder {
      * WidgetCollectionService, which the launcher binds through the adapter intent.
      */
     public static void bind(Context context, RemoteViews views, int appWidgetId, int viewId, CollectionItems items) {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             RemoteCollectionHelper.INSTANCE.setRemoteAdapter(views, viewId, items);
             return;
         }

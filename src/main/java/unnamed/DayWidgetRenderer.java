@@ -414,7 +414,7 @@ public abstract class DayWidgetRenderer {
             int appWidth = AppWidgetManager.getInstance(context).getAppWidgetOptions(appWidgetId).getInt("appWidgetMinWidth");
             // A width of 0 means the host reported none, and nothing changes.
             if (1 <= appWidth && appWidth < 324) {
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     for (Object iconId : CollectionUtils.asList(new Integer[]{R.id.prev, R.id.next, R.id.add, R.id.quick, R.id.remind, R.id.sync, R.id.more})) {
                         // Seven icons share the width less 16. Example: a width of 300 gives 40.57
                         // per icon.
@@ -625,7 +625,7 @@ public abstract class DayWidgetRenderer {
                 // less. Example: budget 280 with blocks measuring 200 gives max(140, 70) = 140.
                 int listHeight = Math.max(budget / 2, budget - measured - 10);
                 // Scrolling lists are used only from API 31, and never in the inline preview.
-                boolean scrolling = Build.VERSION.SDK_INT >= 31 && !fillsWidget;
+                boolean scrolling = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !fillsWidget;
                 topScrolls = scrolling && measureHeight(whole) > listHeight;
                 // Without scrolling, the top list is capped at (listHeight − 26) / 30 lines, at
                 // least 4. Example: 140 gives 3, so the cap is 4.
@@ -787,7 +787,7 @@ public abstract class DayWidgetRenderer {
                 root.setInt(R.id.top_line, "setColorFilter", muted);
                 root.setInt(R.id.top_line, "setImageAlpha", 90);
                 if (hasFront) {
-                    if (topScrolls && Build.VERSION.SDK_INT >= 31) {
+                    if (topScrolls && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         WidgetScaler.scaleList(root, topListHeight);
                     }
                     // A separate request code keeps this a PendingIntent distinct from the main
@@ -1015,7 +1015,7 @@ public abstract class DayWidgetRenderer {
         row.setInt(R.id.now_line, "setColorFilter", accentColor);
         List sideItems = null;
         // The now line is positioned only from API 31.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // Calendar field 12 is MINUTE.
             int minute = isNow ? Calendar.getInstance().get(12) : 0;
             int hoursIn = isNow ? nowRow - frontId : 0;

@@ -30,7 +30,7 @@ class PermissionRequestCoroutine(
         // Throws ClassCastException unless the aggregator's context is a MainActivity.
         val activity: Activity = aggregator.context as MainActivity
         // Android 14+ asks for the permissions directly, older versions go through the permission intent
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             activity.requestPermissions(expandedPermissions.toTypedArray(), 7301)
         } else {
             val intent = (aggregator.buckets as PermissionIntentFactory).createIntent(activity, expandedPermissions)

@@ -31,7 +31,7 @@ public final class SignInHubLambda extends KotlinLambda implements NoArgFunction
             default:
                 ActivityDispatcher dispatcher = new ActivityDispatcher(new ActivityLambda(signInHubActivity, 1));
                 int sdkInt = Build.VERSION.SDK_INT;
-                if (sdkInt >= 33) {
+                if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
                     if (ObjectUtils.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
                         signInHubActivity.lifecycleRegistry.addObserver(new ActivityCallback(dispatcher, signInHubActivity));
                     } else {

@@ -380,7 +380,7 @@ public final class TaskRouter implements RemoteTask, SuccessListener, ExceptionC
                     case "askNotifications":
                         // The prompt is shown only from API 33. The reply is null right away,
                         // without waiting for the user's choice.
-                        if (Build.VERSION.SDK_INT >= 33
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                                 && activity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
                             activity.requestPermissions(new String[] { "android.permission.POST_NOTIFICATIONS" }, 1);
                         }
@@ -404,7 +404,7 @@ public final class TaskRouter implements RemoteTask, SuccessListener, ExceptionC
                         final AudioManager audioManager = activity.getSystemService(AudioManager.class);
                         final ItemList issues = new ItemList(10);
                         final int sdk = Build.VERSION.SDK_INT;
-                        if (sdk >= 33
+                        if (sdk >= Build.VERSION_CODES.TIRAMISU
                                 && activity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
                             issues.add("notifications");
                         }
@@ -417,7 +417,7 @@ public final class TaskRouter implements RemoteTask, SuccessListener, ExceptionC
                         // the policy can't be read, it is treated as not blocking. Any other value
                         // adds nothing.
                         if (filter != 3) {
-                            if (filter == 2 && sdk >= 28) {
+                            if (filter == 2 && sdk >= Build.VERSION_CODES.P) {
                                 // Priority mode only matters when alarms are not allowed through
                                 Object alarmsBlocked;
                                 try {
@@ -435,7 +435,7 @@ public final class TaskRouter implements RemoteTask, SuccessListener, ExceptionC
                             issues.add("dnd");
                         }
                         // canUseFullScreenIntent exists only from API 34, hence the guard.
-                        if (Build.VERSION.SDK_INT >= 34 && !notificationManager.canUseFullScreenIntent()) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && !notificationManager.canUseFullScreenIntent()) {
                             issues.add("fullscreen");
                         }
                         // Issues are always in the order notifications, volume, dnd, fullscreen;
@@ -498,7 +498,7 @@ public final class TaskRouter implements RemoteTask, SuccessListener, ExceptionC
                             case "fullscreen":
                                 // Below API 34 nothing is opened, but the call is still answered
                                 // null.
-                                if (Build.VERSION.SDK_INT < 34) {
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                                     break;
                                 }
                                 SettingsOpener.open(activity,
@@ -537,7 +537,7 @@ public final class TaskRouter implements RemoteTask, SuccessListener, ExceptionC
                     // The picker action is used from API 33, and older versions use GET_CONTENT
                     // limited to images. The reply stays in holder.pendingCallback while the pick runs
                     // under request code 7302.
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         intent = new Intent("android.provider.action.PICK_IMAGES");
                     }
                     else {

@@ -22,7 +22,7 @@ public abstract class UnhandledKeyEventHelper {
      * once a captured view is found.
      */
     public static boolean dispatchUnhandledKeyEvent(View view, KeyEvent event) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return false;
         }
         int i = R.id.tag_unhandled_key_event_manager;

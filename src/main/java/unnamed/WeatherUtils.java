@@ -116,7 +116,7 @@ public class WeatherUtils implements Transformer, TimeSource, ExceptionCallback,
         // asking for a current one.
         if (o != null && System.currentTimeMillis() - o.getTime() <= 3600000) return;
         // Current-location requests are made only on API level 30 and above.
-        if (Build.VERSION.SDK_INT < 30) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) return;
         boolean ok = false;
         try {
             ok = lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);

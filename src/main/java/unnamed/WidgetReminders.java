@@ -114,7 +114,7 @@ public abstract class WidgetReminders {
         Reminder next = (Reminder) nextReminder;
         // The exact-alarm permission check applies only from API 31. Older versions always allow
         // exact alarms.
-        boolean canScheduleExact = (Build.VERSION.SDK_INT < 31 || alarmManager.canScheduleExactAlarms());
+        boolean canScheduleExact = (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || alarmManager.canScheduleExactAlarms());
         // With no upcoming reminder, any alarm set earlier is cancelled.
         if (next == null) {
             alarmManager.cancel(pendingIntent);

@@ -33,7 +33,7 @@ public final class AlarmActivity extends Activity {
         // On API 27 and up the helpers below are used, and keyguard dismissal is requested only
         // when a KeyguardManager is returned. Older versions fall back to the deprecated window
         // flags.
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             SharedMemoryHelper.setShowWhenLocked(this);
             SharedMemoryHelper.setTurnScreenOn(this);
             KeyguardManager km = (KeyguardManager) getSystemService(KeyguardManager.class);

@@ -87,14 +87,14 @@ public final class NidoMessagingService extends FirebaseMessagingService {
 
         // Without the runtime notification permission on API 33 and up, the message is dropped
         // silently.
-        if (Build.VERSION.SDK_INT >= 33 && checkSelfPermission(
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && checkSelfPermission(
                 "android.permission.POST_NOTIFICATIONS") != 0) {
             return;
         }
 
         NotificationManager mgr = (NotificationManager)
                 getSystemService(NotificationManager.class);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ChannelFactory.ensureInit();
             mgr.createNotificationChannel(ChannelFactory.create(
                     getString(R.string.family_channel)));

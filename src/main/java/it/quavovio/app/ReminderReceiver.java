@@ -156,12 +156,12 @@ public final class ReminderReceiver extends BroadcastReceiver {
             if (r.time <= tooOld) continue;
             // Without POST_NOTIFICATIONS on API 33+, the reminder is skipped. Because shown has
             // already advanced, it is not retried.
-            if (Build.VERSION.SDK_INT >= 33 && context.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) continue;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && context.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) continue;
 
             NotificationManager nm = context.getSystemService(NotificationManager.class);
             // Channels are created again for every due reminder. Android keeps the sound and
             // vibration an existing channel was first created with.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // canale standard
                 ChannelHelper.prepareChannels();
                 nm.createNotificationChannel(ChannelHelper.createRemindersChannel(context.getString(R.string.reminders_channel)));
