@@ -180,10 +180,10 @@ public abstract class DayWidgetRenderer {
             if (hourlyItems == null) {
                 hourlyItems = EmptyList.INSTANCE;
             }
-            // Calendar field 11 is HOUR_OF_DAY, so hourStart is hour h on the shown day.
+            // hourStart is hour h on the shown day.
             Calendar cal = Calendar.getInstance();
             cal.setTimeInMillis(start);
-            cal.set(11, h);
+            cal.set(Calendar.HOUR_OF_DAY, h);
             long hourStart = cal.getTimeInMillis();
             ArrayList spanning = new ArrayList();
             for (Object row : nowNext) {
@@ -1016,8 +1016,7 @@ public abstract class DayWidgetRenderer {
         List sideItems = null;
         // The now line is positioned only from API 31.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            // Calendar field 12 is MINUTE.
-            int minute = isNow ? Calendar.getInstance().get(12) : 0;
+            int minute = isNow ? Calendar.getInstance().get(Calendar.MINUTE) : 0;
             int hoursIn = isNow ? nowRow - frontId : 0;
             int unitHeight = block.hourHeight;
             // In the first hour, or when no stretched hour height is set, minutes are scaled by
@@ -1473,12 +1472,11 @@ public abstract class DayWidgetRenderer {
     public static long startOfDay(long timestamp) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(timestamp);
-        // Fields 11–14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, which gives local midnight
-        // in the default time zone.
-        calendar.set(11, 0);
-        calendar.set(12, 0);
-        calendar.set(13, 0);
-        calendar.set(14, 0);
+        // This gives local midnight in the default time zone.
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         return calendar.getTimeInMillis();
     }
 

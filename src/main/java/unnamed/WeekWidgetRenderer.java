@@ -618,9 +618,8 @@ public abstract class WeekWidgetRenderer {
         if (start != null) {
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(start);
-            // Field 12 is Calendar.MINUTE, so a time suffix appears only for starts that are not
-            // on the full hour.
-            offHour = calendar.get(12) != 0;
+            // A time suffix appears only for starts that are not on the full hour.
+            offHour = calendar.get(Calendar.MINUTE) != 0;
         } else {
             offHour = false;
         }
@@ -675,9 +674,9 @@ public abstract class WeekWidgetRenderer {
         }
         int days = MathUtils.clamp(settings.days, 1, 14);
         Calendar calendar = Calendar.getInstance();
-        // Field 7 is Calendar.DAY_OF_WEEK, which runs from Sunday = 1 to Saturday = 7. (d + 5) % 7
+        // DAY_OF_WEEK runs from Sunday = 1 to Saturday = 7. (d + 5) % 7
         // counts the days since Monday: Monday gives 0 and Sunday gives 6.
-        int leadingDays = (calendar.get(7) + 5) % 7;
+        int leadingDays = (calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7;
         int weeks = (days + 6) / 7;
         // In Monday mode the view starts at this week's Monday and pages by whole weeks. Otherwise
         // it starts at today and pages by the day count. For example, with 10 days on a Wednesday
