@@ -25,16 +25,16 @@ class PermissionRequestCoroutine(
             return
         }
         // The pending request keeps the caller's set, without the history permission; both
-        // branches below use request code 7301.
+        // branches below use REQUEST_CODE.
         aggregator.pendingRequest = PendingPermissionRequest(callback, permissions)
         // Throws ClassCastException unless the aggregator's context is a MainActivity.
         val activity: Activity = aggregator.context as MainActivity
         // Android 14+ asks for the permissions directly, older versions go through the permission intent
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            activity.requestPermissions(expandedPermissions.toTypedArray(), 7301)
+            activity.requestPermissions(expandedPermissions.toTypedArray(), HealthConnectAggregator.REQUEST_CODE)
         } else {
             val intent = (aggregator.buckets as PermissionIntentFactory).createIntent(activity, expandedPermissions)
-            activity.startActivityForResult(intent, 7301)
+            activity.startActivityForResult(intent, HealthConnectAggregator.REQUEST_CODE)
         }
     }
 
