@@ -16,7 +16,7 @@ import java.util.Iterator;
 public abstract class AbstractWidgetProvider extends AppWidgetProvider {
 
     public final void startSync(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("nido_widgets", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("nido_widgets", Context.MODE_PRIVATE);
         if (WidgetViews.isSyncing(context)) {
             return;
         }
@@ -34,7 +34,7 @@ public abstract class AbstractWidgetProvider extends AppWidgetProvider {
         context.getClass();
         appWidgetIds.getClass();
         for (int appWidgetId : appWidgetIds) {
-            SharedPreferences sharedPreferences = context.getSharedPreferences("nido_widgets", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("nido_widgets", Context.MODE_PRIVATE);
             int start = sharedPreferences.getInt(appWidgetId + ".start", 7);
             int end = sharedPreferences.getInt(appWidgetId + ".end", 22);
 
@@ -124,7 +124,7 @@ public abstract class AbstractWidgetProvider extends AppWidgetProvider {
         for (int appWidgetId : appWidgetIds) {
             updateWidget(context, appWidgetId);
         }
-        long lastAutoSync = context.getSharedPreferences("nido_widgets", 0).getLong("lastAutoSync", 0L);
+        long lastAutoSync = context.getSharedPreferences("nido_widgets", Context.MODE_PRIVATE).getLong("lastAutoSync", 0L);
         if (System.currentTimeMillis() - lastAutoSync >= 900000) {
             startSync(context);
         }

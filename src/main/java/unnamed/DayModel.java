@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.res.Configuration;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -263,9 +264,8 @@ public final class DayModel {
         try {
             context.getClass();
             int i = 0;
-            // 48 masks the night-mode bits of uiMode and 32 means night. Undefined or off both
-            // pick "light".
-            if ((context.getResources().getConfiguration().uiMode & 48) == 32) {
+            // UI_MODE_NIGHT_UNDEFINED and UI_MODE_NIGHT_NO both pick "light".
+            if ((context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
                 i = 1;
             }
             String str = i != 0 ? "dark" : "light";

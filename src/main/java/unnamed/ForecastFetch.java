@@ -56,7 +56,7 @@ public final class ForecastFetch implements Runnable {
             conn.setReadTimeout(TIMEOUT_MS);
             conn.setRequestMethod("GET");
             conn.setRequestProperty("Accept", "application/json");
-            if (conn.getResponseCode() != 200) return;
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) return;
             String body;
             try (InputStream in = conn.getInputStream()) {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();

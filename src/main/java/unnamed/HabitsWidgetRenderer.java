@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.RemoteViews;
 
@@ -37,7 +38,7 @@ public abstract class HabitsWidgetRenderer {
             DayModel config;
             Object obj;
             // The snapshot is one JSON string. Null means nothing has been stored yet.
-            String string = context.getSharedPreferences("nido_widgets", 0).getString("snapshot", null);
+            String string = context.getSharedPreferences("nido_widgets", Context.MODE_PRIVATE).getString("snapshot", null);
             if (string == null) {
                 config = null;
             } else {
@@ -195,8 +196,7 @@ public abstract class HabitsWidgetRenderer {
                 // E.g. dims 4 hides columns 0 to 2 and shows 3 to 6.
                 header.setViewVisibility(cellId, d < 7 - dims ? View.GONE : View.VISIBLE);
                 header.setTextViewText(textId, cells.getJSONObject(cursor - (6 - d)).getString("day"));
-                // Unit 2 is TypedValue.COMPLEX_UNIT_SP.
-                header.setTextViewTextSize(textId, 2, 9.0f);
+                header.setTextViewTextSize(textId, TypedValue.COMPLEX_UNIT_SP, 9.0f);
                 int color = bool;
                 // Column 6 is the cursor day. It is tinted only on the current week.
                 if (d == 6 && currentWeek) {
@@ -328,7 +328,7 @@ public abstract class HabitsWidgetRenderer {
         // Inset by half the stroke so the ring is not clipped at the bitmap edges.
         float f2 = f / 2.0f;
         RectF rectF = new RectF(f2, f2, i - f2, i - f2);
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(f);
         // A negative strength gives a plain 2 dp outline in full color. Otherwise the full track
@@ -348,7 +348,7 @@ public abstract class HabitsWidgetRenderer {
             // arc.
             canvas.drawArc(rectF, -90.0f, (360.0f * strength) / 100.0f, false, paint);
         }
-        Paint paint2 = new Paint(1);
+        Paint paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint2.setColor(color);
         paint2.setTextSize(9.0f * density);
         paint2.setTypeface(Typeface.DEFAULT_BOLD);

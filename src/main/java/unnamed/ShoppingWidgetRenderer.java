@@ -24,7 +24,7 @@ public abstract class ShoppingWidgetRenderer {
         applicationContext.getClass();
         // A missing snapshot, or JSON that throws while building the config, leaves agendaConfig
         // null and shows the loading layout.
-        String string = applicationContext.getSharedPreferences("nido_widgets", 0).getString("snapshot", null);
+        String string = applicationContext.getSharedPreferences("nido_widgets", Context.MODE_PRIVATE).getString("snapshot", null);
         DayModel agendaConfig;
         if (string != null) {
             Object result;

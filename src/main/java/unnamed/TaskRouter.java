@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -18,6 +19,7 @@ import android.speech.SpeechRecognizer;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.RemoteViews;
 
@@ -116,7 +118,7 @@ public final class TaskRouter implements RemoteTask, SuccessListener, ExceptionC
         final Config config = (Config) this.target;
         final URL url = (URL) request.url;
         final String tag = Logs.getTag("CctTransportBackend");
-        if (Log.isLoggable(tag, 4)) {
+        if (Log.isLoggable(tag, Log.INFO)) {
             Log.i(tag, String.format("Making request to: %s", url));
         }
         final HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
@@ -163,7 +165,7 @@ public final class TaskRouter implements RemoteTask, SuccessListener, ExceptionC
         final int responseCode = httpURLConnection.getResponseCode();
         final Integer value = responseCode;
         final String statusTag = Logs.getTag("CctTransportBackend");
-        if (Log.isLoggable(statusTag, 4)) {
+        if (Log.isLoggable(statusTag, Log.INFO)) {
             Log.i(statusTag, String.format("Status Code: %d", value));
         }
         Logs.debug("CctTransportBackend", "Content-Type: %s", httpURLConnection.getHeaderField("Content-Type"));
@@ -171,7 +173,7 @@ public final class TaskRouter implements RemoteTask, SuccessListener, ExceptionC
         if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
             return new BackendResponse(responseCode, new URL(httpURLConnection.getHeaderField("Location")), 0L);
         }
-        if (responseCode != 200) {
+        if (responseCode != HttpURLConnection.HTTP_OK) {
             return new BackendResponse(responseCode, null, 0L);
         }
         // The body is decompressed only when the server labels it gzip; otherwise it is read raw.
@@ -381,7 +383,7 @@ public final class TaskRouter implements RemoteTask, SuccessListener, ExceptionC
                         // The prompt is shown only from API 33. The reply is null right away,
                         // without waiting for the user's choice.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
-                                && activity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
+                                && activity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                             activity.requestPermissions(new String[] { "android.permission.POST_NOTIFICATIONS" }, 1);
                         }
                         result.respond(null);
@@ -391,10 +393,10 @@ public final class TaskRouter implements RemoteTask, SuccessListener, ExceptionC
                         final boolean keepOn = (Boolean) call.second;
                         final Window window = activity.getWindow();
                         if (keepOn) {
-                            window.addFlags(128);
+                            window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                         }
                         else {
-                            window.clearFlags(128);
+                            window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                         }
                         result.respond(null);
                         return;
@@ -405,24 +407,24 @@ public final class TaskRouter implements RemoteTask, SuccessListener, ExceptionC
                         final ItemList issues = new ItemList(10);
                         final int sdk = Build.VERSION.SDK_INT;
                         if (sdk >= Build.VERSION_CODES.TIRAMISU
-                                && activity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
+                                && activity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                             issues.add("notifications");
                         }
-                        if (audioManager.getStreamVolume(4) == 0) {
+                        if (audioManager.getStreamVolume(AudioManager.STREAM_ALARM) == 0) {
                             issues.add("volume");
                         }
                         final int filter = notificationManager.getCurrentInterruptionFilter();
-                        // Filter value 3 always counts as "dnd". Value 2 counts only from API 28,
-                        // and only when bit 0x20 of the policy's priority categories is clear. If
+                        // INTERRUPTION_FILTER_NONE always counts as "dnd". INTERRUPTION_FILTER_PRIORITY counts
+                        // only from API 28, and only when alarms are not a priority category. If
                         // the policy can't be read, it is treated as not blocking. Any other value
                         // adds nothing.
-                        if (filter != 3) {
-                            if (filter == 2 && sdk >= Build.VERSION_CODES.P) {
+                        if (filter != NotificationManager.INTERRUPTION_FILTER_NONE) {
+                            if (filter == NotificationManager.INTERRUPTION_FILTER_PRIORITY && sdk >= Build.VERSION_CODES.P) {
                                 // Priority mode only matters when alarms are not allowed through
                                 Object alarmsBlocked;
                                 try {
                                     alarmsBlocked = Result.constructor_impl((notificationManager.getNotificationPolicy().priorityCategories
-                                            & 0x20) == 0);
+                                            & NotificationManager.Policy.PRIORITY_CATEGORY_ALARMS) == 0);
                                 } catch (Throwable e) {
                                     alarmsBlocked = Errors.createFailure(e);
                                 }
@@ -561,7 +563,7 @@ public final class TaskRouter implements RemoteTask, SuccessListener, ExceptionC
                     // Only a granted permission resets the session and starts listening now.
                     // Otherwise the handler and locale stay stored on the session, pendingText is
                     // left as it was, and a permission request goes out with code 8.
-                    if (mainActivity.checkSelfPermission("android.permission.RECORD_AUDIO") == 0) {
+                    if (mainActivity.checkSelfPermission("android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
                         session.partialResult = "";
                         session.stopped = false;
                         session.pendingText = null;
@@ -669,7 +671,7 @@ public final class TaskRouter implements RemoteTask, SuccessListener, ExceptionC
                         // Weather is reported only when enabled and the location permission is
                         // still granted.
                         final Boolean weather = settings.weather
-                                && activity.checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == 0;
+                                && activity.checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED;
                         final DayModel state = WidgetRefresher.loadModel(activity);
                         Map lists;
                         // A missing state or missing lists both become an empty map.
@@ -722,7 +724,7 @@ public final class TaskRouter implements RemoteTask, SuccessListener, ExceptionC
                         result.respond(null);
                         final Intent intent = new Intent().putExtra("appWidgetId", activity.widgetId);
                         // Widget configuration results must carry appWidgetId.
-                        activity.setResult(-1, intent);
+                        activity.setResult(Activity.RESULT_OK, intent);
                         activity.finish();
                         return;
                     }

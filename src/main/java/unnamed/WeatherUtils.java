@@ -214,9 +214,8 @@ public class WeatherUtils implements Transformer, TimeSource, ExceptionCallback,
 
     public Signature[] getSignatures(PackageManager packageManager, String str)
             throws PackageManager.NameNotFoundException {
-        // Flag 64 is PackageManager.GET_SIGNATURES; an unknown package throws
-        // NameNotFoundException.
-        return packageManager.getPackageInfo(str, 64).signatures;
+        // An unknown package throws NameNotFoundException.
+        return packageManager.getPackageInfo(str, PackageManager.GET_SIGNATURES).signatures;
     }
 
     @Override

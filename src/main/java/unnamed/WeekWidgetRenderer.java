@@ -88,7 +88,7 @@ public abstract class WeekWidgetRenderer {
         // dayCount must be at least 1; the caller clamps days to 1..14. For example, 320 dp at
         // density 2 with 7 days gives (632 − 56) / 7 ≈ 82 px per column.
         float colW = (r - l) / dayCount;
-        Paint slotPaint = new Paint(1);
+        Paint slotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         TextPaint tp = new TextPaint(1);
         float radius = (model.showRamo ? 8 : 4) * dens;
         float headerH = 34 * dens;
@@ -631,7 +631,7 @@ public abstract class WeekWidgetRenderer {
     }
 
     public static RemoteViews createRemoteViews(Context context, int appWidgetId, WidgetSettings settings) {
-        String json = context.getSharedPreferences("nido_widgets", 0).getString("snapshot", null);
+        String json = context.getSharedPreferences("nido_widgets", Context.MODE_PRIVATE).getString("snapshot", null);
         DayModel loadModel;
         if (json != null) {
             try {

@@ -143,7 +143,7 @@ public abstract class WidgetReminders {
      * Returns null when the snapshot is missing or is not valid JSON.
      */
     public static JSONObject loadSnapshot(Context context) {
-        String snapshotJson = context.getSharedPreferences("nido_widgets", 0).getString("snapshot", (String)null);
+        String snapshotJson = context.getSharedPreferences("nido_widgets", Context.MODE_PRIVATE).getString("snapshot", (String)null);
         JSONObject snapshot = null;
         if (snapshotJson != null) {
             Object parsed;
@@ -167,7 +167,7 @@ public abstract class WidgetReminders {
             Object parsed;
             try {
                 // A missing key reads as "[]". Malformed JSON also ends as an empty list.
-                String json = context.getSharedPreferences("nido_widgets", 0).getString("reminders_snoozed", "[]");
+                String json = context.getSharedPreferences("nido_widgets", Context.MODE_PRIVATE).getString("reminders_snoozed", "[]");
                 parsed = Result.constructor_impl(new JSONArray(json));
             } catch (Throwable e) {
                 parsed = Errors.createFailure(e);

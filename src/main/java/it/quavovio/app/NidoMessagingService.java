@@ -3,7 +3,9 @@ package it.quavovio.app;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -66,7 +68,7 @@ public final class NidoMessagingService extends FirebaseMessagingService {
         // Defaults to on. A missing snapshot, a missing "notify" object, a missing key or
         // unreadable JSON all leave it on; only an explicit false suppresses the notification.
         boolean enabled = true;
-        String raw = getSharedPreferences("nido_widgets", 0)
+        String raw = getSharedPreferences("nido_widgets", Context.MODE_PRIVATE)
                 .getString("snapshot", null);
         if (raw != null) {
             Object value;
@@ -88,7 +90,7 @@ public final class NidoMessagingService extends FirebaseMessagingService {
         // Without the runtime notification permission on API 33 and up, the message is dropped
         // silently.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && checkSelfPermission(
-                "android.permission.POST_NOTIFICATIONS") != 0) {
+                "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
             return;
         }
 
@@ -123,7 +125,7 @@ public final class NidoMessagingService extends FirebaseMessagingService {
                 .limitCharSequenceLength((CharSequence) ((DataMap) message.data()).get("title"));
         b.contentText = NotificationBuilder
                 .limitCharSequenceLength((CharSequence) ((DataMap) message.data()).get("body"));
-        b.setFlag(16, true);
+        b.setFlag(Notification.FLAG_AUTO_CANCEL, true);
 
         boolean taskTap = false;
         String task = (String) ((DataMap) message.data()).get("open");

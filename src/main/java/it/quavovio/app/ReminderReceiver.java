@@ -195,7 +195,7 @@ public final class ReminderReceiver extends BroadcastReceiver {
             base.when = r.time;
             nb.category = r.alarm ? Notification.CATEGORY_ALARM : Notification.CATEGORY_REMINDER;
             // priorità massima per gli alarm, alta per i reminder
-            nb.priority = r.alarm ? 2 : 1;
+            nb.priority = r.alarm ? Notification.PRIORITY_MAX : Notification.PRIORITY_HIGH;
             nb.setFlag(Notification.FLAG_AUTO_CANCEL, true);
 
             // apri l'app sul giorno (day) e sull'azione (action) del reminder
