@@ -83,7 +83,6 @@ public abstract class HabitsWidgetRenderer {
                 str = " \u00b7 " + done + "/" + habits.size();
             }
             WidgetViews.bindNavigation(views, context, HabitsWidget.class, widgetId, theme, settings.opacity, formatString.concat(str), 0L);
-            // Visibility codes: 0 is VISIBLE, 4 INVISIBLE (keeps its space), 8 GONE.
             views.setViewVisibility(R.id.tabs, View.GONE);
             views.setViewVisibility(R.id.clock_box, View.GONE);
             // Request codes are spaced 100 apart per widget (+1 title, +4 add, +8 template), so

@@ -17,6 +17,7 @@ import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.StrikethroughSpan;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.RemoteViews;
 
@@ -686,7 +687,7 @@ public abstract class WeekWidgetRenderer {
         String strFormatDate = days == 1 ? WidgetViews.formatBestPattern(WidgetViews.startOfDayMillis(off), "EEEdMMM") : WidgetViews.formatBestPattern(WidgetViews.startOfDayMillis(off), "dMMM") + " – " + WidgetViews.formatBestPattern(WidgetViews.startOfDayMillis(off + days - 1), "dMMM");
         WidgetViews.bindNavigation(remoteViews, context, WeekWidget.class, appWidgetId, colors, settings.opacity, strFormatDate, WidgetViews.startOfDayMillis(off));
         remoteViews.removeAllViews(R.id.columns);
-        // 0 is VISIBLE and 8 is GONE; the bitmap is shown only in the grid layout.
+        // The bitmap is shown only in the grid layout.
         remoteViews.setViewVisibility(R.id.grid, settings.layout == 2 ? View.VISIBLE : View.GONE);
         if (settings.layout == 2) {
             Integer w1 = opts.getInt("appWidgetMinWidth");
@@ -848,8 +849,7 @@ public abstract class WeekWidgetRenderer {
         }
         // Compact mode forces one line; otherwise the caller's line count is used.
         itemRv.setInt(R.id.text, "setMaxLines", model.compact ? 1 : huge);
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP.
-        itemRv.setTextViewTextSize(R.id.text, 2, textSize);
+        itemRv.setTextViewTextSize(R.id.text, TypedValue.COMPLEX_UNIT_SP, textSize);
         itemRv.setInt(R.id.bg, "setColorFilter", triple[1]);
         String sPrefix = "";
         String timed = "";
