@@ -72,12 +72,17 @@ public class NidoMessagingServiceTest {
         assertEquals(7, shadowOf(c.get()).getStopSelfId());
     }
 
-    /** Waits (bounded) until the worker thread has posted its work to the main looper. */
-    private static void awaitMainPost() {
+    /**
+     * Runs the main looper (bounded) until the worker's posted work has started the headless sync.
+     * The looper being idle says nothing: startCommand idles it too, so a quick worker's post may
+     * already have run there.
+     */
+    private static void awaitSyncStarted() {
         long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(30);
-        while (shadowOf(Looper.getMainLooper()).isIdle()) {
-            assertTrue("nothing posted to the main thread", System.nanoTime() < deadline);
+        while (DartSide.started.isEmpty()) {
+            assertTrue("sync not started in time", System.nanoTime() < deadline);
             Thread.yield();
+            idle();
         }
     }
 
@@ -91,7 +96,7 @@ public class NidoMessagingServiceTest {
         DartSide.onEntrypoint(SyncScheduler.SYNC_ENTRYPOINT, (engine, args) ->
                 engine.engine.messenger.callFromDart(SyncScheduler.WIDGETS_CHANNEL, "update", snapshot));
         ServiceController<NidoMessagingService> c = start("type", "sync");
-        awaitMainPost();
+        awaitSyncStarted();
         idle();
 
         FlutterEngine engine = DartSide.started.get(0);
@@ -111,7 +116,7 @@ public class NidoMessagingServiceTest {
     public void syncMessageIsHandledAfterTheTimeoutWhenDartNeverSaysDone() {
         DartSide.onEntrypoint(SyncScheduler.SYNC_ENTRYPOINT, (engine, args) -> { });
         ServiceController<NidoMessagingService> c = start("type", "sync");
-        awaitMainPost();
+        awaitSyncStarted();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(19));
         assertEquals(1, DartSide.started.size());
         assertFalse(shadowOf(c.get()).isStoppedBySelf());
