@@ -76,7 +76,7 @@ public final class ParcelCreatorSwitch implements android.os.Parcelable.Creator 
                         return storageBlob;
                     }
                     case 1: {
-                        android.os.SharedMemory sharedMemory = (android.os.SharedMemory) SharedMemory.CREATOR.createFromParcel(parcel);
+                        android.os.SharedMemory sharedMemory = SharedMemory.CREATOR.createFromParcel(parcel);
                         StorageBlob result;
                         try {
                             java.nio.ByteBuffer buffer = sharedMemory.mapReadOnly();
@@ -173,7 +173,7 @@ public final class ParcelCreatorSwitch implements android.os.Parcelable.Creator 
                     if ((65535 & header) != 1) {
                         SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        pendingIntent = (android.app.PendingIntent) SafeParcelReader.createParcelable(parcel, header, android.app.PendingIntent.CREATOR);
+                        pendingIntent = SafeParcelReader.createParcelable(parcel, header, android.app.PendingIntent.CREATOR);
                     }
                 }
                 SafeParcelReader.ensureAtEnd(parcel, end);
@@ -194,7 +194,7 @@ public final class ParcelCreatorSwitch implements android.os.Parcelable.Creator 
                     } else if (fieldId != '\u0003') {
                         SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        intent = (android.content.Intent) SafeParcelReader.createParcelable(parcel, header, android.content.Intent.CREATOR);
+                        intent = SafeParcelReader.createParcelable(parcel, header, android.content.Intent.CREATOR);
                     }
                 }
                 SafeParcelReader.ensureAtEnd(parcel, end);
@@ -233,7 +233,7 @@ public final class ParcelCreatorSwitch implements android.os.Parcelable.Creator 
                             fourthString = SafeParcelReader.createString(parcel, header);
                             break;
                         case 6:
-                            uri = (android.net.Uri) SafeParcelReader.createParcelable(parcel, header, android.net.Uri.CREATOR);
+                            uri = SafeParcelReader.createParcelable(parcel, header, android.net.Uri.CREATOR);
                             break;
                         case 7:
                             fifthString = SafeParcelReader.createString(parcel, header);
@@ -325,7 +325,7 @@ public final class ParcelCreatorSwitch implements android.os.Parcelable.Creator 
                             scopes = SafeParcelReader.createTypedList(parcel, header, Scope.CREATOR);
                             break;
                         case 3:
-                            account = (android.accounts.Account) SafeParcelReader.createParcelable(parcel, header, android.accounts.Account.CREATOR);
+                            account = SafeParcelReader.createParcelable(parcel, header, android.accounts.Account.CREATOR);
                             break;
                         case 4:
                             firstFlag = SafeParcelReader.readBoolean(parcel, header);
@@ -385,11 +385,11 @@ public final class ParcelCreatorSwitch implements android.os.Parcelable.Creator 
                     if (fieldId == '\u0001') {
                         number = SafeParcelReader.readInt(parcel, header);
                     } else if (fieldId == '\u0002') {
-                        errorInfo = (ErrorInfo) SafeParcelReader.createParcelable(parcel, header, ErrorInfo.CREATOR);
+                        errorInfo = SafeParcelReader.createParcelable(parcel, header, ErrorInfo.CREATOR);
                     } else if (fieldId != '\u0003') {
                         SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        binderHolder = (BinderHolder2) SafeParcelReader.createParcelable(parcel, header, BinderHolder2.CREATOR);
+                        binderHolder = SafeParcelReader.createParcelable(parcel, header, BinderHolder2.CREATOR);
                     }
                 }
                 SafeParcelReader.ensureAtEnd(parcel, end);
@@ -456,13 +456,13 @@ public final class ParcelCreatorSwitch implements android.os.Parcelable.Creator 
                     if (fieldId == '\u0001') {
                         firstInt = SafeParcelReader.readInt(parcel, header);
                     } else if (fieldId == '\u0002') {
-                        account = (android.accounts.Account) SafeParcelReader.createParcelable(parcel, header, android.accounts.Account.CREATOR);
+                        account = SafeParcelReader.createParcelable(parcel, header, android.accounts.Account.CREATOR);
                     } else if (fieldId == '\u0003') {
                         secondInt = SafeParcelReader.readInt(parcel, header);
                     } else if (fieldId != '\u0004') {
                         SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        signInAccount = (GoogleSignInAccount) SafeParcelReader.createParcelable(parcel, header, GoogleSignInAccount.CREATOR);
+                        signInAccount = SafeParcelReader.createParcelable(parcel, header, GoogleSignInAccount.CREATOR);
                     }
                 }
                 SafeParcelReader.ensureAtEnd(parcel, end);
@@ -490,7 +490,7 @@ public final class ParcelCreatorSwitch implements android.os.Parcelable.Creator 
                             parcel.setDataPosition(dataPosition + size);
                         }
                     } else if (fieldId == '\u0003') {
-                        errorInfo = (ErrorInfo) SafeParcelReader.createParcelable(parcel, header, ErrorInfo.CREATOR);
+                        errorInfo = SafeParcelReader.createParcelable(parcel, header, ErrorInfo.CREATOR);
                     } else if (fieldId == '\u0004') {
                         firstFlag = SafeParcelReader.readBoolean(parcel, header);
                     } else if (fieldId != '\u0005') {
@@ -531,7 +531,7 @@ public final class ParcelCreatorSwitch implements android.os.Parcelable.Creator 
                             secondFlag = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 5:
-                            account = (android.accounts.Account) SafeParcelReader.createParcelable(parcel, header, android.accounts.Account.CREATOR);
+                            account = SafeParcelReader.createParcelable(parcel, header, android.accounts.Account.CREATOR);
                             break;
                         case 6:
                             secondString = SafeParcelReader.createString(parcel, header);
@@ -570,7 +570,7 @@ public final class ParcelCreatorSwitch implements android.os.Parcelable.Creator 
                     if (fieldId == 4) {
                         firstString = SafeParcelReader.createString(parcel, header);
                     } else if (fieldId == 7) {
-                        signInAccount = (GoogleSignInAccount) SafeParcelReader.createParcelable(parcel, header, GoogleSignInAccount.CREATOR);
+                        signInAccount = SafeParcelReader.createParcelable(parcel, header, GoogleSignInAccount.CREATOR);
                     } else if (fieldId != '\b') {
                         SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
@@ -605,10 +605,10 @@ public final class ParcelCreatorSwitch implements android.os.Parcelable.Creator 
                             stringList = SafeParcelReader.createStringList(parcel, header);
                             break;
                         case 5:
-                            signInAccount = (GoogleSignInAccount) SafeParcelReader.createParcelable(parcel, header, GoogleSignInAccount.CREATOR);
+                            signInAccount = SafeParcelReader.createParcelable(parcel, header, GoogleSignInAccount.CREATOR);
                             break;
                         case 6:
-                            pendingIntent = (android.app.PendingIntent) SafeParcelReader.createParcelable(parcel, header, android.app.PendingIntent.CREATOR);
+                            pendingIntent = SafeParcelReader.createParcelable(parcel, header, android.app.PendingIntent.CREATOR);
                             break;
                         case 7:
                             bundle = SafeParcelReader.createBundle(parcel, header);
@@ -635,10 +635,10 @@ public final class ParcelCreatorSwitch implements android.os.Parcelable.Creator 
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 1:
-                            configSection = (ConfigSection) SafeParcelReader.createParcelable(parcel, header, ConfigSection.CREATOR);
+                            configSection = SafeParcelReader.createParcelable(parcel, header, ConfigSection.CREATOR);
                             break;
                         case 2:
-                            extendedRecord = (ExtendedRecord) SafeParcelReader.createParcelable(parcel, header, ExtendedRecord.CREATOR);
+                            extendedRecord = SafeParcelReader.createParcelable(parcel, header, ExtendedRecord.CREATOR);
                             break;
                         case 3:
                             text = SafeParcelReader.createString(parcel, header);
@@ -650,10 +650,10 @@ public final class ParcelCreatorSwitch implements android.os.Parcelable.Creator 
                             number = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 6:
-                            authTokenRequest = (AuthTokenRequest) SafeParcelReader.createParcelable(parcel, header, AuthTokenRequest.CREATOR);
+                            authTokenRequest = SafeParcelReader.createParcelable(parcel, header, AuthTokenRequest.CREATOR);
                             break;
                         case 7:
-                            flagName = (FlagName) SafeParcelReader.createParcelable(parcel, header, FlagName.CREATOR);
+                            flagName = SafeParcelReader.createParcelable(parcel, header, FlagName.CREATOR);
                             break;
                         case 8:
                             secondFlag = SafeParcelReader.readBoolean(parcel, header);
@@ -674,7 +674,7 @@ public final class ParcelCreatorSwitch implements android.os.Parcelable.Creator 
                     if ((65535 & header) != 1) {
                         SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        pendingIntent = (android.app.PendingIntent) SafeParcelReader.createParcelable(parcel, header, android.app.PendingIntent.CREATOR);
+                        pendingIntent = SafeParcelReader.createParcelable(parcel, header, android.app.PendingIntent.CREATOR);
                     }
                 }
                 SafeParcelReader.ensureAtEnd(parcel, end);

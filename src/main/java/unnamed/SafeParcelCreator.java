@@ -97,7 +97,7 @@ public final class SafeParcelCreator implements Parcelable.Creator {
                         // builds.
                         scopes = SafeParcelReader.createTypedList(parcel, header, Scope.CREATOR);
                     } else if (fieldId == 2) {
-                        account = (Account) SafeParcelReader.createParcelable(parcel, header, Account.CREATOR);
+                        account = SafeParcelReader.createParcelable(parcel, header, Account.CREATOR);
                     } else if (fieldId != 3) {
                         SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
@@ -119,7 +119,7 @@ public final class SafeParcelCreator implements Parcelable.Creator {
                     } else if (fieldId != 5) {
                         SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        googleSignInOptions = (GoogleSignInOptions) SafeParcelReader.createParcelable(parcel, header, GoogleSignInOptions.CREATOR);
+                        googleSignInOptions = SafeParcelReader.createParcelable(parcel, header, GoogleSignInOptions.CREATOR);
                     }
                 }
                 SafeParcelReader.ensureAtEnd(parcel, end);
@@ -154,7 +154,7 @@ public final class SafeParcelCreator implements Parcelable.Creator {
                             familyName = SafeParcelReader.createString(parcel, header);
                             break;
                         case 5:
-                            uri = (Uri) SafeParcelReader.createParcelable(parcel, header, Uri.CREATOR);
+                            uri = SafeParcelReader.createParcelable(parcel, header, Uri.CREATOR);
                             break;
                         case 6:
                             password = SafeParcelReader.createString(parcel, header);
@@ -168,7 +168,7 @@ public final class SafeParcelCreator implements Parcelable.Creator {
                         case '\t':
                             // '\t' is id 9. The nested ProfileInfo uses case 8's layout, which
                             // itself discards its own field 9.
-                            profileInfo = (ProfileInfo) SafeParcelReader.createParcelable(parcel, header, ProfileInfo.CREATOR);
+                            profileInfo = SafeParcelReader.createParcelable(parcel, header, ProfileInfo.CREATOR);
                             break;
                         default:
                             SafeParcelReader.skipUnknownField(parcel, header);
@@ -195,7 +195,7 @@ public final class SafeParcelCreator implements Parcelable.Creator {
                             code = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 3:
-                            pendingIntent = (PendingIntent) SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR);
+                            pendingIntent = SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR);
                             break;
                         case 4:
                             message = SafeParcelReader.createString(parcel, header);
@@ -247,7 +247,7 @@ public final class SafeParcelCreator implements Parcelable.Creator {
                     if (((char) header) != 1) {
                         SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        intent = (Intent) SafeParcelReader.createParcelable(parcel, header, Intent.CREATOR);
+                        intent = SafeParcelReader.createParcelable(parcel, header, Intent.CREATOR);
                     }
                 }
                 SafeParcelReader.ensureAtEnd(parcel, end);
@@ -303,16 +303,16 @@ public final class SafeParcelCreator implements Parcelable.Creator {
                             rawBytes = SafeParcelReader.createByteArray(parcel, header);
                             break;
                         case 4:
-                            tokenBundle = (TokenBundle) SafeParcelReader.createParcelable(parcel, header, TokenBundle.CREATOR);
+                            tokenBundle = SafeParcelReader.createParcelable(parcel, header, TokenBundle.CREATOR);
                             break;
                         case 5:
-                            keyBundle = (KeyBundle) SafeParcelReader.createParcelable(parcel, header, KeyBundle.CREATOR);
+                            keyBundle = SafeParcelReader.createParcelable(parcel, header, KeyBundle.CREATOR);
                             break;
                         case 6:
-                            statusInfo = (StatusInfo) SafeParcelReader.createParcelable(parcel, header, StatusInfo.CREATOR);
+                            statusInfo = SafeParcelReader.createParcelable(parcel, header, StatusInfo.CREATOR);
                             break;
                         case 7:
-                            signInResult = (SignInResult) SafeParcelReader.createParcelable(parcel, header, SignInResult.CREATOR);
+                            signInResult = SafeParcelReader.createParcelable(parcel, header, SignInResult.CREATOR);
                             break;
                         case 8:
                             extra = SafeParcelReader.createString(parcel, header);
@@ -439,13 +439,13 @@ public final class SafeParcelCreator implements Parcelable.Creator {
                     if (fieldId == 1) {
                         // Each nested record is decoded by its own creator. A null here means that
                         // id never appeared in the parcel.
-                        scopeList = (ScopeList) SafeParcelReader.createParcelable(parcel, header, ScopeList.CREATOR);
+                        scopeList = SafeParcelReader.createParcelable(parcel, header, ScopeList.CREATOR);
                     } else if (fieldId == 2) {
-                        credentialPair = (CredentialPair) SafeParcelReader.createParcelable(parcel, header, CredentialPair.CREATOR);
+                        credentialPair = SafeParcelReader.createParcelable(parcel, header, CredentialPair.CREATOR);
                     } else if (fieldId == 3) {
-                        flagRecord = (FlagRecord) SafeParcelReader.createParcelable(parcel, header, FlagRecord.CREATOR);
+                        flagRecord = SafeParcelReader.createParcelable(parcel, header, FlagRecord.CREATOR);
                     } else if (fieldId == 4) {
-                        sessionInfo = (SessionInfo) SafeParcelReader.createParcelable(parcel, header, SessionInfo.CREATOR);
+                        sessionInfo = SafeParcelReader.createParcelable(parcel, header, SessionInfo.CREATOR);
                     } else if (fieldId != 5) {
                         SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
@@ -489,13 +489,13 @@ public final class SafeParcelCreator implements Parcelable.Creator {
                     } else if (fieldId == 2) {
                         message = SafeParcelReader.createString(parcel, header);
                     } else if (fieldId == 3) {
-                        pendingIntent = (PendingIntent) SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR);
+                        pendingIntent = SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR);
                     } else if (fieldId != 4) {
                         SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
                         // The nested ErrorInfo is decoded with case 5's layout, including its
                         // nullable Integer field 5.
-                        errorInfo = (ErrorInfo) SafeParcelReader.createParcelable(parcel, header, ErrorInfo.CREATOR);
+                        errorInfo = SafeParcelReader.createParcelable(parcel, header, ErrorInfo.CREATOR);
                     }
                 }
                 SafeParcelReader.ensureAtEnd(parcel, end);
@@ -627,13 +627,13 @@ public final class SafeParcelCreator implements Parcelable.Creator {
                     } else if (fieldId == 2) {
                         // The array elements are built by FeatureItem.CREATOR, which is case 9's
                         // layout: name, count, value and flag.
-                        features = (FeatureItem[]) SafeParcelReader.createTypedArray(parcel, header, FeatureItem.CREATOR);
+                        features = SafeParcelReader.createTypedArray(parcel, header, FeatureItem.CREATOR);
                     } else if (fieldId == 3) {
                         count = SafeParcelReader.readInt(parcel, header);
                     } else if (fieldId != 4) {
                         SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        responseOptions = (ResponseOptions) SafeParcelReader.createParcelable(parcel, header, ResponseOptions.CREATOR);
+                        responseOptions = SafeParcelReader.createParcelable(parcel, header, ResponseOptions.CREATOR);
                     }
                 }
                 SafeParcelReader.ensureAtEnd(parcel, end);
@@ -696,7 +696,7 @@ public final class SafeParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 1:
-                            versionInfo = (VersionInfo) SafeParcelReader.createParcelable(parcel, header, VersionInfo.CREATOR);
+                            versionInfo = SafeParcelReader.createParcelable(parcel, header, VersionInfo.CREATOR);
                             break;
                         case 2:
                             firstFlag = SafeParcelReader.readBoolean(parcel, header);
@@ -819,13 +819,13 @@ public final class SafeParcelCreator implements Parcelable.Creator {
                             }
                         }
                         case 6:
-                            scopes = (Scope[]) SafeParcelReader.createTypedArray(parcel, header, Scope.CREATOR);
+                            scopes = SafeParcelReader.createTypedArray(parcel, header, Scope.CREATOR);
                             break;
                         case 7:
                             extras = SafeParcelReader.createBundle(parcel, header);
                             break;
                         case 8:
-                            account = (Account) SafeParcelReader.createParcelable(parcel, header, Account.CREATOR);
+                            account = SafeParcelReader.createParcelable(parcel, header, Account.CREATOR);
                             break;
                         // Field 9 falls through to default and is skipped. writeToParcel never
                         // writes it, so no id 9 value ever reaches GetServiceRequest.
@@ -834,10 +834,10 @@ public final class SafeParcelCreator implements Parcelable.Creator {
                             SafeParcelReader.skipUnknownField(parcel, header);
                             break;
                         case '\n':
-                            features = (FeatureItem[]) SafeParcelReader.createTypedArray(parcel, header, FeatureItem.CREATOR);
+                            features = SafeParcelReader.createTypedArray(parcel, header, FeatureItem.CREATOR);
                             break;
                         case 11:
-                            apiFeatures = (FeatureItem[]) SafeParcelReader.createTypedArray(parcel, header, FeatureItem.CREATOR);
+                            apiFeatures = SafeParcelReader.createTypedArray(parcel, header, FeatureItem.CREATOR);
                             break;
                         case '\f':
                             primaryFlag = SafeParcelReader.readBoolean(parcel, header);
@@ -875,16 +875,16 @@ public final class SafeParcelCreator implements Parcelable.Creator {
                         // Field 1 is not read and is skipped. The remaining ids 2 to 12 map to the
                         // constructor arguments in ascending order.
                         case 2:
-                            items = (ItemInfo[]) SafeParcelReader.createTypedArray(parcel, header, ItemInfo.CREATOR);
+                            items = SafeParcelReader.createTypedArray(parcel, header, ItemInfo.CREATOR);
                             break;
                         case 3:
-                            firstRecord = (SafeParcelRecord) SafeParcelReader.createParcelable(parcel, header, SafeParcelRecord.CREATOR);
+                            firstRecord = SafeParcelReader.createParcelable(parcel, header, SafeParcelRecord.CREATOR);
                             break;
                         case 4:
-                            secondRecord = (SafeParcelRecord) SafeParcelReader.createParcelable(parcel, header, SafeParcelRecord.CREATOR);
+                            secondRecord = SafeParcelReader.createParcelable(parcel, header, SafeParcelRecord.CREATOR);
                             break;
                         case 5:
-                            thirdRecord = (SafeParcelRecord) SafeParcelReader.createParcelable(parcel, header, SafeParcelRecord.CREATOR);
+                            thirdRecord = SafeParcelReader.createParcelable(parcel, header, SafeParcelRecord.CREATOR);
                             break;
                         case 6:
                             label = SafeParcelReader.createString(parcel, header);
