@@ -92,7 +92,7 @@ public abstract class AbstractWidgetProvider extends AppWidgetProvider {
                     widgetSettings2.save();
                     long triggerAt = System.currentTimeMillis() + 601000L;
                     PendingIntent revertPendingIntent = PendingIntent.getBroadcast(context, 2, new Intent(context, DayWidget.class).setAction("it.quavovio.app.TICK"), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-                    ((AlarmManager) context.getSystemService(AlarmManager.class)).set(AlarmManager.RTC, triggerAt, revertPendingIntent);
+                    context.getSystemService(AlarmManager.class).set(AlarmManager.RTC, triggerAt, revertPendingIntent);
                     updateWidget(context, appWidgetId);
                     return;
                 case "it.quavovio.app.TAB":
@@ -102,7 +102,7 @@ public abstract class AbstractWidgetProvider extends AppWidgetProvider {
                     widgetSettings3.save();
                     triggerAt = System.currentTimeMillis() + 601000L;
                     revertPendingIntent = PendingIntent.getBroadcast(context, 2, new Intent(context, DayWidget.class).setAction("it.quavovio.app.TICK"), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-                    ((AlarmManager) context.getSystemService(AlarmManager.class)).set(AlarmManager.RTC, triggerAt, revertPendingIntent);
+                    context.getSystemService(AlarmManager.class).set(AlarmManager.RTC, triggerAt, revertPendingIntent);
                     updateWidget(context, appWidgetId);
                     return;
                 case "android.app.action.NEXT_ALARM_CLOCK_CHANGED":

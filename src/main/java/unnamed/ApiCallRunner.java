@@ -7,7 +7,6 @@ import android.util.Log;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
-import java.util.Map;
 
 public final class ApiCallRunner extends ApiCall {
     public final ApiMethod taskCallback;
@@ -57,7 +56,7 @@ public final class ApiCallRunner extends ApiCall {
     @Override
     public final void setResult(ResultTracker tracker, boolean value) {
         Boolean bool = Boolean.valueOf(value);
-        ((Map) tracker.results).put(this.taskCallback, bool);
+        tracker.results.put(this.taskCallback, bool);
         BasePendingResult pendingResult = this.taskCallback;
         pendingResult.addStatusListener(new ResultTrackerListener(tracker, pendingResult));
     }

@@ -57,7 +57,7 @@ public abstract class ByteArrayParcelable implements Parcelable {
             sharedBytes.getClass();
             SharedMemory createdMemory = SharedMemoryHelper.create(sharedBytes.length);
             try {
-                SharedMemory sharedMemory = (SharedMemory) createdMemory;
+                SharedMemory sharedMemory = createdMemory;
                 SharedMemoryHelper.setProtection(sharedMemory, OsConstants.PROT_READ | OsConstants.PROT_WRITE);
                 ByteBuffer buffer = sharedMemory.mapReadWrite();
                 buffer.put(sharedBytes);

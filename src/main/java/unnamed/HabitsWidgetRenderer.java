@@ -189,8 +189,8 @@ public abstract class HabitsWidgetRenderer {
             int d = 0;
             while (true) {
                 int i = d + 1;
-                ViewIds cellIds = (ViewIds) HabitsWidget.CELLS.get(d);
-                int cellId = ((Number) cellIds.cellId).intValue();
+                ViewIds cellIds = HabitsWidget.CELLS.get(d);
+                int cellId = cellIds.cellId.intValue();
                 int textId = cellIds.textId.intValue();
                 // E.g. dims 4 hides columns 0 to 2 and shows 3 to 6.
                 header.setViewVisibility(cellId, d < 7 - dims ? View.GONE : View.VISIBLE);
@@ -235,8 +235,8 @@ public abstract class HabitsWidgetRenderer {
             row.setOnClickFillInIntent(R.id.name, nameIntent);
             JSONArray habitCells = habit.getJSONArray("cells");
             for (int d2 = 0; d2 < 7; d2++) {
-                ViewIds cellIds2 = (ViewIds) HabitsWidget.CELLS.get(d2);
-                int cellId = ((Number) cellIds2.cellId).intValue();
+                ViewIds cellIds2 = HabitsWidget.CELLS.get(d2);
+                int cellId = cellIds2.cellId.intValue();
                 int circleId = cellIds2.circleId.intValue();
                 int textId = cellIds2.textId.intValue();
                 row.setViewVisibility(cellId, d2 < 7 - dims ? View.GONE : View.VISIBLE);

@@ -27,7 +27,7 @@ public abstract class SidecarPostureCompat {
     }
 
     public static int getValidPosture(SidecarDeviceState sidecarDeviceState) {
-        ((Object) sidecarDeviceState).getClass();
+        sidecarDeviceState.getClass();
         int posture = getPosture(sidecarDeviceState);
         // Anything outside 0..4 collapses to 0, the same value returned when no posture can be
         // read.
@@ -39,7 +39,7 @@ public abstract class SidecarPostureCompat {
 
     public static List getDisplayFeatures(SidecarWindowLayoutInfo sidecarWindowLayoutInfo) {
         EmptyList empty = EmptyList.INSTANCE;
-        ((Object) sidecarWindowLayoutInfo).getClass();
+        sidecarWindowLayoutInfo.getClass();
         try {
             List list = sidecarWindowLayoutInfo.displayFeatures;
             // A null field is mapped to the shared empty list, so this path never returns null.

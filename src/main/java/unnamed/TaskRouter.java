@@ -294,7 +294,7 @@ public final class TaskRouter implements RemoteTask, SuccessListener, ExceptionC
         switch (this.routeId) {
             case 14: {
                 final HealthConnectAggregator aggregator = (HealthConnectAggregator) this.target;
-                final ContextScope scope = (ContextScope) aggregator.period;
+                final ContextScope scope = aggregator.period;
                 switch ((String) call.first) {
                     case "active": {
                         aggregator.requestData(result, new HealthReadCoroutine(aggregator, call, null, 1));
@@ -679,9 +679,9 @@ public final class TaskRouter implements RemoteTask, SuccessListener, ExceptionC
                             lists = empty;
                         }
                         final LabeledEntry[] values = new LabeledEntry[] {
-                                new LabeledEntry("week", (Boolean) AppData.isWeekWidget(activity, activity.widgetId)),
-                                new LabeledEntry("shopping", (Boolean) AppData.isShoppingWidget(activity, activity.widgetId)),
-                                new LabeledEntry("habits", (Boolean) AppData.isHabitsWidget(activity, activity.widgetId)),
+                                new LabeledEntry("week", AppData.isWeekWidget(activity, activity.widgetId)),
+                                new LabeledEntry("shopping", AppData.isShoppingWidget(activity, activity.widgetId)),
+                                new LabeledEntry("habits", AppData.isHabitsWidget(activity, activity.widgetId)),
                                 new LabeledEntry("dayStart", settings.startHour),
                                 new LabeledEntry("dayEnd", settings.endHour),
                                 new LabeledEntry("opacity", settings.opacity),

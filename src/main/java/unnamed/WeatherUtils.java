@@ -91,7 +91,7 @@ public class WeatherUtils implements Transformer, TimeSource, ExceptionCallback,
 
     public void update(Context c) {
         if (!hasLocationPermission(c)) return;
-        LocationManager lm = (LocationManager) c.getSystemService(LocationManager.class);
+        LocationManager lm = c.getSystemService(LocationManager.class);
         if (lm == null) return;
         ArrayList locations = new ArrayList<>();
         // Errors from either provider are swallowed, so one failing provider does not stop the

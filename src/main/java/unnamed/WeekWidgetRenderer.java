@@ -111,7 +111,7 @@ public abstract class WeekWidgetRenderer {
         // Items of each shown day, routines left out
         IndexRange dayRange = MathUtils.until(0, dayCount);
         ArrayList dayItems = new ArrayList(CollectionUtils.sizeOf(dayRange));
-        IndexIterator dayIt = (IndexIterator) dayRange.iterator();
+        IndexIterator dayIt = dayRange.iterator();
         while (dayIt.hasNext) {
             int dayIndex = dayIt.nextInt() + startDay;
             long ts = WidgetViews.startOfDayMillis(dayIndex);
@@ -218,7 +218,7 @@ public abstract class WeekWidgetRenderer {
         // Empty hours may be drawn shorter than busy ones
         float emptyWeight = settings.thin ? 0.3f : 1.0f;
         float gridH = gridBottom - gridTop;
-        IndexIterator hourIt = (IndexIterator) MathUtils.until(startHour, endHour).iterator();
+        IndexIterator hourIt = MathUtils.until(startHour, endHour).iterator();
         double weightSum = 0.0;
         while (hourIt.hasNext) {
             weightSum += (double) (busy[hourIt.nextInt()] ? 1.0f : emptyWeight);
@@ -414,7 +414,7 @@ public abstract class WeekWidgetRenderer {
                     }
                     ArrayList tall = new ArrayList();
                     ArrayList shortOnes = new ArrayList();
-                    IndexIterator idxIt = (IndexIterator) MathUtils.until(first, next).iterator();
+                    IndexIterator idxIt = MathUtils.until(first, next).iterator();
                     while (idxIt.hasNext) {
                         Object o = idxIt.next();
                         int k = ((Number) o).intValue();
@@ -703,7 +703,7 @@ public abstract class WeekWidgetRenderer {
             for (int i2 = off; i2 < off + days; i2++) {
                 RemoteViews tapRv = new RemoteViews(context.getPackageName(), R.layout.widget_week_tap);
                 long dateMillis = WidgetViews.startOfDayMillis(i2);
-                Intent intent = new Intent(context, (Class<?>) MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP).putExtra("nido_action", "day").putExtra("nido_day", dateMillis);
+                Intent intent = new Intent(context, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP).putExtra("nido_action", "day").putExtra("nido_day", dateMillis);
                 Unit unit = Unit.INSTANCE;
                 // The request code differs per widget and column (widget 7, column 3 gives 723).
                 // With FLAG_UPDATE_CURRENT, a shared code would overwrite another column's extras.
@@ -826,7 +826,7 @@ public abstract class WeekWidgetRenderer {
                     }
                 }
                 Context context2 = context;
-                Intent openIntent = new Intent(context2, (Class<?>) MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP).putExtra("nido_action", "day").putExtra("nido_day", dateMillis2);
+                Intent openIntent = new Intent(context2, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP).putExtra("nido_action", "day").putExtra("nido_day", dateMillis2);
                 Unit unit3 = Unit.INSTANCE;
                 PendingIntent pendingActivity2 = PendingIntent.getActivity(context2, (appWidgetId * 100) + 20 + (i4 - off), openIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                 colRv.setOnClickPendingIntent(R.id.column, pendingActivity2);
@@ -918,7 +918,7 @@ public abstract class WeekWidgetRenderer {
             String id = "week/" + appWidgetId + "/" + index + "/" + task + "/" + sStart;
             long dateMillis = sStart != null ? sStart.longValue() : day;
             int requestCode = id.hashCode();
-            Intent openIntent = new Intent(context2, (Class<?>) MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP).setData(Uri.parse("nido://tap/" + Uri.encode(id))).putExtra("nido_action", action2).putExtra("nido_day", dateMillis).putExtra("nido_task", task);
+            Intent openIntent = new Intent(context2, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP).setData(Uri.parse("nido://tap/" + Uri.encode(id))).putExtra("nido_action", action2).putExtra("nido_day", dateMillis).putExtra("nido_task", task);
             PendingIntent pendingActivity = PendingIntent.getActivity(context2, requestCode, openIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             itemRv.setOnClickPendingIntent(R.id.text, pendingActivity);
         }

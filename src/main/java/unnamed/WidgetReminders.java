@@ -38,12 +38,12 @@ public abstract class WidgetReminders {
             JSONArray reminders = snapshot != null ? snapshot.optJSONArray("reminders") : null;
             IndexRange indices = MathUtils.until(0, reminders != null ? reminders.length() : 0);
             ArrayList result = new ArrayList(CollectionUtils.sizeOf(indices));
-            IndexIterator iter = (IndexIterator) indices.iterator();
+            IndexIterator iter = indices.iterator();
             while (iter.hasNext) {
                 result.add(ReminderParser.parse(reminders.getJSONObject(iter.nextInt())));
             }
 
-            return (ArrayList) CollectionUtils.plus(result, loadSnoozedReminders(context));
+            return CollectionUtils.plus(result, loadSnoozedReminders(context));
         } catch (Throwable e) {
             throw rethrowUnchecked(e);
         }
@@ -183,7 +183,7 @@ public abstract class WidgetReminders {
             if (snoozed != null) {
                 IndexRange indices = MathUtils.until(0, snoozed.length());
                 ArrayList result1 = new ArrayList(CollectionUtils.sizeOf(indices));
-                IndexIterator iter = (IndexIterator) indices.iterator();
+                IndexIterator iter = indices.iterator();
                 while (iter.hasNext) {
                     result1.add(ReminderParser.parse(snoozed.getJSONObject(iter.nextInt())));
                 }

@@ -247,7 +247,7 @@ public abstract class WidgetViews {
                 // second. Palette slots 3 and 4 colour its circle and text.
                 LabeledEntry participant = (LabeledEntry) entry.first;
                 ValueTriple ids = (ValueTriple) entry.second;
-                int boxId = ((Number) ids.first).intValue();
+                int boxId = ids.first.intValue();
                 int bgId = ids.second.intValue();
                 int textId = ids.third.intValue();
                 int[] memberColors = c.getMember(((Number) participant.second).intValue());

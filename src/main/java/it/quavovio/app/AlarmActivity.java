@@ -36,7 +36,7 @@ public final class AlarmActivity extends Activity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             SharedMemoryHelper.setShowWhenLocked(this);
             SharedMemoryHelper.setTurnScreenOn(this);
-            KeyguardManager km = (KeyguardManager) getSystemService(KeyguardManager.class);
+            KeyguardManager km = getSystemService(KeyguardManager.class);
             if (km != null) KeyguardUnlocker.dismiss(km, this);
         } else {
             //noinspection deprecation

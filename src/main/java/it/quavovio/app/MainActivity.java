@@ -191,7 +191,7 @@ public final class MainActivity extends BaseActivity {
             voice.pendingText = null;
             voice.startListening();
         } else {
-            MethodChannelResult pending = (MethodChannelResult) voice.resultHandler;
+            MethodChannelResult pending = voice.resultHandler;
             if (pending != null) pending.fail("denied", null, null);
             voice.resultHandler = null;
         }

@@ -63,7 +63,7 @@ public final class NidoMessagingService extends FirebaseMessagingService {
         if (!ObjectUtils.areEqual(type, "notice")) return;
 
         // Notifica solo per i tipi che l'utente ha attivato.
-        String kind = (String) ((DataMap) message.data()).get("kind");
+        String kind = ((DataMap) message.data()).get("kind");
         if (kind == null) return;
         // Defaults to on. A missing snapshot, a missing "notify" object, a missing key or
         // unreadable JSON all leave it on; only an explicit false suppresses the notification.
@@ -94,7 +94,7 @@ public final class NidoMessagingService extends FirebaseMessagingService {
             return;
         }
 
-        NotificationManager mgr = (NotificationManager)
+        NotificationManager mgr =
                 getSystemService(NotificationManager.class);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ChannelFactory.ensureInit();
@@ -106,7 +106,7 @@ public final class NidoMessagingService extends FirebaseMessagingService {
         // altrimenti day) alla data indicata.
         String actionValue = kind.equals("task") ? "tasks" : "day";
         long day;
-        String dayValue = (String) ((DataMap) message.data()).get("day");
+        String dayValue = ((DataMap) message.data()).get("day");
         Long parsed = dayValue == null
                 ? null : TextOps.parseLong(dayValue);
         // An absent day, or one parseLong gives null for, falls back to the current time in
@@ -122,13 +122,13 @@ public final class NidoMessagingService extends FirebaseMessagingService {
         NotificationBuilder b = new NotificationBuilder(this, "family");
         b.notification.icon = R.drawable.ic_notification;
         b.contentTitle = NotificationBuilder
-                .limitCharSequenceLength((CharSequence) ((DataMap) message.data()).get("title"));
+                .limitCharSequenceLength(((DataMap) message.data()).get("title"));
         b.contentText = NotificationBuilder
-                .limitCharSequenceLength((CharSequence) ((DataMap) message.data()).get("body"));
+                .limitCharSequenceLength(((DataMap) message.data()).get("body"));
         b.setFlag(Notification.FLAG_AUTO_CANCEL, true);
 
         boolean taskTap = false;
-        String task = (String) ((DataMap) message.data()).get("open");
+        String task = ((DataMap) message.data()).get("open");
         // A non-empty "open" value makes the tap open that task with action "task", whatever the
         // kind.
         if (task != null && (task.length() > 0)) {
