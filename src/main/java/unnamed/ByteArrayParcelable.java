@@ -63,7 +63,6 @@ public abstract class ByteArrayParcelable implements Parcelable {
                 buffer.put(sharedBytes);
                 SharedMemoryHelper.finishWriting(sharedMemory);
                 sharedMemory.writeToParcel(parcel, flags);
-                Unit unit = Unit.INSTANCE;
             } catch (Throwable error) {
                 try {
                     throw error;

@@ -220,7 +220,6 @@ public abstract class HabitsWidgetRenderer {
             int onContainerColor = member[2];
             String pkg2 = context.getPackageName();
             RemoteViews row = new RemoteViews(pkg2, R.layout.widget_habit_row);
-            List list2 = HabitsWidget.CELLS;
             row.setImageViewBitmap(R.id.strength, createStrengthRing(context, habit.getInt("strength"), color));
             row.setTextViewText(R.id.name, habit.getString("title"));
             row.setTextColor(R.id.name, color);

@@ -34,7 +34,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.NoSuchElementException;
 
-import kotlin.Unit;
 
 import org.json.JSONObject;
 
@@ -704,7 +703,6 @@ public abstract class WeekWidgetRenderer {
                 RemoteViews tapRv = new RemoteViews(context.getPackageName(), R.layout.widget_week_tap);
                 long dateMillis = WidgetViews.startOfDayMillis(i2);
                 Intent intent = new Intent(context, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP).putExtra("nido_action", "day").putExtra("nido_day", dateMillis);
-                Unit unit = Unit.INSTANCE;
                 // The request code differs per widget and column (widget 7, column 3 gives 723).
                 // With FLAG_UPDATE_CURRENT, a shared code would overwrite another column's extras.
                 // Days never exceed 14, so the codes stay below the next widget's range.
@@ -731,7 +729,6 @@ public abstract class WeekWidgetRenderer {
                     // The name list must stay in the same order as sections.
                     headRv.addView(R.id.sections, createSectionView(context, colors, model.formatString((String) CollectionUtils.listOf(new String[]{"morning", "afternoon", "evening"}).get(index))));
                 }
-                Unit unit2 = Unit.INSTANCE;
                 remoteViews.addView(R.id.columns, headRv);
             }
             for (int i4 = off; i4 < off + days; i4++) {
@@ -827,7 +824,6 @@ public abstract class WeekWidgetRenderer {
                 }
                 Context context2 = context;
                 Intent openIntent = new Intent(context2, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP).putExtra("nido_action", "day").putExtra("nido_day", dateMillis2);
-                Unit unit3 = Unit.INSTANCE;
                 PendingIntent pendingActivity2 = PendingIntent.getActivity(context2, (appWidgetId * 100) + 20 + (i4 - off), openIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                 colRv.setOnClickPendingIntent(R.id.column, pendingActivity2);
                 remoteViews.addView(R.id.columns, colRv);

@@ -156,7 +156,7 @@ public final class NidoMessagingService extends FirebaseMessagingService {
             Intent launch = new Intent(this, MainActivity.class)
                     .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                             | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            Intent intent = launch.putExtra("nido_action", actionValue);
+            launch.putExtra("nido_action", actionValue);
             launch.putExtra("nido_day", day);
             PendingIntent activity = PendingIntent.getActivity(
                     this, base, launch,
