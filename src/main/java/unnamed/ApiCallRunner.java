@@ -55,8 +55,7 @@ public final class ApiCallRunner extends ApiCall {
 
     @Override
     public final void setResult(ResultTracker tracker, boolean value) {
-        Boolean bool = Boolean.valueOf(value);
-        tracker.results.put(this.taskCallback, bool);
+        tracker.results.put(this.taskCallback, Boolean.valueOf(value));
         BasePendingResult pendingResult = this.taskCallback;
         pendingResult.addStatusListener(new ResultTrackerListener(tracker, pendingResult));
     }

@@ -9,10 +9,6 @@ public final class DeepTypeRegistration implements BiConsumer {
     }
 
     static {
-        Class<ProtoFieldTag> level1Type = ProtoFieldTag.class;
-        Class<ProtoFieldTag> level2Type = ProtoFieldTag.class;
-        Class<ProtoFieldTag> level3Type = ProtoFieldTag.class;
-        Class<ProtoFieldTag> level4Type = ProtoFieldTag.class;
-        EncoderBuilder.register(EncoderBuilder.field(ProtoFieldTag.class, EncoderBuilder.field(EncoderBuilder.field(level4Type, EncoderBuilder.field(EncoderBuilder.field(level3Type, EncoderBuilder.field(EncoderBuilder.field(level2Type, EncoderBuilder.field(EncoderBuilder.field(level1Type, new ProtoTagImpl(1)), 2)), 3)), 4)), 5)));
+        EncoderBuilder.register(EncoderBuilder.field(ProtoFieldTag.class, EncoderBuilder.field(EncoderBuilder.field(ProtoFieldTag.class, EncoderBuilder.field(EncoderBuilder.field(ProtoFieldTag.class, EncoderBuilder.field(EncoderBuilder.field(ProtoFieldTag.class, EncoderBuilder.field(EncoderBuilder.field(ProtoFieldTag.class, new ProtoTagImpl(1)), 2)), 3)), 4)), 5)));
     }
 }

@@ -9,8 +9,6 @@ public final class DoubleLevelRegistration implements BiConsumer {
     }
 
     static {
-        Class<ProtoFieldTag> level1Type = ProtoFieldTag.class;
-        Class<ProtoFieldTag> level2Type = ProtoFieldTag.class;
-        EncoderBuilder.register(EncoderBuilder.field(ProtoFieldTag.class, EncoderBuilder.field(EncoderBuilder.field(level2Type, EncoderBuilder.field(EncoderBuilder.field(level1Type, new ProtoTagImpl(1)), 2)), 3)));
+        EncoderBuilder.register(EncoderBuilder.field(ProtoFieldTag.class, EncoderBuilder.field(EncoderBuilder.field(ProtoFieldTag.class, EncoderBuilder.field(EncoderBuilder.field(ProtoFieldTag.class, new ProtoTagImpl(1)), 2)), 3)));
     }
 }

@@ -5,8 +5,7 @@ public final class FailingHandler implements BiConsumer {
 
     static {
         // Runs once at class load, registering the Entity encoder.
-        ProtoTagImpl s = new ProtoTagImpl(1);
-        EncoderBuilder.register(EncoderBuilder.field(ProtoFieldTag.class, s));
+        EncoderBuilder.register(EncoderBuilder.field(ProtoFieldTag.class, new ProtoTagImpl(1)));
     }
 
     @Override

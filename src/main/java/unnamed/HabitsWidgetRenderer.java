@@ -56,8 +56,7 @@ public abstract class HabitsWidgetRenderer {
             }
             List habits = config.habits;
             MaterialColorScheme theme = config.getThemeColors(context);
-            String pkg = context.getPackageName();
-            RemoteViews views = new RemoteViews(pkg, R.layout.widget_day);
+            RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_day);
             String str = "";
             int done = 0;
             if (!habits.isEmpty()) {
@@ -180,8 +179,7 @@ public abstract class HabitsWidgetRenderer {
         // Day labels come from the first habit's cells. There is no header row when there are no
         // habits.
         if (first != null && cells != null) {
-            String pkg = context.getPackageName();
-            RemoteViews header = new RemoteViews(pkg, R.layout.widget_habit_row);
+            RemoteViews header = new RemoteViews(context.getPackageName(), R.layout.widget_habit_row);
             // INVISIBLE rather than GONE, so the header's columns line up with the habit rows
             // below, which show a ring here.
             header.setViewVisibility(R.id.strength, View.INVISIBLE);
@@ -218,8 +216,7 @@ public abstract class HabitsWidgetRenderer {
             int color = member[0];
             int containerColor = member[1];
             int onContainerColor = member[2];
-            String pkg2 = context.getPackageName();
-            RemoteViews row = new RemoteViews(pkg2, R.layout.widget_habit_row);
+            RemoteViews row = new RemoteViews(context.getPackageName(), R.layout.widget_habit_row);
             row.setImageViewBitmap(R.id.strength, createStrengthRing(context, habit.getInt("strength"), color));
             row.setTextViewText(R.id.name, habit.getString("title"));
             row.setTextColor(R.id.name, color);

@@ -16,9 +16,8 @@ public final class HandlerExecutor implements Executor {
 
     @Override
     public final void execute(Runnable runnable) {
-        int i = this.mode;
         Handler handler = this.handler;
-        switch (i) {
+        switch (this.mode) {
             case 0:
                 runnable.getClass();
                 // post returns false when the looper is quitting. Modes 0 and 1 turn that into

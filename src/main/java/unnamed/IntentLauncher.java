@@ -19,8 +19,7 @@ public final class IntentLauncher implements TaskContinuation {
         // It rebinds only when the API check passes and the result is 402; otherwise the task
         // passes through unchanged. A null or non-Integer result throws here.
         if (ApiLevel.isSupported() && ((Integer) task.getResult()).intValue() == 402) {
-            Context applicationContext = this.context;
-            return ServiceBinder.bind(applicationContext, this.intent, this.useFlag).continueWith(new SyncExecutor(), new ErrorThrower(15));
+            return ServiceBinder.bind(this.context, this.intent, this.useFlag).continueWith(new SyncExecutor(), new ErrorThrower(15));
         }
         return task;
     }

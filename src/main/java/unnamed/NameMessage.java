@@ -36,8 +36,7 @@ public final class NameMessage extends GeneratedMessage {
                 return null;
             case 2:
                 Object[] objects = {"bitField0_", "name_"};
-                NameMessage nameMessage = DEFAULT_INSTANCE;
-                return new FieldInfo(nameMessage, "", objects);
+                return new FieldInfo(DEFAULT_INSTANCE, "", objects);
             case 3:
                 return new NameMessage();
             case 4:

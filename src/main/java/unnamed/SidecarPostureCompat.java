@@ -8,9 +8,8 @@ import java.util.List;
 
 public abstract class SidecarPostureCompat {
     public static int getPosture(SidecarDeviceState sidecarDeviceState) {
-        Object state = sidecarDeviceState;
         // Fails fast with NullPointerException on a null state.
-        state.getClass();
+        sidecarDeviceState.getClass();
         // Reads the field directly first. A runtime class without it raises NoSuchFieldError, and
         // a reflective getPosture() is tried instead. If that also fails, 0 is returned.
         try {

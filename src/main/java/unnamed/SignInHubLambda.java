@@ -20,9 +20,8 @@ public final class SignInHubLambda extends KotlinLambda implements NoArgFunction
 
     @Override
     public final Object invoke() {
-        int switchType = index;
         final SignInHubActivity signInHubActivity = activity;
-        switch (switchType) {
+        switch (index) {
             case 0:
                 signInHubActivity.reportFullyDrawn();
                 return Unit.INSTANCE;
@@ -30,8 +29,7 @@ public final class SignInHubLambda extends KotlinLambda implements NoArgFunction
                 return new FullyDrawnReporter(signInHubActivity.reportFullyDrawnExecutor, new SignInHubLambda(signInHubActivity, 0));
             default:
                 ActivityDispatcher dispatcher = new ActivityDispatcher(new ActivityLambda(signInHubActivity, 1));
-                int sdkInt = Build.VERSION.SDK_INT;
-                if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     if (ObjectUtils.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
                         signInHubActivity.lifecycleRegistry.addObserver(new ActivityCallback(dispatcher, signInHubActivity));
                     } else {

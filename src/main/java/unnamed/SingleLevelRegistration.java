@@ -9,7 +9,6 @@ public final class SingleLevelRegistration implements BiConsumer {
     }
 
     static {
-        Class<ProtoFieldTag> level1Type = ProtoFieldTag.class;
-        EncoderBuilder.register(EncoderBuilder.field(ProtoFieldTag.class, EncoderBuilder.field(EncoderBuilder.field(level1Type, new ProtoTagImpl(1)), 2)));
+        EncoderBuilder.register(EncoderBuilder.field(ProtoFieldTag.class, EncoderBuilder.field(EncoderBuilder.field(ProtoFieldTag.class, new ProtoTagImpl(1)), 2)));
     }
 }

@@ -163,10 +163,9 @@ public final class TaskRouter implements RemoteTask, SuccessListener, ExceptionC
         // This runs after the request streams are closed, and it can throw IOException to the
         // caller.
         final int responseCode = httpURLConnection.getResponseCode();
-        final Integer value = responseCode;
         final String statusTag = Logs.getTag("CctTransportBackend");
         if (Log.isLoggable(statusTag, Log.INFO)) {
-            Log.i(statusTag, String.format("Status Code: %d", value));
+            Log.i(statusTag, String.format("Status Code: %d", responseCode));
         }
         Logs.debug("CctTransportBackend", "Content-Type: %s", httpURLConnection.getHeaderField("Content-Type"));
         Logs.debug("CctTransportBackend", "Content-Encoding: %s", httpURLConnection.getHeaderField("Content-Encoding"));
@@ -278,8 +277,7 @@ public final class TaskRouter implements RemoteTask, SuccessListener, ExceptionC
                 equals = ((JSONObject) message).getBoolean("handled");
             }
             catch (JSONException obj) {
-                final String s = "Unable to unpack JSON message: ";
-                Log.e("KeyEventChannel", s + obj);
+                Log.e("KeyEventChannel", "Unable to unpack JSON message: " + obj);
                 equals = false;
             }
         }
@@ -594,9 +592,8 @@ public final class TaskRouter implements RemoteTask, SuccessListener, ExceptionC
                 final WidgetSettings settings = new WidgetSettings(activity, activity.widgetId);
                 switch ((String) call.first) {
                     case "askLocation": {
-                        final WeatherUtils weather = WeatherUtils.FIRST;
                         if (WeatherUtils.hasLocationPermission(activity)) {
-                            weather.update(activity);
+                            WeatherUtils.FIRST.update(activity);
                             result.respond(Boolean.TRUE);
                             return;
                         }

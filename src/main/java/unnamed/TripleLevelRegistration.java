@@ -9,9 +9,6 @@ public final class TripleLevelRegistration implements BiConsumer {
     }
 
     static {
-        Class<ProtoFieldTag> level1Type = ProtoFieldTag.class;
-        Class<ProtoFieldTag> level2Type = ProtoFieldTag.class;
-        Class<ProtoFieldTag> level3Type = ProtoFieldTag.class;
-        EncoderBuilder.register(EncoderBuilder.field(ProtoFieldTag.class, EncoderBuilder.field(EncoderBuilder.field(level3Type, EncoderBuilder.field(EncoderBuilder.field(level2Type, EncoderBuilder.field(EncoderBuilder.field(level1Type, new ProtoTagImpl(1)), 2)), 3)), 4)));
+        EncoderBuilder.register(EncoderBuilder.field(ProtoFieldTag.class, EncoderBuilder.field(EncoderBuilder.field(ProtoFieldTag.class, EncoderBuilder.field(EncoderBuilder.field(ProtoFieldTag.class, EncoderBuilder.field(EncoderBuilder.field(ProtoFieldTag.class, new ProtoTagImpl(1)), 2)), 3)), 4)));
     }
 }

@@ -14,8 +14,7 @@ public final class UiVisibilityDispatcher implements View.OnSystemUiVisibilityCh
     @Override
     public final void onSystemUiVisibilityChange(final int flags) {
         final View v = this.view;
-        final int f = flags;
-        final VisibilityRunnable runnable = new VisibilityRunnable(this, f);
+        final VisibilityRunnable runnable = new VisibilityRunnable(this, flags);
         // Posting defers the handling to the view's message queue instead of running inside this
         // callback.
         v.post(runnable);

@@ -822,9 +822,8 @@ public abstract class WeekWidgetRenderer {
                         colRv.addView(R.id.sections, secRv);
                     }
                 }
-                Context context2 = context;
-                Intent openIntent = new Intent(context2, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP).putExtra("nido_action", "day").putExtra("nido_day", dateMillis2);
-                PendingIntent pendingActivity2 = PendingIntent.getActivity(context2, (appWidgetId * 100) + 20 + (i4 - off), openIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+                Intent openIntent = new Intent(context, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP).putExtra("nido_action", "day").putExtra("nido_day", dateMillis2);
+                PendingIntent pendingActivity2 = PendingIntent.getActivity(context, (appWidgetId * 100) + 20 + (i4 - off), openIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                 colRv.setOnClickPendingIntent(R.id.column, pendingActivity2);
                 remoteViews.addView(R.id.columns, colRv);
             }
@@ -905,7 +904,6 @@ public abstract class WeekWidgetRenderer {
         }
         LabeledEntry action = labeledEntry;
         if (action != null) {
-            Context context2 = context;
             String action2 = (String) action.first;
             String task = (String) action.second;
             // The id goes into the data Uri as well as the request code. The data Uri takes part
@@ -914,8 +912,8 @@ public abstract class WeekWidgetRenderer {
             String id = "week/" + appWidgetId + "/" + index + "/" + task + "/" + sStart;
             long dateMillis = sStart != null ? sStart.longValue() : day;
             int requestCode = id.hashCode();
-            Intent openIntent = new Intent(context2, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP).setData(Uri.parse("nido://tap/" + Uri.encode(id))).putExtra("nido_action", action2).putExtra("nido_day", dateMillis).putExtra("nido_task", task);
-            PendingIntent pendingActivity = PendingIntent.getActivity(context2, requestCode, openIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+            Intent openIntent = new Intent(context, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP).setData(Uri.parse("nido://tap/" + Uri.encode(id))).putExtra("nido_action", action2).putExtra("nido_day", dateMillis).putExtra("nido_task", task);
+            PendingIntent pendingActivity = PendingIntent.getActivity(context, requestCode, openIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             itemRv.setOnClickPendingIntent(R.id.text, pendingActivity);
         }
         return itemRv;

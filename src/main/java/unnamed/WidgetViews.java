@@ -455,8 +455,7 @@ public abstract class WidgetViews {
             if (size < 1) {
                 size = 1;
             }
-            Integer groupSize = size;
-            entries.set(index, new LabeledEntry(first, groupSize));
+            entries.set(index, new LabeledEntry(first, size));
         }
         groupIndices.element = new ArrayList<>();
         group.element = new ArrayList<>();

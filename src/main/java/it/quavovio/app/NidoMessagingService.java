@@ -144,9 +144,9 @@ public final class NidoMessagingService extends FirebaseMessagingService {
             Intent launch = new Intent(this, MainActivity.class)
                     .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                             | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            Intent intent = launch.putExtra("nido_action", "task");
+            launch.putExtra("nido_action", "task");
             launch.putExtra("nido_day", day);
-            intent.putExtra("nido_task", taskValue);
+            launch.putExtra("nido_task", taskValue);
             PendingIntent activity = PendingIntent.getActivity(
                     this, base, launch,
                     PendingIntent.FLAG_UPDATE_CURRENT
