@@ -23,7 +23,7 @@ import org.json.JSONObject;
 /**
  * The class has no instance fields, so the four shared instances carry no state of their own.
  */
-public class WeatherUtils implements Transformer, TimeSource, ExceptionCallback, ValueAccessor, Converter, RequestHandler {
+public class WeatherUtils implements Transformer, TimeSource, ExceptionCallback, ValueAccessor, SignatureAccessor, RequestHandler {
     public static final WeatherUtils FIRST = new WeatherUtils();
     public static final WeatherUtils SECOND = new WeatherUtils();
     public static final WeatherUtils THIRD = new WeatherUtils();

@@ -4,7 +4,7 @@ package unnamed;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 
-public interface Converter {
+public interface SignatureAccessor {
     Signature[] getSignatures(PackageManager packageManager, String packageName)
             throws PackageManager.NameNotFoundException;
 }
