@@ -55,13 +55,13 @@ public abstract class ByteArrayParcelable implements Parcelable {
             parcel.writeInt(1);
             byte[] sharedBytes = (byte[]) lazyValue.getValue();
             sharedBytes.getClass();
-            SharedMemory createdMemory = SharedMemoryHelper.create(sharedBytes.length);
+            SharedMemory createdMemory = Api27Impl.create(sharedBytes.length);
             try {
                 SharedMemory sharedMemory = createdMemory;
-                SharedMemoryHelper.setProtection(sharedMemory, OsConstants.PROT_READ | OsConstants.PROT_WRITE);
+                Api27Impl.setProtection(sharedMemory, OsConstants.PROT_READ | OsConstants.PROT_WRITE);
                 ByteBuffer buffer = sharedMemory.mapReadWrite();
                 buffer.put(sharedBytes);
-                SharedMemoryHelper.finishWriting(sharedMemory);
+                Api27Impl.finishWriting(sharedMemory);
                 sharedMemory.writeToParcel(parcel, flags);
             } catch (Throwable error) {
                 try {

@@ -17,7 +17,7 @@ import java.util.Date;
 import org.json.JSONObject;
 
 import unnamed.KeyguardUnlocker;
-import unnamed.SharedMemoryHelper;
+import unnamed.Api27Impl;
 import unnamed.ButtonClickListener;
 import unnamed.ReminderParser;
 import unnamed.WidgetReminders;
@@ -34,8 +34,8 @@ public final class AlarmActivity extends Activity {
         // when a KeyguardManager is returned. Older versions fall back to the deprecated window
         // flags.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
-            SharedMemoryHelper.setShowWhenLocked(this);
-            SharedMemoryHelper.setTurnScreenOn(this);
+            Api27Impl.setShowWhenLocked(this);
+            Api27Impl.setTurnScreenOn(this);
             KeyguardManager km = getSystemService(KeyguardManager.class);
             if (km != null) KeyguardUnlocker.dismiss(km, this);
         } else {

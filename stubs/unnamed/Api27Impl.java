@@ -1,4 +1,4 @@
-// Stand-in for androidx's API-27 outline (renamed): lock-screen window flags and SharedMemory calls.
+// Stand-in for androidx's API-27 outline: lock-screen window flags and SharedMemory calls.
 package unnamed;
 
 import android.app.Activity;
@@ -6,8 +6,8 @@ import android.os.SharedMemory;
 import android.system.ErrnoException;
 import android.system.OsConstants;
 
-public final class SharedMemoryHelper {
-    private SharedMemoryHelper() {
+public final class Api27Impl {
+    private Api27Impl() {
     }
 
     public static void setShowWhenLocked(Activity activity) {
