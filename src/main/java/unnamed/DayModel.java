@@ -138,7 +138,7 @@ public final class DayModel {
             Map listsMap;
             if (listsArray != null) {
                 IndexRange range = MathUtils.until(0, listsArray.length());
-                int capacity = CapacityCalculator.mapCapacity(CollectionUtils.sizeOf(range));
+                int capacity = MapBuilders.mapCapacity(CollectionUtils.sizeOf(range));
                 // The map never starts with a capacity below 16.
                 int initialCapacity = capacity < 16 ? 16 : capacity;
                 listsMap = new LinkedHashMap<>(initialCapacity);
@@ -184,7 +184,7 @@ public final class DayModel {
                         stepPairs.add(labeledStep);
                     }
                 }
-                mapOrEmpty = CapacityCalculator.toMap(stepPairs);
+                mapOrEmpty = MapBuilders.toMap(stepPairs);
             }
             this.steps = mapOrEmpty;
             JSONArray countdownsArray = json.optJSONArray("countdowns");

@@ -154,7 +154,7 @@ public abstract class DayWidgetRenderer {
         int newDayN = MathUtils.clamp(dayN, day0 + 1, 24);
 
         IndexRange hours = MathUtils.until(day0, newDayN);
-        int capacity = CapacityCalculator.mapCapacity(CollectionUtils.sizeOf(hours));
+        int capacity = MapBuilders.mapCapacity(CollectionUtils.sizeOf(hours));
         LinkedHashMap hourly = new LinkedHashMap(capacity < 16 ? 16 : capacity);
         Iterator hourIterator = hours.iterator();
         while (hourIterator.hasNext()) {

@@ -691,7 +691,7 @@ public final class TaskRouter implements RemoteTask, SuccessListener, ExceptionC
                                 new LabeledEntry("list", settings.list),
                                 new LabeledEntry("lists", lists)
                         };
-                        result.respond(CapacityCalculator.of(values));
+                        result.respond(MapBuilders.of(values));
                         return;
                     }
                     case "save": {

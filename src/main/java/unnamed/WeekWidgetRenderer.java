@@ -479,7 +479,7 @@ public abstract class WeekWidgetRenderer {
                     }
                 }
                 float indentW = 6 * dens;
-                int capacity = CapacityCalculator.mapCapacity(CollectionUtils.sizeOf(groups));
+                int capacity = MapBuilders.mapCapacity(CollectionUtils.sizeOf(groups));
                 // The map capacity is never below 16.
                 if (capacity < 16) {
                     capacity = 16;

@@ -11,7 +11,7 @@ import java.util.Map;
 import unnamed.OcrSettings;
 import unnamed.TaskExecutors;
 import unnamed.WeatherUtils;
-import unnamed.CapacityCalculator;
+import unnamed.MapBuilders;
 import unnamed.TextRecognizer;
 import unnamed.OcrTextCallback;
 import unnamed.TextOps;
@@ -50,7 +50,7 @@ public final class MainActivity extends BaseActivity {
                     // A blank invito gives no invite and falls through to the later checks.
                     String task = TextOps.isBlank(invito) ? null : invito;
                     if (task != null) {
-                        return CapacityCalculator.of(new LabeledEntry("action", "invite"), new LabeledEntry("day", 0L), new LabeledEntry("task", task));
+                        return MapBuilders.of(new LabeledEntry("action", "invite"), new LabeledEntry("day", 0L), new LabeledEntry("task", task));
                     }
                 }
             }
@@ -71,7 +71,7 @@ public final class MainActivity extends BaseActivity {
             List unique = CollectionUtils.toList(new LinkedHashSet(nonBlank));
             String text = CollectionUtils.join(unique, " ", null, null, null, 62);
             if (!TextOps.isBlank(text)) {
-                return CapacityCalculator.of(new LabeledEntry("action", "quick"), new LabeledEntry("day", 0L), new LabeledEntry("task", text));
+                return MapBuilders.of(new LabeledEntry("action", "quick"), new LabeledEntry("day", 0L), new LabeledEntry("task", text));
             }
         }
 
@@ -80,7 +80,7 @@ public final class MainActivity extends BaseActivity {
             String action = intent.getStringExtra("nido_action");
             if (action != null) {
                 // A missing "nido_task" becomes "" and a missing "nido_day" becomes 0.
-                return CapacityCalculator.of(new LabeledEntry("action", action), new LabeledEntry("day", intent.getLongExtra("nido_day", 0L)), new LabeledEntry("task", intent.getStringExtra("nido_task") == null ? "" : intent.getStringExtra("nido_task")));
+                return MapBuilders.of(new LabeledEntry("action", action), new LabeledEntry("day", intent.getLongExtra("nido_day", 0L)), new LabeledEntry("task", intent.getStringExtra("nido_task") == null ? "" : intent.getStringExtra("nido_task")));
             }
         }
 

@@ -6,8 +6,8 @@ import java.util.Map;
 import kotlin.collections.MapsKt;
 
 /** Map helpers; kotlin-stdlib does the sizing. */
-public class CapacityCalculator {
-    protected CapacityCalculator() {
+public class MapBuilders {
+    protected MapBuilders() {
     }
 
     /** kotlin mapOf(pairs): an insertion-ordered map of first to second; no pairs gives the empty map. */
