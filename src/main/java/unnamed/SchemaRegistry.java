@@ -36,11 +36,11 @@ public final class SchemaRegistry {
         created =
             new ExtensionMessageSchema(
                 SchemaSupport.liteUnknownFieldSchema,
-                Extendable1Converter.liteSchema,
+                ExtensionSchemas.liteSchema,
                 messageInfo.info);
       } else {
         UnknownFieldSchema unknownFieldSchema = SchemaSupport.unknownFieldSchema;
-        ExtensionSchema extensionSchema = Extendable1Converter.fullSchema;
+        ExtensionSchema extensionSchema = ExtensionSchemas.fullSchema;
         if (extensionSchema == null) {
           ErrorThrower.illegalState("Protobuf runtime is not correctly loaded.");
           return null;
@@ -55,7 +55,7 @@ public final class SchemaRegistry {
       // Kind ordinal 1 gets no extension schema; every other kind uses the lite one.
       ExtensionSchema extensionSchema =
           Errors.ordinal(messageInfo.getKind()) != 1
-              ? Extendable1Converter.liteSchema
+              ? ExtensionSchemas.liteSchema
               : null;
       if (!(messageInfo instanceof FieldInfo)) {
         ErrorThrower.fail();
@@ -74,7 +74,7 @@ public final class SchemaRegistry {
       // As in the lite branch, kind ordinal 1 means no extensions; only the other kinds need the
       // full extension schema to be loaded.
       if (Errors.ordinal(messageInfo.getKind()) != 1) {
-        extensionSchema = Extendable1Converter.fullSchema;
+        extensionSchema = ExtensionSchemas.fullSchema;
         if (extensionSchema == null) {
           ErrorThrower.illegalState("Protobuf runtime is not correctly loaded.");
           return null;

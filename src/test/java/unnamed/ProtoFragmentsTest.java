@@ -112,7 +112,7 @@ public class ProtoFragmentsTest {
         Msg.flags = "\u0002";
         ExtensionMessageSchema set = (ExtensionMessageSchema) r.getSchema(Msg.class);
         assertSame(def, set.defaultInstance);
-        assertSame(Extendable1Converter.liteSchema, set.extensions);
+        assertSame(ExtensionSchemas.liteSchema, set.extensions);
         Msg.flags = "\u0000";
         assertSame(set, r.getSchema(Msg.class));
         // Kind 2 (ordinal 1) has no extensions; kind 3 gets the lite ones.
@@ -120,7 +120,7 @@ public class ProtoFragmentsTest {
         Msg.flags = "\ue004\u0001"; // 13 bits a char: 4 | 1 << 13
         MessageSchema ext = (MessageSchema) new SchemaRegistry().getSchema(Msg.class);
         assertEquals(0x2004, ext.info.flags);
-        assertSame(Extendable1Converter.liteSchema, ext.parts[3]);
+        assertSame(ExtensionSchemas.liteSchema, ext.parts[3]);
         NullPointerException e = assertThrows(NullPointerException.class, () -> r.getSchema(null));
         assertEquals("messageType", e.getMessage());
     }

@@ -1,7 +1,7 @@
-// Stand-in for protobuf's ExtensionSchemas (renamed): only the lite runtime is present.
+// Stand-in for protobuf's ExtensionSchemas: only the lite runtime is present.
 package unnamed;
 
-public final class Extendable1Converter {
+public final class ExtensionSchemas {
     public static final ExtensionSchema liteSchema = new ExtensionSchema() {
     };
     public static final ExtensionSchema fullSchema = null;
