@@ -98,7 +98,7 @@ public final class TaskRouter implements RemoteTask, SuccessListener, ExceptionC
                     writableDatabase.endTransaction();
                 }
             default:
-                final PendingBatch batch = (PendingBatch) this.target;
+                final WorkInitializer batch = (WorkInitializer) this.target;
                 // Every queried event is resent with 1 and false; an empty result sends nothing.
                 final Iterator<TransportContext> it = ((Iterable<TransportContext>) ((Store) batch.store).query(new Internals(13))).iterator();
                 while (it.hasNext()) {

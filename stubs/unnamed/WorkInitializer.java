@@ -1,13 +1,13 @@
-// Stand-in for datatransport's WorkInitializer (renamed): the store to read and the scheduler to resend with.
+// Stand-in for datatransport's WorkInitializer: the store to read and the scheduler to resend with.
 package unnamed;
 
-public final class PendingBatch {
+public final class WorkInitializer {
     /** A Store. */
     public final Object store;
     /** A MethodChannel, whose send(event, attempt, force) schedules an upload. */
     public final Object sender;
 
-    public PendingBatch(Object store, Object sender) {
+    public WorkInitializer(Object store, Object sender) {
         this.store = store;
         this.sender = sender;
     }
