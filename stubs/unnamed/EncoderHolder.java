@@ -2,7 +2,7 @@
 package unnamed;
 
 public final class EncoderHolder {
-    /** An EncoderOptions. */
+    /** An JsonDataEncoderBuilder. */
     public final Object opt;
 
     public EncoderHolder(Object opt) {

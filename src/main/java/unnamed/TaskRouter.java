@@ -145,7 +145,7 @@ public final class TaskRouter implements RemoteTask, SuccessListener, ExceptionC
             final EncoderHolder encoderHolder = config.encoder;
             final LogRequest payload = (LogRequest) request.payload;
             final BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(gzipOutputStream));
-            final EncoderOptions options = (EncoderOptions) encoderHolder.opt;
+            final JsonDataEncoderBuilder options = (JsonDataEncoderBuilder) encoderHolder.opt;
             final JsonEncoder encoder = new JsonEncoder(writer, options.indent, options.separator, options.colon, options.sortKeys);
             encoder.encode(payload);
             encoder.finish();

@@ -1,9 +1,9 @@
-// Stand-in for firebase-encoders-json's JsonDataEncoderBuilder (renamed); the field names are the code's.
+// Stand-in for firebase-encoders-json's JsonDataEncoderBuilder; the field names are the code's.
 package unnamed;
 
 import java.util.Map;
 
-public final class EncoderOptions {
+public final class JsonDataEncoderBuilder {
     /** Class to ValueEncoder for types written as JSON objects through JsonEncoder.add. */
     public final Map indent;
     /** Class to ValueEncoder for types written as one value; the encoder gets the JsonWriter. */
@@ -13,7 +13,7 @@ public final class EncoderOptions {
     /** Whether null fields are left out. */
     public final boolean sortKeys;
 
-    public EncoderOptions(Map indent, Map separator, ValueEncoder colon, boolean sortKeys) {
+    public JsonDataEncoderBuilder(Map indent, Map separator, ValueEncoder colon, boolean sortKeys) {
         this.indent = indent;
         this.separator = separator;
         this.colon = colon;
