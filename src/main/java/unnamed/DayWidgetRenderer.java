@@ -633,7 +633,7 @@ public abstract class DayWidgetRenderer {
                 int mainH = topScrolls ? listHeight : measureHeight(fitBlocks(blocks, maxLines));
                 // The inline preview has unbounded height, so nothing is folded.
                 int freeH = fillsWidget ? Integer.MAX_VALUE : budget - mainH;
-                BlockLayout day = selectBlocks(blocks, nowMarker, maxLines, freeH, now, new AgendaCallback(3, config));
+                BlockLayout day = selectBlocks(blocks, nowMarker, maxLines, freeH, now, new BlockHeightMapper(3, config));
                 Integer beforeH = day.beforeHour;
                 topListHeight = listHeight - 10;
                 ValueRef blocksHolder = new ValueRef();
@@ -1466,7 +1466,7 @@ public abstract class DayWidgetRenderer {
     public static BlockLayout fitBlocks(ArrayList blocks, int capacity) {
         // Capacity cap only. A nowOffset of -1 disables folding, so the height and time arguments
         // have no effect.
-        return selectBlocks(blocks, -1, capacity, 0, Long.MAX_VALUE, new BlockCallback(1));
+        return selectBlocks(blocks, -1, capacity, 0, Long.MAX_VALUE, new BlockWeightMapper(1));
     }
 
     public static long startOfDay(long timestamp) {

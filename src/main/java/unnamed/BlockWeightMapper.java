@@ -1,8 +1,8 @@
 package unnamed;
 
 /** Functions over timeline blocks. Mode 1: every block weighs 0 (fitBlocks never folds). */
-public final class BlockCallback implements Mapper {
-    public BlockCallback(int mode) {
+public final class BlockWeightMapper implements Mapper {
+    public BlockWeightMapper(int mode) {
     }
 
     @Override

@@ -1,10 +1,10 @@
 package unnamed;
 
 /** Functions over the day model. Mode 3: a timeline block's estimated height. */
-public final class AgendaCallback implements Mapper {
+public final class BlockHeightMapper implements Mapper {
     private final DayModel cfg;
 
-    public AgendaCallback(int mode, DayModel cfg) {
+    public BlockHeightMapper(int mode, DayModel cfg) {
         this.cfg = cfg;
     }
 
