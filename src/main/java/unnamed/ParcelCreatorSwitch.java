@@ -378,7 +378,7 @@ public final class ParcelCreatorSwitch implements android.os.Parcelable.Creator 
                 int end = SafeParcelReader.validateObjectHeader(parcel);
                 int number = 0;
                 ErrorInfo errorInfo = null;
-                BinderHolder2 binderHolder = null;
+                ResolveAccountResponse binderHolder = null;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     char fieldId = (char) header;
@@ -389,11 +389,11 @@ public final class ParcelCreatorSwitch implements android.os.Parcelable.Creator 
                     } else if (fieldId != '\u0003') {
                         SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        binderHolder = SafeParcelReader.createParcelable(parcel, header, BinderHolder2.CREATOR);
+                        binderHolder = SafeParcelReader.createParcelable(parcel, header, ResolveAccountResponse.CREATOR);
                     }
                 }
                 SafeParcelReader.ensureAtEnd(parcel, end);
-                return new TokenSet(number, errorInfo, binderHolder);
+                return new SignInResponse(number, errorInfo, binderHolder);
             }
             case 17: {
                 int end = SafeParcelReader.validateObjectHeader(parcel);
@@ -500,7 +500,7 @@ public final class ParcelCreatorSwitch implements android.os.Parcelable.Creator 
                     }
                 }
                 SafeParcelReader.ensureAtEnd(parcel, end);
-                return new BinderHolder2(number, binder, errorInfo, firstFlag, secondFlag);
+                return new ResolveAccountResponse(number, binder, errorInfo, firstFlag, secondFlag);
             }
             case 20: {
                 int end = SafeParcelReader.validateObjectHeader(parcel);
@@ -863,13 +863,13 @@ public final class ParcelCreatorSwitch implements android.os.Parcelable.Creator 
             case 15:
                 return new NamedList[i];
             case 16:
-                return new TokenSet[i];
+                return new SignInResponse[i];
             case 17:
                 return new SessionSpan[i];
             case 18:
                 return new AccountEntry[i];
             case 19:
-                return new BinderHolder2[i];
+                return new ResolveAccountResponse[i];
             case 20:
                 return new AuthorizationRequest[i];
             case 21:
